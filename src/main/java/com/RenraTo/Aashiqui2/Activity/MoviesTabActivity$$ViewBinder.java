@@ -1,0 +1,35 @@
+package com.RenraTo.Aashiqui2.Activity;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.RenraTo.BahubaliTheBeginning.R;
+
+/**
+ * Binds the pager, toolbar and tab layout of MoviesTabActivity. findRequiredView throws if
+ * activity_movies_tab lacks any of these ids.
+ */
+public class MoviesTabActivity$$ViewBinder<T extends MoviesTabActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.movie_view_pager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.movie_view_pager, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.tool_bar_tab, "field 'tool_bar_tab'");
+    target.tool_bar_tab = finder.castView(view, R.id.tool_bar_tab, "field 'tool_bar_tab'");
+    view = finder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'");
+    target.tabLayout = finder.castView(view, R.id.tab_layout, "field 'tabLayout'");
+  }
+
+  /**
+   * Nulls the bound views on unbind; no listeners are set by this binder.
+   */
+  @Override public void unbind(T target) {
+    target.viewPager = null;
+    target.tool_bar_tab = null;
+    target.tabLayout = null;
+  }
+}

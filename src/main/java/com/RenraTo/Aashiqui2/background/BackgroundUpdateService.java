@@ -1,0 +1,171 @@
+package com.RenraTo.Aashiqui2.background;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.CountDownTimer;
+import android.os.IBinder;
+import android.os.SystemClock;
+import android.util.Log;
+
+import com.RenraTo.Aashiqui2.CustomClass.AppPreferences;
+import com.RenraTo.Aashiqui2.CustomClass.BackgroundUpdater;
+import com.RenraTo.Aashiqui2.CustomClass.UpdateSyncManager;
+import com.RenraTo.Aashiqui2.GetterSetter.DateRecord;
+import com.RenraTo.Aashiqui2.Utility.AppConstants;
+import com.RenraTo.Aashiqui2.Utility.MiscUtils;
+import com.RenraTo.Aashiqui2.database.MovieDatabase;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Service that waits for a stretch with the screen off, then starts a new background update or
+ * continues the current one. It then stops itself, and onDestroy starts it again, so the cycle
+ * repeats for as long as the process lives.
+ */
+public class BackgroundUpdateService extends Service {
+
+    Context context;
+    MiscUtils prefs;
+    /**
+     * Countdown length in milliseconds. For example, a SERVICE_TIMER_MINUTES of 30 gives 30 ×
+     * 60,000 = 1,800,000 ms.
+     */
+    private long totalMillis = ((AppConstants.SERVICE_TIMER_MINUTES) * (60L * 1000L));
+    /**
+     * The screen is checked once every 2 minutes, so the full countdown only finishes if the
+     * screen is off at every check.
+     */
+    private final long tickMillis = 120000;
+    CountDownTimer timer;
+    String tag = "BackGroundUpdateService";
+
+    MovieDatabase database;
+    DateFormat dateFormat;
+    ArrayList<DateRecord> history;
+    Calendar calendar;
+    String currentDate, lastDate;
+
+    public BackgroundUpdateService() {
+        context = this;
+    }
+
+    @Override
+    public IBinder onBind(Intent i) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+
+        prefs = new MiscUtils(context);
+        Log.d(tag, "onCreate BackGround service");
+
+        timer = new CountDownTimer(totalMillis, tickMillis) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+                // the countdown starts over while the screen is on
+                if (prefs.isScreenOn(context)) {
+                    // Cancelling and restarting resets the countdown to the full totalMillis, not
+                    // to what was left of it.
+                    cancel();
+                    start();
+                }
+
+            }
+
+            @Override
+            public void onFinish() {
+
+                database = new MovieDatabase(context);
+                calendar = Calendar.getInstance();
+                // The same format writes currentDate and parses both stored dates, so the two
+                // strings are always read with one pattern.
+                dateFormat = new SimpleDateFormat("dd-MM-yyy HH:mm:ss");
+                currentDate = dateFormat.format(calendar.getTime());
+
+                // On the first check the current time is stored under id 4, so the read below has
+                // a row to compare against.
+                if (AppPreferences.isFirstSyncCheck(context)) {
+                    AppPreferences.setFirstSyncCheck(context, false);
+                    database.insertSyncDate(4, currentDate);
+                }
+
+                history = database.getSyncDates(4);
+                lastDate = history.get(0).getDate();
+
+                try {
+                    // The gap is in milliseconds, and toDays rounds it down. For example, 7 days
+                    // and 23 hours counts as 7 and still continues the running update.
+                    long difference = dateFormat.parse(currentDate).getTime() - dateFormat.parse(lastDate).getTime();
+
+                    // within a week of the stored date the running update is continued, otherwise a new one starts
+                    if (TimeUnit.MILLISECONDS.toDays(difference) <= 7 && difference != 0) {
+                        // Set before the updater is created, so a second countdown that finishes
+                        // cannot start another updater while this one runs.
+                        if (!AppConstants.isBackgroundUpdateRunning) {
+                            AppConstants.isBackgroundUpdateRunning = true;
+                            Log.d(tag, "BackGroundUpdateContinue");
+                            new BackgroundUpdater(context);
+                        }
+                    } else {
+                        if (!AppConstants.isBackgroundUpdateRunning) {
+                            // A new update starts from scratch: both stages are cleared and their
+                            // progress goes back to 0.
+                            AppPreferences.setFirstUpdateStageDone(context, false);
+                            AppPreferences.setSecondUpdateStageDone(context, false);
+                            AppPreferences.setUpdateCompleted(context, false);
+                            AppPreferences.setFirstUpdateProgress(context, 0);
+                            AppPreferences.setSecondUpdateProgress(context, 0);
+                            AppConstants.isBackgroundUpdateRunning = true;
+                            Log.d(tag, "BackGroundUpdateNew");
+                            new UpdateSyncManager(context);
+                        }
+                    }
+
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+
+                // Stopping the service triggers onDestroy, which starts it again and arms a fresh
+                // countdown.
+                stopService(new Intent(BackgroundUpdateService.this, BackgroundUpdateService.class));
+            }
+        }.start();
+
+        super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+
+        Log.d(tag, " on destroy");
+        startService(new Intent(this, BackgroundUpdateService.class));
+        super.onDestroy();
+    }
+
+    @Override
+    public void onTaskRemoved(Intent rootIntent) {
+
+        Log.d(tag, " on task removed");
+        // When the app's task is swiped away, an alarm restarts the service 5 seconds later.
+        // ELAPSED_REALTIME does not wake the device, so on a sleeping device the restart waits
+        // until it wakes.
+        final Intent restartIntent = new Intent(getApplicationContext(), this.getClass());
+        restartIntent.setPackage(getPackageName());
+        PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1, restartIntent, PendingIntent.FLAG_ONE_SHOT);
+        AlarmManager alarmService = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+        alarmService.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 5000, restartServicePendingIntent);
+
+        super.onTaskRemoved(rootIntent);
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.RenraTo.BahubaliTheBeginning.Activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.RenraTo.BahubaliTheBeginning.R;
+
+/**
+ * Binds the activity's views by id. findRequiredView fails if an id is missing, and the quoted
+ * text names the field or method in that error.
+ */
+public class MovieSearchActivity$$ViewBinder<T extends com.RenraTo.BahubaliTheBeginning.Activity.MovieSearchActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.llMovieListActivity, "field 'linearLayout'");
+        target.linearLayout = finder.castView(view, R.id.llMovieListActivity, "field 'linearLayout'");
+        view = finder.findRequiredView(source, R.id.ac_textview, "field 'ac_textview'");
+        target.ac_textview = finder.castView(view, R.id.ac_textview, "field 'ac_textview'");
+        view = finder.findRequiredView(source, R.id.lv_movie_list, "field 'listView'");
+        target.listView = finder.castView(view, R.id.lv_movie_list, "field 'listView'");
+        view = finder.findRequiredView(source, R.id.swipe_refresh_movie_list, "field 'swipeRefreshLayout'");
+        target.swipeRefreshLayout = finder.castView(view, R.id.swipe_refresh_movie_list, "field 'swipeRefreshLayout'");
+        view = finder.findRequiredView(source, R.id.iv_back_home, "field 'iv_back_home' and method 'setSerchBack'");
+        target.iv_back_home = finder.castView(view, R.id.iv_back_home, "field 'iv_back_home'");
+        // Butter Knife's DebouncingOnClickListener drops repeated clicks that arrive in quick
+        // succession.
+        view.setOnClickListener(
+                new DebouncingOnClickListener() {
+                    @Override
+                    public void doClick(
+                            android.view.View v
+                    ) {
+                        target.setSerchBack();
+                    }
+                }
+        );
+        view = finder.findRequiredView(source, R.id.ll_empty_diaplay, "field 'll_empty_display'");
+        target.ll_empty_display = finder.castView(view, R.id.ll_empty_diaplay, "field 'll_empty_display'");
+        // This view has a click handler but no field, so unbind has nothing to clear for it.
+        view = finder.findRequiredView(source, R.id.iv_search_cancel, "method 'setSerchCancle'");
+        view.setOnClickListener(
+                new DebouncingOnClickListener() {
+                    @Override
+                    public void doClick(
+                            android.view.View v
+                    ) {
+                        target.setSerchCancle();
+                    }
+                }
+        );
+    }
+
+    /**
+     * Only fields are nulled here. Click listeners stay on the views.
+     */
+    @Override
+    public void unbind(T target) {
+        target.linearLayout = null;
+        target.ac_textview = null;
+        target.listView = null;
+        target.swipeRefreshLayout = null;
+        target.iv_back_home = null;
+        target.ll_empty_display = null;
+    }
+}

@@ -1,0 +1,32 @@
+package com.RenraTo.BahubaliTheBeginning.Activity;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.RenraTo.BahubaliTheBeginning.R;
+
+/**
+ * Binds the pager, toolbar and tab layout of activity_tab. Each id must exist or binding fails,
+ * and unbind clears all three.
+ */
+public class SongsTabActivity$$ViewBinder<T extends SongsTabActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.song_view_pager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.song_view_pager, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.tool_bar_tab, "field 'tool_bar_tab'");
+    target.tool_bar_tab = finder.castView(view, R.id.tool_bar_tab, "field 'tool_bar_tab'");
+    view = finder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'");
+    target.tabLayout = finder.castView(view, R.id.tab_layout, "field 'tabLayout'");
+  }
+
+  @Override public void unbind(T target) {
+    target.viewPager = null;
+    target.tool_bar_tab = null;
+    target.tabLayout = null;
+  }
+}

@@ -1,0 +1,140 @@
+package com.RenraTo.HindiSongsLyrics.Adapter.RecyclerAdapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.RenraTo.BahubaliTheBeginning.R;
+import com.RenraTo.HindiSongsLyrics.GetterSetter.LinkItem;
+import com.RenraTo.HindiSongsLyrics.listener.OnSongClickListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Set;
+
+/**
+ * Lists songs in their given order and shows a letter header above the first song of each
+ * uppercase initial.
+ */
+public class AlphabetIndexAdapter extends RecyclerView.Adapter {
+
+    private ArrayList<LinkItem> songs;
+    private LinkedHashMap<String, Integer> sectionPositions;
+    private ArrayList<String> sectionLetters;
+    private String[] sectionTitles;
+
+    public OnSongClickListener clickListener;
+
+    private Context context;
+
+    public AlphabetIndexAdapter(Context context,ArrayList<LinkItem> songs) {
+        this.songs = songs;
+        // Must run before any bind, because bindHolder reads sectionPositions to decide which rows
+        // get a header.
+        buildSections();
+        this.context = context;
+    }
+
+    private String firstLetter(LinkItem song) {
+        return song.getName().substring(0, 1).toUpperCase();
+    }
+
+    /**
+     * Maps each uppercase initial to the position of its first song, keeping list order. Example:
+     * "ab", "Ac", "bd" give A→0 and B→2. Names shorter than two characters get no entry.
+     */
+    private void buildSections() {
+        sectionPositions = new LinkedHashMap<>();
+        for (int i = 0; i < songs.size(); i++) {
+            LinkItem song = songs.get(i);
+            String name = song.getName();
+            if (name.length()>1){
+
+                String letter = firstLetter(song);
+
+                if (!sectionPositions.containsKey(letter))
+                    sectionPositions.put(letter, i);
+            }
+
+        }
+
+        Set<String> keys = sectionPositions.keySet();
+        sectionLetters = new ArrayList<>(keys);
+        // Only the letter list is sorted. sectionPositions keeps first-seen order and the song
+        // list itself is not reordered.
+        Collections.sort(sectionLetters);
+        sectionTitles = new String[sectionLetters.size()];
+        sectionLetters.toArray(sectionTitles);
+
+    }
+
+    private LinkItem getSong(int position) {
+        return songs.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return songs.size();
+    }
+
+    public HeaderViewHolder createHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View view = inflater.inflate(R.layout.single_raw_hint,null);
+
+
+        return new HeaderViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHolder((HeaderViewHolder) holder, position);
+    }
+
+    public void bindHolder(final HeaderViewHolder holder, int position) {
+        final LinkItem item = getSong(position);
+        String letter = firstLetter(item);
+
+        // True only for the first song with this initial. In the example above, "Ac" at position 1
+        // gets no header.
+        boolean showHeader = sectionPositions.get(letter) == position;
+        holder.bind(item, letter, showHeader);
+
+        holder.rootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickListener!=null)
+                    clickListener.onSongClick(item.getName());
+            }
+        });
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup,viewType);
+    }
+
+    public class HeaderViewHolder extends RecyclerView.ViewHolder {
+        private final TextView titleText;
+        private final TextView headerText;
+        private final View rootView;
+
+        public HeaderViewHolder(View itemView) {
+            super(itemView);
+            rootView = itemView;
+            titleText = (TextView) itemView.findViewById(R.id.tv_single_raw);
+            headerText = (TextView) itemView.findViewById(R.id.header_text);
+        }
+
+        public void bind(LinkItem song, String letter, boolean showLetter) {
+            titleText.setText(song.getName());
+            headerText.setText(letter);
+            // Set on every bind because holders are reused. GONE also frees the header's space.
+            headerText.setVisibility(showLetter ? View.VISIBLE : View.GONE);
+        }
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.RenraTo.HindiSongsLyrics.Fragment.Songs;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.RenraTo.BahubaliTheBeginning.R;
+
+/**
+ * Binds the views and click handlers of NewReleaseSongFragment. findRequiredView throws if an id
+ * is absent from the layout.
+ */
+public class NewReleaseSongFragment$$ViewBinder<T extends com.RenraTo.HindiSongsLyrics.Fragment.Songs.NewReleaseSongFragment> implements ButterKnife.ViewBinder<T> {
+
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.rv_new_release_song, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.rv_new_release_song, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.swipe_refresh_new_release, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.swipe_refresh_new_release, "field 'swipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.ll_no_data, "field 'll_no_data'");
+    target.ll_no_data = finder.castView(view, R.id.ll_no_data, "field 'll_no_data'");
+    view = finder.findRequiredView(source, R.id.ll_search, "field 'll_search'");
+    target.ll_search = finder.castView(view, R.id.ll_search, "field 'll_search'");
+    view = finder.findRequiredView(source, R.id.et_search, "field 'et_search'");
+    target.et_search = finder.castView(view, R.id.et_search, "field 'et_search'");
+    view = finder.findRequiredView(source, R.id.iv_search_cancel, "method 'SetSearchClear'");
+    // A debouncing listener, so a rapid double tap calls the handler once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View p0
+      ) {
+        target.SetSearchClear();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.btn_retry, "method 'SetRetry'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View p0
+      ) {
+        target.SetRetry();
+      }
+    });
+  }
+
+  /**
+   * Only the fields are cleared. The click listeners set in bind stay on their views.
+   */
+  @Override public void unbind(T target) {
+    target.recyclerView = null;
+    target.swipeRefreshLayout = null;
+    target.ll_no_data = null;
+    target.ll_search = null;
+    target.et_search = null;
+  }
+}

@@ -1,0 +1,10 @@
+package com.RenraTo.HindiSongsLyrics.GetterSetter;
+
+/**
+ * Public-field data holder. All three strings are null until assigned.
+ */
+public class Attachment {
+    public String url;
+    public String thumbnail;
+    public String title;
+}

@@ -1,0 +1,58 @@
+package com.RenraTo.HindiSongsLyrics.GetterSetter;
+
+/**
+ * Mutable holder with package-private fields. url can only be written through this class, and
+ * position stays 0 until setPosition runs.
+ */
+public class ItemInfo {
+    String url;
+    String image;
+    int position;
+    String title;
+    String artist;
+    String album;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getArtist() {
+        return artist;
+    }
+
+    public void setArtist(String artist) {
+        this.artist = artist;
+    }
+
+    public String getAlbum() {
+        return album;
+    }
+
+    public void setAlbum(String album) {
+        this.album = album;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

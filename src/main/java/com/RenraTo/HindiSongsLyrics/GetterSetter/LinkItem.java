@@ -1,0 +1,14 @@
+package com.RenraTo.HindiSongsLyrics.GetterSetter;
+
+/**
+ * Name and code pair. Only name has a getter; code is read through the public field.
+ */
+public class LinkItem {
+
+    public String name;
+    public String code;
+
+    public String getName() {
+        return name;
+    }
+}

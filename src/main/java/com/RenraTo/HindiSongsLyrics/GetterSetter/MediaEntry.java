@@ -1,0 +1,55 @@
+package com.RenraTo.HindiSongsLyrics.GetterSetter;
+
+import android.net.Uri;
+
+/**
+ * Mutable list entry. selected starts false and imageUri starts null until their setters run, so
+ * readers must expect no image.
+ */
+public class MediaEntry {
+    String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    String subtitle;
+    boolean selected;
+    Uri imageUri;
+    String link;
+
+    public void setImageUri(Uri imageUri) {
+        this.imageUri = imageUri;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+ public boolean isSelected() {
+        return selected;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public Uri getImageUri() {
+        return imageUri;
+    }
+}
