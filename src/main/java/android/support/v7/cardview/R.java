@@ -1,6 +1,16 @@
 package android.support.v7.cardview;
 
 public final class R {
+    public static final class attr {
+        public static final int cardViewStyle = 2130903133;
+    }
+
+    public static final class dimen {
+        public static final int cardview_compat_inset_shadow = 2131099719;
+        public static final int cardview_default_elevation = 2131099720;
+        public static final int cardview_default_radius = 2131099721;
+    }
+
     public static final class integer {
         public static final int cardview_compat_inset_shadow = 2131099719;
         public static final int cardview_default_elevation = 2131099720;
@@ -15,7 +25,7 @@ public final class R {
     }
 
     public static final class styleable {
-        public static final int[] CardView = new int[]{2130903127, 2130903128, 2130903129, 2130903130, 2130903131, 2130903132, 2130903157, 2130903158, 2130903159, 2130903160, 2130903161};
+        public static final int[] CardView = new int[]{2130903127, 2130903128, 2130903129, 2130903130, 2130903131, 2130903132, 2130903157, 2130903158, 2130903159, 2130903160, 2130903161, 16843071, 16843072};
         public static final int CardView_cardBackgroundColor = 0;
         public static final int CardView_cardCornerRadius = 1;
         public static final int CardView_cardElevation = 2;
@@ -27,6 +37,8 @@ public final class R {
         public static final int CardView_contentPaddingLeft = 8;
         public static final int CardView_contentPaddingRight = 9;
         public static final int CardView_contentPaddingTop = 10;
+        public static final int CardView_android_minWidth = 11;
+        public static final int CardView_android_minHeight = 12;
     }
 
     public static final class style {
