@@ -99,8 +99,8 @@ public class BackgroundUpdateService extends Service {
                     database.insertSyncDate(4, currentDate);
                 }
 
-                history = database.getSyncDates(4);
-                lastDate = history.get(0).getDate();
+                history = database.getSyncRecords(4);
+                lastDate = history.get(0).getSyncDate();
 
                 try {
                     // The gap is in milliseconds, and toDays rounds it down. For example, 7 days

@@ -144,16 +144,16 @@ public class ContentNotificationService extends Service {
     private void showRateUsNotification(Context context) {
 
         database = new MovieDatabase(context);
-        items = database.getAppItems();
+        items = database.getAssignedApps();
 
         // With no app items, the trending song notification is shown instead.
         if (items.size() > 0) {
 
             currentIndex = random.nextInt(items.size());
             Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(context.getString(R.string.rate_us_link) + items.get(currentIndex).getAppId()));
+                    Uri.parse(context.getString(R.string.rate_us_link) + items.get(currentIndex).getAppPackage()));
 
-            File imgFile = new File(prefs.getImageDirectory(), items.get(currentIndex).getImageName());
+            File imgFile = new File(prefs.getImageDirectory(), items.get(currentIndex).getAppIcon());
             // Falls back to the launcher icon if the image file is missing or cannot be decoded.
             if (imgFile.exists()) {
 
@@ -171,7 +171,7 @@ public class ContentNotificationService extends Service {
                     .setSmallIcon(AppConstants.RATE_US_NOTIFICATION_ICON)
                     .setAutoCancel(true)
                     .setLargeIcon(largeIcon)
-                    .setContentTitle(items.get(currentIndex).getTitle())
+                    .setContentTitle(items.get(currentIndex).getAppName())
                     .setContentText(items.get(currentIndex).getDescription());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -198,7 +198,7 @@ public class ContentNotificationService extends Service {
 
         // Uses the database set in onFinish or in showRateUsNotification; both set it before this
         // runs.
-        ArrayList<Song> trendingSong = database.getTrendingSongs();
+        ArrayList<Song> trendingSong = database.getPopularSongs();
 
         try {
             if (trendingSong.size() > 0) {
@@ -210,7 +210,7 @@ public class ContentNotificationService extends Service {
                 // notification id, so each trending notification replaces the last.
                 PendingIntent pi = PendingIntent.getActivity(context, android.R.attr.id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                String description = trendingSong.get(currentIndex).getDescription();
+                String description = trendingSong.get(currentIndex).getLyrics();
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                         .setSmallIcon(AppConstants.TRENDING_SONG_NOTIFICATION_ICON)

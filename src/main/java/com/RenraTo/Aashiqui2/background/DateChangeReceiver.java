@@ -132,7 +132,7 @@ public class DateChangeReceiver extends BroadcastReceiver {
         database = new MovieDatabase(context);
         // Runs on every broadcast, before the once-per-day check, so the shared releaseMovies list
         // is always refreshed.
-        AppConstants.releaseMovies = database.getReleaseMovies(prefs.getReleaseMonthText(),prefs.getReleaseDayText());
+        AppConstants.releaseMovies = database.getMoviesByDate(prefs.getReleaseMonthText() + "-" + prefs.getReleaseDayText());
 
         // release reminders are prepared only once per day
         if (AppPreferences.getLastReleaseCheckDay(context) != Date) {

@@ -102,12 +102,12 @@ public class ActorDialoguesActivity extends BaseActivity implements DialogueFetc
      */
     private DialogModel parseDialog(JSONObject jsonObject){
         DialogModel dialog=new DialogModel();
-        dialog.diaId =jsonObject.optInt("Dia_Id");
+        dialog.dialogueId =jsonObject.optInt("Dia_Id");
         dialog.movieId =jsonObject.optInt("MovieId");
         dialog.movieName=Html.fromHtml(jsonObject.optString("MovieName")).toString();
         dialog.movieType =jsonObject.optString("MovieType");
-        dialog.dialogueHindi=Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString();
-        dialog.dialogueEnglish=Html.fromHtml(jsonObject.optString("Dialogues_English")).toString();
+        dialog.dialoguesHindi=Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString();
+        dialog.dialoguesEnglish=Html.fromHtml(jsonObject.optString("Dialogues_English")).toString();
         dialog.star =Html.fromHtml(jsonObject.optString("Star")).toString();
         dialog.category =Html.fromHtml(jsonObject.optString("Category")).toString();
         dialog.releaseDate =Html.fromHtml(jsonObject.optString("Release_Date")).toString();
@@ -152,7 +152,7 @@ public class ActorDialoguesActivity extends BaseActivity implements DialogueFetc
             fetchTask.execute();
         }else {
             helper.showSnackbar(linearLayout,getResources().getString(R.string.no_internet));
-            dialogs=dbHelper.getDialogues(actorName);
+            dialogs=dbHelper.getDialoguesByActor(actorName);
             swipeRefreshLayout.setRefreshing(false);
             bindList();
         }
@@ -167,7 +167,7 @@ public class ActorDialoguesActivity extends BaseActivity implements DialogueFetc
     private void loadMoreDialogues() {
         try {
             if (offset==0)
-                offset=dbHelper.getDialogues(actorName).size();
+                offset=dbHelper.getDialoguesByActor(actorName).size();
         }catch (Exception ee){
             ee.printStackTrace();
         }

@@ -162,8 +162,8 @@ public class DialoguesByActorActivity extends BaseActivity implements DialogueFe
         dialogInfo.movieId = jsonObject.optInt("MovieId");
         dialogInfo.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
         dialogInfo.movieType = jsonObject.optString("MovieType");
-        dialogInfo.dialogueHindi = Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString();
-        dialogInfo.dialogueEnglish = Html.fromHtml(jsonObject.optString("Dialogues_English")).toString();
+        dialogInfo.dialoguesHindi = Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString();
+        dialogInfo.dialoguesEnglish = Html.fromHtml(jsonObject.optString("Dialogues_English")).toString();
         dialogInfo.star = Html.fromHtml(jsonObject.optString("Star")).toString();
         dialogInfo.category = Html.fromHtml(jsonObject.optString("Category")).toString();
         dialogInfo.releaseDate = Html.fromHtml(jsonObject.optString("Release_Date")).toString();
@@ -454,7 +454,7 @@ public class DialoguesByActorActivity extends BaseActivity implements DialogueFe
                             if (jsonObject != null) {
                                 DialogModel dialogInfo = parseDialogue(jsonObject);
                                 dialogues.add(dialogInfo);
-                                databaseHelper.insertDialogue(dialogInfo.dialogueId, dialogInfo.movieId, dialogInfo.movieName, dialogInfo.dialogueHindi, dialogInfo.getEnglishText(),dialogInfo.star, dialogInfo.category, dialogInfo.modifiedDate,dialogInfo.releaseDate);
+                                databaseHelper.insertDialogue(dialogInfo.dialogueId, dialogInfo.movieId, dialogInfo.movieName, dialogInfo.dialoguesHindi, dialogInfo.getDialoguesEnglish(),dialogInfo.star, dialogInfo.category, dialogInfo.modifiedDate,dialogInfo.releaseDate);
                                 dialogueOffset++;
                             }
 
@@ -500,7 +500,7 @@ public class DialoguesByActorActivity extends BaseActivity implements DialogueFe
                             if (jsonObject != null) {
                                 DialogModel dialogInfo = parseDialogue(jsonObject);
                                 dialogues.add(dialogInfo);
-                                databaseHelper.insertDialogue(dialogInfo.dialogueId, dialogInfo.movieId, dialogInfo.movieName, dialogInfo.dialogueHindi, dialogInfo.getEnglishText(),
+                                databaseHelper.insertDialogue(dialogInfo.dialogueId, dialogInfo.movieId, dialogInfo.movieName, dialogInfo.dialoguesHindi, dialogInfo.getDialoguesEnglish(),
                                         dialogInfo.star, dialogInfo.category,dialogInfo.modifiedDate,dialogInfo.releaseDate);
                                 dialogueOffset++;
                             }

@@ -165,8 +165,8 @@ public class DialoguesByMovieNameActivity extends BaseActivity implements Servic
 
         // region For loading Recent Suggestions
         try {
-            if (database.getRecentSearches().size() > 0) {
-                recentSearches = database.getRecentSearches();
+            if (database.getSearchHistory().size() > 0) {
+                recentSearches = database.getSearchHistory();
 
                 for (int i = 0; i < recentSearches.size(); i++) {
                     suggestions.add(0, recentSearches.get(i).getName());
@@ -337,7 +337,7 @@ public class DialoguesByMovieNameActivity extends BaseActivity implements Servic
                                 movie.movieId = jsonObject.optInt("MovieId");
                                 movie.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
                                 movie.releaseDate = jsonObject.optString("ReleaseDate");
-                                movie.actorsActresses = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
+                                movie.actors = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
                                 movie.updateSongDate = jsonObject.optString("UpdateSongDate");
                                 movie.modifiedDate = jsonObject.optString("ModifiedDate");
                                 movie.plot = Html.fromHtml(jsonObject.optString("Plot")).toString();
@@ -359,15 +359,15 @@ public class DialoguesByMovieNameActivity extends BaseActivity implements Servic
                                 // A return of 0 from updateMovie means no cached row was changed,
                                 // so the movie is inserted. This keeps one cached row per movie
                                 // id.
-                                if (database.updateMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actorsActresses, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate) == 0) {
-                                    database.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actorsActresses, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
+                                if (database.updateMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate) == 0) {
+                                    database.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
                                 }
 
                                 // Each first-page result is stored as a recent search at most
                                 // once, under type "Movie". Next-page results are never stored
                                 // this way.
-                                if (!database.hasRecentSearch(movie.getMovieName(), "Movie"))
-                                    database.addRecentSearch(movie.getMovieName(), "Movie");
+                                if (!database.isInSearchHistory(movie.getName(), "Movie"))
+                                    database.addSearchHistory(movie.getName(), "Movie");
                             }
                         }
                         showMovies();
@@ -415,7 +415,7 @@ public class DialoguesByMovieNameActivity extends BaseActivity implements Servic
                                 movie.movieId = jsonObject.optInt("MovieId");
                                 movie.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
                                 movie.releaseDate = jsonObject.optString("ReleaseDate");
-                                movie.actorsActresses = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
+                                movie.actors = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
                                 movie.updateSongDate = jsonObject.optString("UpdateSongDate");
                                 movie.modifiedDate = jsonObject.optString("ModifiedDate");
                                 movie.plot = Html.fromHtml(jsonObject.optString("Plot")).toString();
@@ -434,8 +434,8 @@ public class DialoguesByMovieNameActivity extends BaseActivity implements Servic
                                 movie.updateDialoguesDate = jsonObject.optString("UpdateDialoguesDate");
                                 movies.add(movie);
 
-                                if (database.updateMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actorsActresses, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate) == 0) {
-                                    database.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actorsActresses, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
+                                if (database.updateMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate) == 0) {
+                                    database.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
                                 }
                             }
                         } catch (Exception ex) {

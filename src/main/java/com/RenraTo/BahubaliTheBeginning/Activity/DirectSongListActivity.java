@@ -128,11 +128,11 @@ public class DirectSongListActivity extends BaseActivity implements SongFetchTas
         movieName = AppConstants.movieList.get(position).getModifiedDate();
         movieType = AppConstants.movieList.get(position).getUpdateSongDate();
         try {
-            cachedSongs = database.getSongsByMovie(AppConstants.movieList.get(position).getId());
+            cachedSongs = database.getSongsByMovieId(AppConstants.movieList.get(position).getId());
             if (cachedSongs.size() > 0) {
                 // Only the first cached song is checked, since every song of a movie is written
                 // with the same two movie dates.
-                if (cachedSongs.get(0).getMovieModifiedDate().equals(movieName) && cachedSongs.get(0).getMovieUpdateSongDate().equals(movieType)) {
+                if (cachedSongs.get(0).getModifiedDate().equals(movieName) && cachedSongs.get(0).getUpdateSongDate().equals(movieType)) {
                     AppConstants.songList = cachedSongs;
                     bindAdapter();
                 } else {
@@ -228,7 +228,7 @@ public class DirectSongListActivity extends BaseActivity implements SongFetchTas
                     try {
                         cachedSongs = null;
                         // The cache is re-read so the comparison below sees the deletions above.
-                        cachedSongs = database.getSongsByMovie(AppConstants.movieList.get(position).getId());
+                        cachedSongs = database.getSongsByMovieId(AppConstants.movieList.get(position).getId());
                         if (cachedSongs.size() > 0) {
                             for (int i = 0; i < songs.size(); i++) {
                                 // isNewSong becomes true when the song is already cached, and then
@@ -239,13 +239,13 @@ public class DirectSongListActivity extends BaseActivity implements SongFetchTas
                                     if (songs.get(i).getSongId() == cachedSongs.get(j).getSongId()) {
                                         isNewSong = true;
                                         if (!songs.get(i).getLastModifiedDate().equals(cachedSongs.get(j).getLastModifiedDate())) {
-                                            database.updateSong(songs.get(i).getSongId(), songs.get(i).getMovieId(), songs.get(i).getSongName(), songs.get(i).releaseDate, songs.get(i).getArtist(), songs.get(i).getLyrics(), movieName, movieType, songs.get(i).getLastModifiedDate(), songs.get(i).getActors(), songs.get(i).getMovieName(), songs.get(i).getLanguage(), songs.get(i).getMusic());
+                                            database.updateSong(songs.get(i).getSongId(), songs.get(i).getMovieId(), songs.get(i).getTitle(), songs.get(i).releaseDate, songs.get(i).getArtist(), songs.get(i).getLyrics(), movieName, movieType, songs.get(i).getLastModifiedDate(), songs.get(i).getActors(), songs.get(i).getMovieName(), songs.get(i).getLanguage(), songs.get(i).getMusic());
                                         }
                                     }
                                 }
 
                                 if (!isNewSong) {
-                                    database.insertSong(songs.get(i).getSongId(), songs.get(i).getMovieId(), songs.get(i).getSongName(), songs.get(i).releaseDate, songs.get(i).getArtist(), songs.get(i).getLyrics(), movieName, movieType, songs.get(i).getLastModifiedDate(), songs.get(i).getActors(), songs.get(i).getMovieName(), songs.get(i).getLanguage(), songs.get(i).getMusic());
+                                    database.insertSong(songs.get(i).getSongId(), songs.get(i).getMovieId(), songs.get(i).getTitle(), songs.get(i).releaseDate, songs.get(i).getArtist(), songs.get(i).getLyrics(), movieName, movieType, songs.get(i).getLastModifiedDate(), songs.get(i).getActors(), songs.get(i).getMovieName(), songs.get(i).getLanguage(), songs.get(i).getMusic());
                                 }
                             }
 

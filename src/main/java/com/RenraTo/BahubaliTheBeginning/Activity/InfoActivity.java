@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.RenraTo.BahubaliTheBeginning.Application.BaseActivity;
-import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
+import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.DialogModel;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Movie;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
@@ -115,13 +115,13 @@ public class InfoActivity extends BaseActivity implements DialoguesFetchTask.Cal
 
     private void populateMovieDetails() {
 
-        tv_movie_name.setText(movie.getMovieName());
+        tv_movie_name.setText(movie.getName());
         tv_relese_date.setText(movie.getReleaseDate());
         tv_description.setText(movie.getDescription());
         tv_director.setText(movie.getDirector());
         // Actors and writers arrive comma-separated, and each ", " becomes a line break, so "A, B,
         // C" shows as three lines. Both getters must return non-null.
-        tv_actors.setText(movie.getActors().replace(", ", "\n"));
+        tv_actors.setText(movie.getArtist().replace(", ", "\n"));
         tv_language.setText(movie.getLanguage());
         tv_country.setText(movie.getCountry());
         tv_awards.setText(movie.getAwards());
@@ -155,13 +155,13 @@ public class InfoActivity extends BaseActivity implements DialoguesFetchTask.Cal
   private void fetchDialogues()
   {
     //  Get saved dialogues from the database
-    dialogues = dbHelper.getDialogues(movie.getId());
+    dialogues = dbHelper.getDialoguesByMovieId(movie.getId());
 
     // if dialogues for a movie already exists, populate a FAB for that movie
    if(dialogues.size()>0)
     {
       //if the saved dialogues are out of date
-      if(!movie.getDialoguesModifiedDate().equals(dialogues.get(0).getModifiedDate()))
+      if(!movie.getDialoguesModifiedDate().equals(dialogues.get(0).getUpdateDate()))
       {
         //Fetch new entries in dialogues table from the API
          if (networkUtil.isNetworkAvailable()) {
@@ -226,7 +226,7 @@ public class InfoActivity extends BaseActivity implements DialoguesFetchTask.Cal
                         if (dialogueObject != null) {
                             DialogModel dialogue = new DialogModel();
 
-                            dialogue.diaId = dialogueObject.optInt("Dia_Id");
+                            dialogue.dialogueId = dialogueObject.optInt("Dia_Id");
                             dialogue.movieId = dialogueObject.optInt("MovieId");
                             // Text fields pass through Html.fromHtml to decode markup and
                             // entities. The ids, movieType and dates are kept as received.
@@ -242,7 +242,7 @@ public class InfoActivity extends BaseActivity implements DialoguesFetchTask.Cal
                             dialogues.add(dialogue);
 
                             //Save the dialogue in the database
-                            dbHelper.insertDialogue(dialogue.diaId, dialogue.movieId, dialogue.movieName, dialogue.dialoguesHindi,
+                            dbHelper.insertDialogue(dialogue.dialogueId, dialogue.movieId, dialogue.movieName, dialogue.dialoguesHindi,
                                     dialogue.getDialoguesEnglish(), dialogue.star, dialogue.category, dialogue.modifiedDate, dialogue.releaseDate);
 
                         }

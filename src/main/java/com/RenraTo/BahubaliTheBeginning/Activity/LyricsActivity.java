@@ -127,7 +127,7 @@ public class LyricsActivity extends BaseActivity {
         // and the activity cannot start.
         song = (Song) getIntent().getParcelableExtra("SongList");
         lyrics = song.getLyrics();
-        songId = song.getId();
+        songId = song.getSongId();
         fadeInAnimation = AnimationUtils.loadAnimation(LyricsActivity.this, R.anim.fade_in);
         favouriteDatabase = new DatabaseHelper(this);
         favIconRes = R.drawable.ic_favorite;
@@ -189,8 +189,8 @@ public class LyricsActivity extends BaseActivity {
                 btn_favourite.setImageResource(favIconRes);
                 // The database row is written before the tag flips. If the write throws, the tag
                 // stays noFavTag and the next click tries again.
-                favouriteDatabase.addFavourite(song.getId(), song.getMovieId(), song.getTitle(),
-                        song.getSinger(), song.getMusicDirector(),
+                favouriteDatabase.addFavourite(song.getSongId(), song.getMovieId(), song.getTitle(),
+                        song.getArtist(), song.getMusic(),
                         song.getLyrics(), song.getLyricist(),
                         song.getImageUrl(), song.getAudioUrl(), song.getVideoUrl());
                 btn_favourite.setTag(favTag);
@@ -198,7 +198,7 @@ public class LyricsActivity extends BaseActivity {
             }
             else if (btn_favourite.getTag().equals(favTag))
             {
-                favouriteDatabase.removeFavourite(song.getId());
+                favouriteDatabase.removeFavourite(song.getSongId());
                 btn_favourite.setImageResource(unfavIconRes);
                 btn_favourite.setImageResource(unfavIconRes);
                 btn_favourite.setTag(noFavTag);
@@ -358,7 +358,7 @@ public class LyricsActivity extends BaseActivity {
 
             if (favouriteSongs.size() != 0) {
                 for (int i = 0; i < favouriteSongs.size(); i++) {
-                    if (favouriteSongs.get(i).getId() == songId) {
+                    if (favouriteSongs.get(i).getSongId() == songId) {
                         fav = true;
                         btn_favourite.setImageResource(favIconRes);
                         btn_favourite.setTag(favTag);

@@ -128,7 +128,7 @@ public class MoreAppActivity extends BaseActivity implements AssignedAppsTask.As
      */
     private void loadApps() {
         // Fetching data from database.
-        moreApps = dbHelper.loadAssignedApps();
+        moreApps = dbHelper.getAssignedApps();
         // A non-empty database is shown without a network call. loadedCount then counts the cached
         // rows, so the next page starts after them.
         if (moreApps.size() > 0) {

@@ -29,7 +29,7 @@ import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.Utility.Grid.GridColumnCalculator;
 import com.RenraTo.BahubaliTheBeginning.Listener.YearSelectListener;
-import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
+import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.WebService.MovieFetchTask;
 
 import java.util.ArrayList;
@@ -257,7 +257,7 @@ public class MovieByYearActivity extends BaseActivity implements YearSelectListe
                         // Each movie is saved as it is parsed. If a later entry throws, the
                         // earlier ones stay saved even though the list is not shown. Arguments are
                         // positional, and releaseDate comes before movieName here.
-                        movieDatabase.saveMovie(mov.movieId, mov.releaseDate, mov.movieName, mov.actors, mov.updateSongDate, mov.modifiedDate, mov.plot, mov.director, mov.language, mov.country, mov.awards, mov.writer, mov.rated, mov.runtime, mov.genre, mov.metascore, mov.imdbRating, mov.imdbVotes, mov.wikiLink, mov.updateDialoguesDate);
+                        movieDatabase.insertMovie(mov.movieId, mov.releaseDate, mov.movieName, mov.actors, mov.updateSongDate, mov.modifiedDate, mov.plot, mov.director, mov.language, mov.country, mov.awards, mov.writer, mov.rated, mov.runtime, mov.genre, mov.metascore, mov.imdbRating, mov.imdbVotes, mov.wikiLink, mov.updateDialoguesDate);
                     }
                 }
                 // The adapter is set only once the whole array has parsed.

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.RenraTo.BahubaliTheBeginning.Adapter.MovieListAdapter;
 import com.RenraTo.BahubaliTheBeginning.Application.BaseActivity;
 import com.RenraTo.BahubaliTheBeginning.CustomClass.AppPreferences;
-import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
+import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Movie;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.SyncRecord;
@@ -95,12 +95,12 @@ public class MovieCalenderActivity extends BaseActivity implements MovieFetchTas
     private Movie parseMovie(JSONObject json) {
         Movie s = new Movie();
 
-        s.id = json.optInt("MovieId");
-        s.name = Html.fromHtml(json.optString("MovieName")).toString();
-        s.date = json.optString("ReleaseDate");
-        s.alias = Html.fromHtml(json.optString("Actors_Actresses")).toString();
-        s.update_song_date = json.optString("UpdateSongDate");
-        s.modified_date = json.optString("ModifiedDate");
+        s.movieId = json.optInt("MovieId");
+        s.movieName = Html.fromHtml(json.optString("MovieName")).toString();
+        s.releaseDate = json.optString("ReleaseDate");
+        s.actors = Html.fromHtml(json.optString("Actors_Actresses")).toString();
+        s.updateSongDate = json.optString("UpdateSongDate");
+        s.modifiedDate = json.optString("ModifiedDate");
         s.plot = Html.fromHtml(json.optString("Plot")).toString();
         s.director = Html.fromHtml(json.optString("Director")).toString();
         s.language = Html.fromHtml(json.optString("Language")).toString();
@@ -111,10 +111,10 @@ public class MovieCalenderActivity extends BaseActivity implements MovieFetchTas
         s.runtime = json.optString("Runtime");
         s.genre = Html.fromHtml(json.optString("Genre")).toString();
         s.metascore = json.optString("Metascore");
-        s.imdb_rating = json.optString("ImdbRating");
-        s.imdb_Votes = json.optString("ImdbVotes");
-        s.wiki_Link = json.optString("Wiki_Link");
-        s.update_dialogues_date = json.optString("UpdateDialoguesDate");
+        s.imdbRating = json.optString("ImdbRating");
+        s.imdbVotes = json.optString("ImdbVotes");
+        s.wikiLink = json.optString("Wiki_Link");
+        s.updateDialoguesDate = json.optString("UpdateDialoguesDate");
 
         return s;
     }
@@ -161,7 +161,7 @@ public class MovieCalenderActivity extends BaseActivity implements MovieFetchTas
 
         dateRecords = db.getSyncRecords(1);
         // Needs at least one sync record with id 1; the flag branch above is what writes it.
-        savedDateText = dateRecords.get(0).getDate();
+        savedDateText = dateRecords.get(0).getSyncDate();
     }
 
     // decide whether to load from server, refresh recent data or use the database
@@ -326,10 +326,10 @@ public class MovieCalenderActivity extends BaseActivity implements MovieFetchTas
                         jsonObject = jsonArray.getJSONObject(i);
                         if (jsonObject != null) {
                             Movie s = parseMovie(jsonObject);
-                            long insertid = db.insertMovie(s.id, s.date, s.name, s.alias, s.update_song_date,
-                                    s.modified_date, s.plot, s.director, s.language, s.country,
+                            long insertid = db.insertMovie(s.movieId, s.releaseDate, s.movieName, s.actors, s.updateSongDate,
+                                    s.modifiedDate, s.plot, s.director, s.language, s.country,
                                     s.awards, s.writer, s.rated, s.runtime, s.genre, s.metascore,
-                                    s.imdb_rating, s.imdb_Votes, s.wiki_Link, s.update_dialogues_date);
+                                    s.imdbRating, s.imdbVotes, s.wikiLink, s.updateDialoguesDate);
                             if (insertid == 1) {
                                 movies.add(s);
                             }
@@ -366,10 +366,10 @@ public class MovieCalenderActivity extends BaseActivity implements MovieFetchTas
                             jsonObject = jsonArray.getJSONObject(i);
                             if (jsonObject != null) {
                                 Movie s = parseMovie(jsonObject);
-                                long insertid = db.insertMovie(s.id, s.date, s.name, s.alias, s.update_song_date,
-                                        s.modified_date, s.plot, s.director, s.language, s.country,
+                                long insertid = db.insertMovie(s.movieId, s.releaseDate, s.movieName, s.actors, s.updateSongDate,
+                                        s.modifiedDate, s.plot, s.director, s.language, s.country,
                                         s.awards, s.writer, s.rated, s.runtime, s.genre, s.metascore,
-                                        s.imdb_rating, s.imdb_Votes, s.wiki_Link, s.update_dialogues_date);
+                                        s.imdbRating, s.imdbVotes, s.wikiLink, s.updateDialoguesDate);
                                 if (insertid == 1) {
                                     movies.add(s);
                                 }
@@ -418,28 +418,28 @@ public class MovieCalenderActivity extends BaseActivity implements MovieFetchTas
                     // everything after it is already cached.
                     if (db.getAllMovies().size() > 30) {
                         try {
-                            matchedMovieId = db.getAllMovies().get(30).getID();
+                            matchedMovieId = db.getAllMovies().get(30).getId();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                     // Example: with 50 cached rows, 30 are removed and 20 remain. Server rows are
                     // inserted until the id that sat at index 30 appears.
-                    db.deleteFirstNRecords(30);
+                    db.deleteFirstMovies(30);
                     Log.d(logTag, "DeleteFirstNRecord");
                     db.updateSyncDate(1, currentDateText);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         jsonObject = jsonArray.getJSONObject(i);
                         if (jsonObject != null) {
                             Movie s = parseMovie(jsonObject);
-                            if (s.id == matchedMovieId) {
+                            if (s.movieId == matchedMovieId) {
                                 isIdMatched = true;
                                 break;
                             }
-                            long insertid = db.insertMovie(s.id, s.date, s.name, s.alias, s.update_song_date,
-                                    s.modified_date, s.plot, s.director, s.language, s.country,
+                            long insertid = db.insertMovie(s.movieId, s.releaseDate, s.movieName, s.actors, s.updateSongDate,
+                                    s.modifiedDate, s.plot, s.director, s.language, s.country,
                                     s.awards, s.writer, s.rated, s.runtime, s.genre, s.metascore,
-                                    s.imdb_rating, s.imdb_Votes, s.wiki_Link, s.update_dialogues_date);
+                                    s.imdbRating, s.imdbVotes, s.wikiLink, s.updateDialoguesDate);
                             if (insertid == 1) {
                                 movies.add(s);
                             }
@@ -489,13 +489,13 @@ public class MovieCalenderActivity extends BaseActivity implements MovieFetchTas
                             Movie s = parseMovie(jsonObject);
                             // The anchor id is searched for only in this one batch; after it the
                             // cached rows are shown either way.
-                            if (s.id == matchedMovieId) {
+                            if (s.movieId == matchedMovieId) {
                                 break;
                             }
-                            long insertid = db.insertMovie(s.id, s.date, s.name, s.alias, s.update_song_date,
-                                    s.modified_date, s.plot, s.director, s.language, s.country,
+                            long insertid = db.insertMovie(s.movieId, s.releaseDate, s.movieName, s.actors, s.updateSongDate,
+                                    s.modifiedDate, s.plot, s.director, s.language, s.country,
                                     s.awards, s.writer, s.rated, s.runtime, s.genre, s.metascore,
-                                    s.imdb_rating, s.imdb_Votes, s.wiki_Link, s.update_dialogues_date);
+                                    s.imdbRating, s.imdbVotes, s.wikiLink, s.updateDialoguesDate);
                             if (insertid == 1) {
                                 movies.add(s);
                             }

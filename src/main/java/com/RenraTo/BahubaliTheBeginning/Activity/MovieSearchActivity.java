@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.RenraTo.BahubaliTheBeginning.Adapter.MovieListAdapter2;
 import com.RenraTo.BahubaliTheBeginning.Application.BaseActivity;
-import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
+import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.ActorItem;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Movie;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
@@ -330,7 +330,7 @@ public class MovieSearchActivity extends BaseActivity implements ServiceCallTask
                                 movies.add(movie);
 
                                 // Store the movie locally when it is not in the database yet
-                                if (movieDb.checkMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors,
+                                if (movieDb.updateMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors,
                                         movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director,
                                         movie.language, movie.country, movie.awards, movie.writer, movie.rated,
                                         movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes,
@@ -345,8 +345,8 @@ public class MovieSearchActivity extends BaseActivity implements ServiceCallTask
                                 // Only first-page results go into the search history.
                                 // loadSuggestions reads it back, so they appear as suggestions
                                 // next time.
-                                if (!movieDb.isInSearchHistory(movie.getFormattedName(), "Movie")) {
-                                    movieDb.addSearchHistory(movie.getFormattedName(), "Movie");
+                                if (!movieDb.isInSearchHistory(movie.getName(), "Movie")) {
+                                    movieDb.addSearchHistory(movie.getName(), "Movie");
                                 }
 
                             }
@@ -410,7 +410,7 @@ public class MovieSearchActivity extends BaseActivity implements ServiceCallTask
                                 movie.updateDialoguesDate = currentJson.optString("UpdateDialoguesDate");
                                 movies.add(movie);
 
-                                if (movieDb.checkMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors,
+                                if (movieDb.updateMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors,
                                         movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director,
                                         movie.language, movie.country, movie.awards, movie.writer, movie.rated,
                                         movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes,

@@ -253,7 +253,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
         // First run only: seed sync record 1 and the version check date with the current time,
         // then clear the flag so they are not overwritten on later launches.
         if (AppPreferences.isEnabled(getApplicationContext())) {
-            movieDatabase.addSyncRecord(1, currentDateText);
+            movieDatabase.insertSyncDate(1, currentDateText);
             AppPreferences.setEnabled(getApplicationContext(), false);
             AppPreferences.setAppServerVersionCheckDate(this, currentDateText);
         }
@@ -456,7 +456,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                 }
             } else {
                 try {
-                    if (movieDatabase.getMovieList().size() > 0)
+                    if (movieDatabase.getAllMovies().size() > 0)
                         loadFromDatabase();
                     else
                         loadFromServer();
@@ -779,7 +779,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject != null) {
-                        movieDatabase.addProfileName(jsonObject.optString("ActorName"), "Profile_Actor");
+                        movieDatabase.insertProfileName(jsonObject.optString("ActorName"), "Profile_Actor");
                         actorOffset++;
                     }
                 }
@@ -799,7 +799,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         if (jsonObject != null) {
-                            movieDatabase.addProfileName(jsonObject.optString("ActorName"), "Profile_Actor");
+                            movieDatabase.insertProfileName(jsonObject.optString("ActorName"), "Profile_Actor");
                             actorOffset++;
                         }
                     }
@@ -843,7 +843,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                     responseItem = responseArray.getJSONObject(i);
                     if (responseItem != null) {
                         AssignedApp record = new AssignedApp();
-                        record.id = responseItem.optInt("Assignapp_ID");
+                        record.assignedAppId = responseItem.optInt("Assignapp_ID");
                         record.assignPackage = responseItem.optString("Assignapp_Package");
                         record.appName = responseItem.optString("App_Name");
                         record.appPackage = responseItem.optString("App_Package");
@@ -852,7 +852,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                         record.priorityId = responseItem.optString("PriorityID");
                         record.description = responseItem.optString("Description");
                         record.entryDate = responseItem.optString("EntryDate");
-                        movieDatabase.addAssignedApp(record.id, record.assignPackage, record.appName,
+                        movieDatabase.insertAssignedApp(record.assignedAppId, record.assignPackage, record.appName,
                                 record.appPackage, record.appLink, record.appIcon, record.priorityId,
                                 record.description, record.entryDate);
                     }
@@ -890,13 +890,13 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                     responseArray = new JSONArray(movieListResult);
                     // The sync date is updated and the table cleared only after the response has
                     // parsed as an array, so a malformed reply keeps the old stored list.
-                    movieDatabase.updateSyncRecord(1, currentDateText);
-                    movieDatabase.deleteMovieList();
+                    movieDatabase.updateSyncDate(1, currentDateText);
+                    movieDatabase.deleteAllMovies();
                     for (int i = 0; i < responseArray.length(); i++) {
                         responseItem = responseArray.getJSONObject(i);
                         if (responseItem != null) {
                             movieRecord = parseMovie(responseItem);
-                            long rowId = movieDatabase.addMovie(movieRecord.movieId, movieRecord.releaseDate, movieRecord.movieName,
+                            long rowId = movieDatabase.insertMovie(movieRecord.movieId, movieRecord.releaseDate, movieRecord.movieName,
                                     movieRecord.actors, movieRecord.updateSongDate, movieRecord.modifiedDate,
                                     movieRecord.plot, movieRecord.director, movieRecord.language, movieRecord.country,
                                     movieRecord.awards, movieRecord.writer, movieRecord.rated, movieRecord.runtime,
@@ -937,7 +937,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                         responseItem = responseArray.getJSONObject(i);
                         if (responseItem != null) {
                             movieRecord = parseMovie(responseItem);
-                            long rowId = movieDatabase.addMovie(movieRecord.movieId, movieRecord.releaseDate, movieRecord.movieName,
+                            long rowId = movieDatabase.insertMovie(movieRecord.movieId, movieRecord.releaseDate, movieRecord.movieName,
                                     movieRecord.actors, movieRecord.updateSongDate, movieRecord.modifiedDate,
                                     movieRecord.plot, movieRecord.director, movieRecord.language, movieRecord.country,
                                     movieRecord.awards, movieRecord.writer, movieRecord.rated, movieRecord.runtime,
@@ -987,16 +987,16 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                     lastMatchedId = 0;
                     // Read before deleteFirstMovies(30), while the row at index 30 is still
                     // stored. With 30 or fewer movies the match id stays 0.
-                    if (movieDatabase.getMovieList().size() > 30) {
+                    if (movieDatabase.getAllMovies().size() > 30) {
                         try {
-                            lastMatchedId = movieDatabase.getMovieList().get(30).getMovieId();
+                            lastMatchedId = movieDatabase.getAllMovies().get(30).getId();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
                     }
                     movieDatabase.deleteFirstMovies(30);
                     Log.d(logTag, "DeleteFirst N Record");
-                    movieDatabase.updateSyncRecord(1, currentDateText);
+                    movieDatabase.updateSyncDate(1, currentDateText);
                     for (int i = 0; i < responseArray.length(); i++) {
                         responseItem = responseArray.getJSONObject(i);
                         if (responseItem != null) {
@@ -1007,7 +1007,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                                 isIdMatched = true;
                                 break;
                             } else {
-                                long rowId = movieDatabase.addMovie(movieRecord.movieId, movieRecord.releaseDate, movieRecord.movieName,
+                                long rowId = movieDatabase.insertMovie(movieRecord.movieId, movieRecord.releaseDate, movieRecord.movieName,
                                         movieRecord.actors, movieRecord.updateSongDate, movieRecord.modifiedDate,
                                         movieRecord.plot, movieRecord.director, movieRecord.language, movieRecord.country,
                                         movieRecord.awards, movieRecord.writer, movieRecord.rated, movieRecord.runtime,
@@ -1062,7 +1062,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                             if (movieRecord.movieId == lastMatchedId) {
                                 break;
                             } else {
-                                long rowId = movieDatabase.addMovie(movieRecord.movieId, movieRecord.releaseDate, movieRecord.movieName,
+                                long rowId = movieDatabase.insertMovie(movieRecord.movieId, movieRecord.releaseDate, movieRecord.movieName,
                                         movieRecord.actors, movieRecord.updateSongDate, movieRecord.modifiedDate,
                                         movieRecord.plot, movieRecord.director, movieRecord.language, movieRecord.country,
                                         movieRecord.awards, movieRecord.writer, movieRecord.rated, movieRecord.runtime,
@@ -1124,7 +1124,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject != null) {
-                        movieDatabase.addProfileName(jsonObject.optString("SingerName"), "Profile_Singer");
+                        movieDatabase.insertProfileName(jsonObject.optString("SingerName"), "Profile_Singer");
                         singerOffset++;
                     }
                 }
@@ -1145,7 +1145,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         if (jsonObject != null) {
-                            movieDatabase.addProfileName(jsonObject.optString("SingerName"), "Profile_Singer");
+                            movieDatabase.insertProfileName(jsonObject.optString("SingerName"), "Profile_Singer");
                             singerOffset++;
                         }
                     }
@@ -1190,7 +1190,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
         // already stored, for example at 40 when 40 movies are stored.
         try {
             if (offset == 0)
-                offset = movieDatabase.getMovieList().size();
+                offset = movieDatabase.getAllMovies().size();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1235,7 +1235,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
     public void loadFromDatabase() {
         AppUtils.logDebug(logTag, "LoadFromDataBase");
         ArrayList<Movie> temp = new ArrayList<>();
-        temp = movieDatabase.getMovieList();
+        temp = movieDatabase.getAllMovies();
         try {
             if (temp.size() > 0) {
                 movies = temp;
@@ -1268,10 +1268,10 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
         ll_nointernet.setVisibility(View.GONE);
         try {
             movies.clear();
-            movies = movieDatabase.getMovieList();
+            movies = movieDatabase.getAllMovies();
         } catch (Exception ex) {
             movies = new ArrayList<>();
-            movies = movieDatabase.getMovieList();
+            movies = movieDatabase.getAllMovies();
         }
         try {
             if (movies.size() == 0)
@@ -1395,7 +1395,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
     protected void onPause() {
         super.onPause();
         try {
-            moviesBeforePause = movieDatabase.getMovieList().size();
+            moviesBeforePause = movieDatabase.getAllMovies().size();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1417,7 +1417,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                 loadFromServer();
             }
             else {
-                if (movieDatabase.getMovieList().size() != moviesBeforePause) {
+                if (movieDatabase.getAllMovies().size() != moviesBeforePause) {
                     populateListAdapter();
                 }
             }

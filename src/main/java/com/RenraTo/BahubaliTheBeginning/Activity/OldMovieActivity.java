@@ -118,10 +118,10 @@ public class OldMovieActivity extends BaseActivity implements MovieFetchTask3.Fe
         mMovie.movieId = jsonMovie.optInt("MovieId");
         mMovie.movieName = Html.fromHtml(jsonMovie.optString("MovieName")).toString();
         mMovie.releaseDate = jsonMovie.optString("ReleaseDate");
-        mMovie.actors_Actresses = Html.fromHtml(jsonMovie.optString("Actors_Actresses")).toString();
+        mMovie.actors = Html.fromHtml(jsonMovie.optString("Actors_Actresses")).toString();
 
-        mMovie.l_SongSyncDate = jsonMovie.optString("UpdateSongDate");
-        mMovie.l_InfoSyncDate = jsonMovie.optString("ModifiedDate");
+        mMovie.updateSongDate = jsonMovie.optString("UpdateSongDate");
+        mMovie.modifiedDate = jsonMovie.optString("ModifiedDate");
 
         mMovie.plot = Html.fromHtml(jsonMovie.optString("Plot")).toString();
         mMovie.director = Html.fromHtml(jsonMovie.optString("Director")).toString();
@@ -135,11 +135,11 @@ public class OldMovieActivity extends BaseActivity implements MovieFetchTask3.Fe
         mMovie.runtime = jsonMovie.optString("Runtime");
         mMovie.genre = Html.fromHtml(jsonMovie.optString("Genre")).toString();
 
-        mMovie.metaScore = jsonMovie.optString("Metascore");
+        mMovie.metascore = jsonMovie.optString("Metascore");
         mMovie.imdbRating = jsonMovie.optString("ImdbRating");
         mMovie.imdbVotes = jsonMovie.optString("ImdbVotes");
-        mMovie.wiki_Link = jsonMovie.optString("Wiki_Link");
-        mMovie.l_DialogueSyncDate = jsonMovie.optString("UpdateDialoguesDate");
+        mMovie.wikiLink = jsonMovie.optString("Wiki_Link");
+        mMovie.updateDialoguesDate = jsonMovie.optString("UpdateDialoguesDate");
 
         return mMovie;
     }
@@ -221,7 +221,7 @@ public class OldMovieActivity extends BaseActivity implements MovieFetchTask3.Fe
                 }
             } else {
                 try {
-                    if(movieDatabase.getMovies().size()>0)
+                    if(movieDatabase.getOldMovies().size()>0)
                     {
                         setArrayToAdapter();
                     }
@@ -320,17 +320,17 @@ public class OldMovieActivity extends BaseActivity implements MovieFetchTask3.Fe
                         movieDatabase.updateSyncDate(2,currentDateString);
                         // The table is emptied only after a successful parse. A failure inside the
                         // loop leaves only the rows inserted so far.
-                        movieDatabase.deleteMovies();
+                        movieDatabase.deleteOldMovies();
                         for (int i = 0; i < jsonMovies.length(); i++) {
                             jsonMovie = jsonMovies.getJSONObject(i);
                             if (jsonMovie != null) {
                                 Movie mMovie = parseMovie(jsonMovie);
                                 movies.add(mMovie);
-                                movieDatabase.insertMovie(mMovie.movieId, mMovie.releaseDate, mMovie.movieName, mMovie.actors_Actresses,
-                                        mMovie.l_SongSyncDate, mMovie.l_InfoSyncDate, mMovie.plot, mMovie.director,
+                                movieDatabase.insertOldMovie(mMovie.movieId, mMovie.releaseDate, mMovie.movieName, mMovie.actors,
+                                        mMovie.updateSongDate, mMovie.modifiedDate, mMovie.plot, mMovie.director,
                                         mMovie.language, mMovie.country, mMovie.awards, mMovie.writer,
-                                        mMovie.rated, mMovie.runtime, mMovie.genre, mMovie.metaScore,
-                                        mMovie.imdbRating, mMovie.imdbVotes, mMovie.wiki_Link, mMovie.l_DialogueSyncDate);
+                                        mMovie.rated, mMovie.runtime, mMovie.genre, mMovie.metascore,
+                                        mMovie.imdbRating, mMovie.imdbVotes, mMovie.wikiLink, mMovie.updateDialoguesDate);
                                 // Counts rows received so the next page request starts after them.
                                 offset++;
                             }
@@ -357,11 +357,11 @@ public class OldMovieActivity extends BaseActivity implements MovieFetchTask3.Fe
                             if (jsonMovie != null) {
                                 Movie mMovie = parseMovie(jsonMovie);
                                 movies.add(mMovie);
-                                movieDatabase.insertMovie(mMovie.movieId, mMovie.releaseDate, mMovie.movieName, mMovie.actors_Actresses,
-                                        mMovie.l_SongSyncDate, mMovie.l_InfoSyncDate, mMovie.plot, mMovie.director,
+                                movieDatabase.insertOldMovie(mMovie.movieId, mMovie.releaseDate, mMovie.movieName, mMovie.actors,
+                                        mMovie.updateSongDate, mMovie.modifiedDate, mMovie.plot, mMovie.director,
                                         mMovie.language, mMovie.country, mMovie.awards, mMovie.writer,
-                                        mMovie.rated, mMovie.runtime, mMovie.genre, mMovie.metaScore,
-                                        mMovie.imdbRating, mMovie.imdbVotes, mMovie.wiki_Link, mMovie.l_DialogueSyncDate);
+                                        mMovie.rated, mMovie.runtime, mMovie.genre, mMovie.metascore,
+                                        mMovie.imdbRating, mMovie.imdbVotes, mMovie.wikiLink, mMovie.updateDialoguesDate);
                                 offset++;
                             }
                         }
@@ -408,18 +408,18 @@ public class OldMovieActivity extends BaseActivity implements MovieFetchTask3.Fe
                         // 0 stays the "no anchor" value when the cache has 30 rows or fewer. A
                         // movieId of 0 in the response would then match and stop the walk.
                         lastMatchedId = 0;
-                        if (movieDatabase.getMovies().size() > 30) {
+                        if (movieDatabase.getOldMovies().size() > 30) {
                             try {
                                 // Anchor is the id at index 30, the first row expected to survive
                                 // deleteFirstMovies(30). Example: with 50 cached rows, the id at
                                 // index 30 is kept and new rows are inserted until that id
                                 // appears.
-                                lastMatchedId = movieDatabase.getMovies().get(30).getMovieId();
+                                lastMatchedId = movieDatabase.getOldMovies().get(30).getId();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
                         }
-                        movieDatabase.deleteFirstMovies(30);
+                        movieDatabase.trimOldMovies(30);
                         Log.d(logTag, "DeleteFirstNRecord");
                         movieDatabase.updateSyncDate(2,currentDateString);
 
@@ -443,11 +443,11 @@ public class OldMovieActivity extends BaseActivity implements MovieFetchTask3.Fe
                                     break;
                                 } else {
                                     movies.add(mMovie);
-                                    movieDatabase.insertMovie(mMovie.movieId, mMovie.releaseDate, mMovie.movieName, mMovie.actors_Actresses,
-                                            mMovie.l_SongSyncDate, mMovie.l_InfoSyncDate, mMovie.plot, mMovie.director,
+                                    movieDatabase.insertOldMovie(mMovie.movieId, mMovie.releaseDate, mMovie.movieName, mMovie.actors,
+                                            mMovie.updateSongDate, mMovie.modifiedDate, mMovie.plot, mMovie.director,
                                             mMovie.language, mMovie.country, mMovie.awards, mMovie.writer,
-                                            mMovie.rated, mMovie.runtime, mMovie.genre, mMovie.metaScore,
-                                            mMovie.imdbRating, mMovie.imdbVotes, mMovie.wiki_Link, mMovie.l_DialogueSyncDate);
+                                            mMovie.rated, mMovie.runtime, mMovie.genre, mMovie.metascore,
+                                            mMovie.imdbRating, mMovie.imdbVotes, mMovie.wikiLink, mMovie.updateDialoguesDate);
                                     offset++;
                                 }
                             }
@@ -501,11 +501,11 @@ public class OldMovieActivity extends BaseActivity implements MovieFetchTask3.Fe
                                     // ends up the same as in the other branches.
                                     offset++;
                                     movies.add(mMovie);
-                                    movieDatabase.insertMovie(mMovie.movieId, mMovie.releaseDate, mMovie.movieName, mMovie.actors_Actresses,
-                                            mMovie.l_SongSyncDate, mMovie.l_InfoSyncDate, mMovie.plot, mMovie.director,
+                                    movieDatabase.insertOldMovie(mMovie.movieId, mMovie.releaseDate, mMovie.movieName, mMovie.actors,
+                                            mMovie.updateSongDate, mMovie.modifiedDate, mMovie.plot, mMovie.director,
                                             mMovie.language, mMovie.country, mMovie.awards, mMovie.writer,
-                                            mMovie.rated, mMovie.runtime, mMovie.genre, mMovie.metaScore,
-                                            mMovie.imdbRating, mMovie.imdbVotes, mMovie.wiki_Link, mMovie.l_DialogueSyncDate);
+                                            mMovie.rated, mMovie.runtime, mMovie.genre, mMovie.metascore,
+                                            mMovie.imdbRating, mMovie.imdbVotes, mMovie.wikiLink, mMovie.updateDialoguesDate);
                                 }
                             }
                         }
@@ -565,12 +565,12 @@ public class OldMovieActivity extends BaseActivity implements MovieFetchTask3.Fe
         swipeRefreshLayout.setRefreshing(false);
         try {
             movies.clear();
-            movies = movieDatabase.getMovies();
+            movies = movieDatabase.getOldMovies();
             offset = movies.size();
         } catch (Exception ex) {
             movies = new ArrayList<>();
 
-            movies = movieDatabase.getMovies();
+            movies = movieDatabase.getOldMovies();
         }
 
         try {

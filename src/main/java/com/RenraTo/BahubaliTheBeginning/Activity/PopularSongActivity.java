@@ -130,8 +130,8 @@ public class PopularSongActivity extends BaseActivity implements SongFetchTask2.
         }
         // Requires at least one sync record for key 3. Its first entry is the last sync time
         // compared in checkCacheAndLoad.
-        dates = database.getSyncDates(3);
-        lastUpdate = dates.get(0).getDate();
+        dates = database.getSyncRecords(3);
+        lastUpdate = dates.get(0).getSyncDate();
     }
 
     private void checkCacheAndLoad() {
@@ -401,7 +401,7 @@ public class PopularSongActivity extends BaseActivity implements SongFetchTask2.
                             e.printStackTrace();
                         }
                     }
-                    database.deleteFirstRecords(30);
+                    database.trimPopularSongs(30);
                     Log.d(logTag, "DeleteFirstNRecord");
                     database.updateSyncDate(3, currentTime);
                     boolean isIdMatched = false;

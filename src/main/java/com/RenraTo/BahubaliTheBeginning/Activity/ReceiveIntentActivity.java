@@ -17,7 +17,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.RenraTo.BahubaliTheBeginning.Application.BaseActivity;
-import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
+import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.DialogModel;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;

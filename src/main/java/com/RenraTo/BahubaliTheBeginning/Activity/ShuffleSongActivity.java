@@ -246,13 +246,13 @@ public class ShuffleSongActivity extends BaseActivity implements ShuffleSongsTas
 					son.updateSongDate = songJson.optString("UpdateSongDate");
 					// Both lastModified and modifiedDate come from ModifiedDate. Only lastModified
 					// is passed to insertSong.
-					son.lastModified = songJson.optString("ModifiedDate");
+					son.lastModifiedDate = songJson.optString("ModifiedDate");
 					son.actors = Html.fromHtml(songJson.optString("Actors_Actresses")).toString();
 					son.movieName = Html.fromHtml(songJson.optString("MovieName")).toString();
 					son.language = Html.fromHtml(songJson.optString("Language")).toString();
 					son.music = Html.fromHtml(songJson.optString("Music")).toString();
                     songs.add(son);
-                    int res = database.insertSong(son.songId, son.movieId, son.songName, son.releaseDate, son.artist, son.lyrics, " ", " ", son.lastModified, son.actors, son.movieName, son.language, son.music);
+                    int res = database.insertSong(son.songId, son.movieId, son.songName, son.releaseDate, son.artist, son.lyrics, " ", " ", son.lastModifiedDate, son.actors, son.movieName, son.language, son.music);
                     // A zero result is treated as a failed insert and is only logged, with the
                     // current row count and the song id. The song still stays in the displayed
                     // list.

@@ -71,7 +71,7 @@ public class SingerSongsActivity extends BaseActivity implements SingerSongsTask
 		son.releaseDate = songJson.optString("ReleaseDate");
 		son.modifiedDate = songJson.optString("ModifiedDate");
 		son.updateSongDate = songJson.optString("UpdateSongDate");
-		son.lastModified = songJson.optString("ModifiedDate");
+		son.lastModifiedDate = songJson.optString("ModifiedDate");
 		son.actors = Html.fromHtml(songJson.optString("Actors_Actresses")).toString();
 		son.movieName = Html.fromHtml(songJson.optString("MovieName")).toString();
 		// Unlike the other display fields, Language and Music are kept without HTML decoding.

@@ -36,7 +36,7 @@ import com.RenraTo.BahubaliTheBeginning.GetterSetter.Song;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
-import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
+import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.Task.DialogueFetchTask;
 import com.RenraTo.BahubaliTheBeginning.Task.SingerSongsTask;
 import com.app.theme.ThemeHelper;
@@ -464,7 +464,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
             try {
                 String actorNameF = singerName;
 
-                songs = databaseHelper.getSongsByActor(actorNameF);
+                songs = databaseHelper.getSongsBySinger(actorNameF);
 
                 if (songs.size() > 0) {
                     setupSongList();
@@ -538,7 +538,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
                     try {
                         String actorNameF = singerName;
 
-                        songs = databaseHelper.getSongsByActor(actorNameF);
+                        songs = databaseHelper.getSongsBySinger(actorNameF);
 
                         if (songs.size() > 0) {
                             setupSongList();

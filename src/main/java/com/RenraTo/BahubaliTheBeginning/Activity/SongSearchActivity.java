@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.RenraTo.BahubaliTheBeginning.Adapter.SongAdapter2;
 import com.RenraTo.BahubaliTheBeginning.Application.BaseActivity;
-import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
+import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Song;
 import com.RenraTo.BahubaliTheBeginning.R;

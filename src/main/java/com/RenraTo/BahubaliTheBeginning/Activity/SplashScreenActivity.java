@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.RenraTo.BahubaliTheBeginning.Application.BaseActivity;
 import com.RenraTo.BahubaliTheBeginning.Callback.SplashCallback;
 import com.RenraTo.BahubaliTheBeginning.CustomClass.AppPreferences;
-import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
+import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Service.BackGroundUpdateService;
 import com.RenraTo.BahubaliTheBeginning.Service.DailyAlarmReceiver;

@@ -132,7 +132,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                     AppPreferences.setDialogComplete(context, true);
                     // timestamp was fixed in the constructor, so the saved time is when the run
                     // started, not when it ended.
-                    dbHelper.saveSyncTime(4, timestamp);
+                    dbHelper.updateSyncDate(4, timestamp);
                     finishSync();
                 } else {
                     String movieName = dbHelper.getMovieDialogueUpdateDate(movieId);
@@ -177,7 +177,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                             jsonArray = new JSONArray(object);
                             // Called before this page's rows are inserted, with the page's offset
                             // and limit.
-                            dbHelper.updateMovieRange(offset, limit);
+                            dbHelper.deleteMovieRange(offset, limit);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 jsonObject = jsonArray.getJSONObject(i);
                                 if (jsonObject != null) {
@@ -259,7 +259,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                         songModel.releaseDate = jsonObject.optString("ReleaseDate");
                         songModel.modifiedDate = jsonObject.optString("ModifiedDate");
                         songModel.updateSongDate = jsonObject.optString("UpdateSongDate");
-                        songModel.lastModified = jsonObject.optString("ModifiedDate");
+                        songModel.lastModifiedDate = jsonObject.optString("ModifiedDate");
                         songModel.actors = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
                         songModel.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
                         songModel.language = jsonObject.optString("Language");
@@ -269,8 +269,8 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                         // find a match on the next pass and skip this movie until its movie row
                         // changes. An update that touches 0 rows means the song is new, so it is
                         // inserted instead.
-                        if (dbHelper.updateSong(songModel.songId, songModel.movieId, songModel.songName, songModel.releaseDate, songModel.artist, songModel.lyrics, dbHelper.getMovieModifiedDate(songModel.movieId), dbHelper.getMovieSongUpdateDate(songModel.movieId), songModel.lastModified, songModel.actors, songModel.movieName, songModel.language, songModel.music) == 0) {
-                            dbHelper.insertSong(songModel.songId, songModel.movieId, songModel.songName, songModel.releaseDate, songModel.artist, songModel.lyrics, dbHelper.getMovieModifiedDate(songModel.movieId), dbHelper.getMovieSongUpdateDate(songModel.movieId), songModel.lastModified, songModel.actors, songModel.movieName, songModel.language, songModel.music);
+                        if (dbHelper.updateSong(songModel.songId, songModel.movieId, songModel.songName, songModel.releaseDate, songModel.artist, songModel.lyrics, dbHelper.getMovieModifiedDate(songModel.movieId), dbHelper.getMovieSongUpdateDate(songModel.movieId), songModel.lastModifiedDate, songModel.actors, songModel.movieName, songModel.language, songModel.music) == 0) {
+                            dbHelper.insertSong(songModel.songId, songModel.movieId, songModel.songName, songModel.releaseDate, songModel.artist, songModel.lyrics, dbHelper.getMovieModifiedDate(songModel.movieId), dbHelper.getMovieSongUpdateDate(songModel.movieId), songModel.lastModifiedDate, songModel.actors, songModel.movieName, songModel.language, songModel.music);
                         }
                     }
                 }
@@ -360,14 +360,14 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                         // or fewer, or if the read throws, it stays 0.
                         if (dbHelper.getAllMovies().size() > 30) {
                             try {
-                                lastMovieId = dbHelper.getAllMovies().get(30).getMovieId();
+                                lastMovieId = dbHelper.getAllMovies().get(30).getId();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                         // Runs after lastMovieId is read, so the marker comes from the list as it
                         // was before the delete.
-                        dbHelper.deleteMovies(30);
+                        dbHelper.deleteFirstMovies(30);
                         boolean lastPosition = false;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonObject = jsonArray.getJSONObject(i);

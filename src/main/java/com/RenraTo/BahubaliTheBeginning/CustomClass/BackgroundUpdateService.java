@@ -129,8 +129,8 @@ public class BackgroundUpdateService implements ProcessFinishListener,
 								songItem.movieId, songItem.songName,
 								songItem.releaseDate, songItem.artist,
 								songItem.lyrics,
-								localDatabase.getSongUpdateDate(songItem.movieId),
-                                localDatabase.getSongLatestUpdateDate(songItem.movieId), songItem.lastModifiedDate,
+								localDatabase.getMovieModifiedDate(songItem.movieId),
+                                localDatabase.getMovieSongUpdateDate(songItem.movieId), songItem.lastModifiedDate,
                                 songItem.actors, songItem.movieName,
 								songItem.language, songItem.music);
 						if (result == 0) {
@@ -138,9 +138,9 @@ public class BackgroundUpdateService implements ProcessFinishListener,
 									songItem.movieId, songItem.songName,
 									songItem.releaseDate,
 									songItem.artist, songItem.lyrics,
-									localDatabase.getSongUpdateDate
+									localDatabase.getMovieModifiedDate
 											(songItem.movieId),
-									localDatabase.getSongLatestUpdateDate(songItem.movieId),
+									localDatabase.getMovieSongUpdateDate(songItem.movieId),
 									songItem.lastModifiedDate, songItem.actors,
 									songItem.movieName, songItem.language,
 									songItem.music);
@@ -175,7 +175,7 @@ public class BackgroundUpdateService implements ProcessFinishListener,
                     currentItem = responseArray.getJSONObject(i);
 					if (currentItem != null) {
                         DialogModel dialog = new DialogModel();
-						dialog.dialogId = currentItem.optInt("Dia_Id");
+						dialog.dialogueId = currentItem.optInt("Dia_Id");
 						dialog.movieId = currentItem.optInt("MovieId");
 						dialog.movieName = android.text.Html.fromHtml(currentItem.optString("MovieName")).toString();
 						dialog.movieType = currentItem.optString("MovieType");
@@ -186,15 +186,15 @@ public class BackgroundUpdateService implements ProcessFinishListener,
 						dialog.modifiedDate = currentItem.optString("ModifiedDate");
 						dialog.releaseDate = currentItem.optString("Release_Date");
 
-						int result = localDatabase.updateDialogue(dialog.dialogId,
+						int result = localDatabase.updateDialogue(dialog.dialogueId,
 								dialog.movieId, dialog.movieName,
-								dialog.dialoguesHindi, dialog.getEnglishDialogues(),
+								dialog.dialoguesHindi, dialog.getDialoguesEnglish(),
 								dialog.star, dialog.category,
 								dialog.modifiedDate, dialog.releaseDate);
 						if (result == 0) {
-							localDatabase.insertDialogue(dialog.dialogId,
+							localDatabase.insertDialogue(dialog.dialogueId,
 									dialog.movieId, dialog.movieName,
-									dialog.dialoguesHindi, dialog.getEnglishDialogues(),
+									dialog.dialoguesHindi, dialog.getDialoguesEnglish(),
 									dialog.star, dialog.category,
 									dialog.modifiedDate, dialog.releaseDate);
 						}
@@ -224,7 +224,7 @@ public class BackgroundUpdateService implements ProcessFinishListener,
 			// offset.
 			if (response.equals("\"No Record Found\"")) {
                 AppPreferences.setMovieComplete(context, true);
-                SongFetchTask task=new SongFetchTask(Integer.toString(localDatabase.getMovieIdAt(AppPreferences.getSongOffset(context))));
+                SongFetchTask task=new SongFetchTask(Integer.toString(localDatabase.getMovieIdAtOffset(AppPreferences.getSongOffset(context))));
                 task.listener=this;
                 task.execute();
 				break;
@@ -237,10 +237,10 @@ public class BackgroundUpdateService implements ProcessFinishListener,
 				// With more than 30 stored movies, the one at index 30 becomes the anchor, and new
 				// items are inserted until it shows up in the response. If reading it throws, the
 				// anchor stays 0.
-				if (localDatabase.getMovies().size() > 30) {
+				if (localDatabase.getAllMovies().size() > 30) {
 					try {
-						anchorMovieId = localDatabase.getMovies().get(
-								30).getMovieId();
+						anchorMovieId = localDatabase.getAllMovies().get(
+								30).getId();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -248,7 +248,7 @@ public class BackgroundUpdateService implements ProcessFinishListener,
 
                 // Stored movies from position 30 on are dropped before inserting. The page fetches
                 // that follow start again at offset 30.
-                localDatabase.deleteMoviesFrom(30);
+                localDatabase.deleteFirstMovies(30);
                 boolean breakFlag = false;
 
 				for (int i = 0; i < responseArray.length(); i++) {
@@ -351,7 +351,7 @@ public class BackgroundUpdateService implements ProcessFinishListener,
 				if (response.equals("\"No Record Found\"")) {
 
                     AppPreferences.setMovieComplete(context, true);
-					SongFetchTask task=new SongFetchTask(Integer.toString(localDatabase.getMovieIdAt(AppPreferences.getSongOffset(context))));
+					SongFetchTask task=new SongFetchTask(Integer.toString(localDatabase.getMovieIdAtOffset(AppPreferences.getSongOffset(context))));
 					task.listener=this;
 					task.execute();
 					break;
@@ -451,7 +451,7 @@ public class BackgroundUpdateService implements ProcessFinishListener,
                     if (response.equals("\"No Record Found\"")) {
 
                         AppPreferences.setMovieComplete(context, true);
-                        SongFetchTask task=new SongFetchTask(Integer.toString(localDatabase.getMovieIdAt(AppPreferences.getSongOffset(context))));
+                        SongFetchTask task=new SongFetchTask(Integer.toString(localDatabase.getMovieIdAtOffset(AppPreferences.getSongOffset(context))));
                         task.listener=this;
                         task.execute();
                         break;
@@ -501,7 +501,7 @@ public class BackgroundUpdateService implements ProcessFinishListener,
                         break;
                     } else {
                         AppPreferences.setMovieComplete(context, true);
-                        SongFetchTask task=new SongFetchTask(Integer.toString(localDatabase.getMovieIdAt(AppPreferences.getSongOffset(context))));
+                        SongFetchTask task=new SongFetchTask(Integer.toString(localDatabase.getMovieIdAtOffset(AppPreferences.getSongOffset(context))));
                         task.listener=this;
                         task.execute();
                         break;
@@ -536,24 +536,24 @@ public class BackgroundUpdateService implements ProcessFinishListener,
             // offset.
             if (AppPreferences.getSongOffset(context) < connectionHelper.getBatchSize()) {
                 // songOffset holds the movie id at that position, not a position.
-                int songOffset = localDatabase.getMovieIdAt(
+                int songOffset = localDatabase.getMovieIdAtOffset(
                         AppPreferences.getSongOffset(context));
                 if (songOffset == 0) {
                     AppPreferences.setSongComplete(context, true);
-                    DialoguesFetchTask fetchTask = new DialoguesFetchTask(Integer.toString(localDatabase.getMovieIdAt(AppPreferences.getDialogOffset(context))));
+                    DialoguesFetchTask fetchTask = new DialoguesFetchTask(Integer.toString(localDatabase.getMovieIdAtOffset(AppPreferences.getDialogOffset(context))));
                     fetchTask.listener = this;
                     fetchTask.execute();
                 } else {
-                    String songUpdatedDateInCloud = localDatabase.getSongUpdateDate(
+                    String songUpdatedDateInCloud = localDatabase.getMovieModifiedDate(
                             songOffset);
-                    String songLatestUpdateDate = localDatabase.getSongLatestUpdateDate(
+                    String songLatestUpdateDate = localDatabase.getMovieSongUpdateDate(
                             songOffset);
                     // A movie with stored songs is fetched again only when both stored dates
                     // differ from those on its first song; if either date matches, it is skipped.
                     // A movie without songs is always fetched.
-                    if (localDatabase.getSongs(songOffset).size() > 0) {
-                        if (!songUpdatedDateInCloud.equals(localDatabase.getSongs(songOffset).get(0).getSongUpdateDate())
-                                && !songLatestUpdateDate.equals(localDatabase.getSongs(songOffset).get(0).getLatestUpdateDate())) {
+                    if (localDatabase.getSongsByMovieId(songOffset).size() > 0) {
+                        if (!songUpdatedDateInCloud.equals(localDatabase.getSongsByMovieId(songOffset).get(0).getModifiedDate())
+                                && !songLatestUpdateDate.equals(localDatabase.getSongsByMovieId(songOffset).get(0).getUpdateSongDate())) {
                             SongFetchTask fetchTask = new SongFetchTask(Integer.toString(songOffset));
                             fetchTask.listener = this;
                             fetchTask.execute();
@@ -571,7 +571,7 @@ public class BackgroundUpdateService implements ProcessFinishListener,
                 }
             } else {
                 AppPreferences.setSongComplete(context, true);
-                DialoguesFetchTask fetchTask = new DialoguesFetchTask(Integer.toString(localDatabase.getMovieIdAt(AppPreferences.getDialogOffset(context))));
+                DialoguesFetchTask fetchTask = new DialoguesFetchTask(Integer.toString(localDatabase.getMovieIdAtOffset(AppPreferences.getDialogOffset(context))));
                 fetchTask.listener = this;
                 fetchTask.execute();
             }
@@ -591,18 +591,18 @@ public class BackgroundUpdateService implements ProcessFinishListener,
         AppPreferences.setDialogOffset(context, AppPreferences.getDialogOffset(context) + 1);
         if (connectionHelper.isNetworkAvailable() && connectionHelper.isLowDataUsage() && !connectionHelper.isScreenOn3(context) && !connectionHelper.isBatteryLow()) {
             if (AppPreferences.getDialogOffset(context) < connectionHelper.getFetchLimit()) {
-                int dialogOffset = localDatabase.getMovieIdAt(AppPreferences.getDialogOffset(context));
+                int dialogOffset = localDatabase.getMovieIdAtOffset(AppPreferences.getDialogOffset(context));
                 // Running out of stored movies is the only place saveSyncDate is called. Reaching
                 // the fetch limit ends the run without saving it.
                 if (dialogOffset == 0) {
                     AppPreferences.setDialogComplete(context, true);
-                    localDatabase.saveSyncDate(4, currentTimestamp);
+                    localDatabase.updateSyncDate(4, currentTimestamp);
                     markUpdateDone();
                     return;
                 }
-                String localDialogueDate = localDatabase.getDialogueUpdateDate(dialogOffset);
-                if (localDatabase.getDialogues(dialogOffset).size() > 0) {
-                    if (localDialogueDate.equals(localDatabase.getDialogues(dialogOffset).get(0).getUpdateDate())) {
+                String localDialogueDate = localDatabase.getMovieDialogueUpdateDate(dialogOffset);
+                if (localDatabase.getDialoguesByMovieId(dialogOffset).size() > 0) {
+                    if (localDialogueDate.equals(localDatabase.getDialoguesByMovieId(dialogOffset).get(0).getUpdateDate())) {
                         processNextDialog();
                         return;
                     }

@@ -1,10 +1,10 @@
-package com.RenraTo.Aashiqui2.GetterSetter;
+package com.RenraTo.BahubaliTheBeginning.GetterSetter;
 
 /**
- * name and url are public fields, but only name has a getter.
+ * name and type are public fields, but only name has a getter.
  */
-public class ActorInfo {
-    public String name, url;
+public class ActorItem {
+    public String name, type;
 
     public String getName() {
         return name;

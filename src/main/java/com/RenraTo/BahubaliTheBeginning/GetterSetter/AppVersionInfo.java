@@ -1,8 +1,8 @@
-package com.RenraTo.Aashiqui2.GetterSetter;
+package com.RenraTo.BahubaliTheBeginning.GetterSetter;
 
 /**
  * Bare data holder with public fields and no accessors.
  */
-public class AppVersion {
-    public String title,artist,imageUrl;
+public class AppVersionInfo {
+    public String versionCode,versionDetails,appLink;
 }

@@ -1,4 +1,4 @@
-package com.RenraTo.Aashiqui2.GetterSetter;
+package com.RenraTo.BahubaliTheBeginning.GetterSetter;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,26 +9,21 @@ import android.os.Parcelable;
  */
 public class DialogModel implements Parcelable {
 
-    public String text, category, language, author, year, duration, thumbnail,imageUrl,movieName,actorName;
-    public int id,index;
-    
-    public String getText() {
-        return text;
+    public String movieName, movieType, dialoguesHindi, dialoguesEnglish, star, category, modifiedDate, releaseDate;
+    public int dialogueId, movieId;
+
+    public String getDialogue() {
+        return dialoguesHindi;
     }
 
- 
-    public String getCategory() {
-        return category;
+
+    public String getDialoguesEnglish() {
+        return dialoguesEnglish;
     }
 
-   
-    public String getLanguage() {
-        return language;
-    }
 
-   
-    public String getAuthor() {
-        return author;
+    public String getUpdateDate() {
+        return modifiedDate;
     }
 
     @Override
@@ -36,37 +31,20 @@ public class DialogModel implements Parcelable {
         return 0;
     }
 
-    
-    public String getYear() {
-        return year;
-    }
-
-    
-    public String getDuration() {
-        return duration;
-    }
-
-  
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        // The layout is two ints, then ten strings. A new field must be written here and read in
+        // The layout is two ints, then eight strings. A new field must be written here and read in
         // CREATOR at the same position, or every later field shifts.
-        out.writeInt(id);
-        out.writeInt(index);
-        out.writeString(text);
+        out.writeInt(dialogueId);
+        out.writeInt(movieId);
         out.writeString(movieName);
-        out.writeString(actorName);
+        out.writeString(movieType);
+        out.writeString(dialoguesHindi);
+        out.writeString(dialoguesEnglish);
+        out.writeString(star);
         out.writeString(category);
-        out.writeString(language);
-        out.writeString(author);
-        out.writeString(year);
-        out.writeString(duration);
-        out.writeString(thumbnail);
-        out.writeString(imageUrl);
+        out.writeString(modifiedDate);
+        out.writeString(releaseDate);
     }
 
     /**
@@ -76,18 +54,16 @@ public class DialogModel implements Parcelable {
     public static final Creator<DialogModel> CREATOR = new Creator() {
         public DialogModel readDialogModel(Parcel in) {
             DialogModel model = new DialogModel();
-            model.id = in.readInt();
-            model.index = in.readInt();
-            model.text = in.readString();
+            model.dialogueId = in.readInt();
+            model.movieId = in.readInt();
             model.movieName = in.readString();
-            model.actorName = in.readString();
+            model.movieType = in.readString();
+            model.dialoguesHindi = in.readString();
+            model.dialoguesEnglish = in.readString();
+            model.star = in.readString();
             model.category = in.readString();
-            model.language = in.readString();
-            model.author = in.readString();
-            model.year = in.readString();
-            model.duration = in.readString();
-            model.thumbnail = in.readString();
-            model.imageUrl = in.readString();
+            model.modifiedDate = in.readString();
+            model.releaseDate = in.readString();
             return model;
         }
 

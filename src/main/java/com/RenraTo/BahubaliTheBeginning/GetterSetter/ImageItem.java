@@ -1,4 +1,4 @@
-package com.RenraTo.HindiSongsLyrics.GetterSetter;
+package com.RenraTo.BahubaliTheBeginning.GetterSetter;
 
 import android.net.Uri;
 
@@ -6,7 +6,7 @@ import android.net.Uri;
  * Mutable list entry. selected starts false and imageUri starts null until their setters run, so
  * readers must expect no image.
  */
-public class MediaEntry {
+public class ImageItem {
     String title;
 
     public String getTitle() {
@@ -16,7 +16,7 @@ public class MediaEntry {
     String subtitle;
     boolean selected;
     Uri imageUri;
-    String link;
+    String date;
 
     public void setImageUri(Uri imageUri) {
         this.imageUri = imageUri;
@@ -38,15 +38,15 @@ public class MediaEntry {
         this.subtitle = subtitle;
     }
 
-    public void setLink(String link) {
-        this.link = link;
+    public void setDate(String date) {
+        this.date = date;
     }
  public boolean isSelected() {
         return selected;
     }
 
-    public String getLink() {
-        return link;
+    public String getDate() {
+        return date;
     }
 
     public Uri getImageUri() {

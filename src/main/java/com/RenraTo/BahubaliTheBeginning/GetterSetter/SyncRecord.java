@@ -1,14 +1,14 @@
-package com.RenraTo.Aashiqui2.GetterSetter;
+package com.RenraTo.BahubaliTheBeginning.GetterSetter;
 
 /**
- * id and title are public; getTitle is the only accessor.
+ * id and date are public; getSyncDate is the only accessor.
  */
-public class DateRecord {
+public class SyncRecord {
 
     public int id;
-    public String title;
+    public String date;
 
-    public String getTitle() {
-        return title;
+    public String getSyncDate() {
+        return date;
     }
 }

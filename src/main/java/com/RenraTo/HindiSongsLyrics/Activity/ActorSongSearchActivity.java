@@ -169,7 +169,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
 
         song.updateSongDate = singer.optString("UpdateSongDate");
         song.lastModifiedDate = singer.optString("ModifiedDate");
-        song.actorsActresses = Html.fromHtml(singer.optString("Actors_Actresses")).toString();
+        song.actors = Html.fromHtml(singer.optString("Actors_Actresses")).toString();
         song.movieName = Html.fromHtml(singer.optString("MovieName")).toString();
         song.language = singer.optString("Language");
         song.music = singer.optString("Music");
@@ -185,11 +185,11 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
     private ActorInfo parseActor(JSONObject actors) {
         ActorInfo actor = new ActorInfo();
 
-        actor.actorId = actors.optInt("Actors_SC_ID");
+        actor.artistScId = actors.optInt("Actors_SC_ID");
         actor.name = actors.optString("Name");
         actor.songCount = actors.optInt("SongCount");
 
-        actor.secondaryCount = -1;
+        actor.sectionIndex = -1;
 
         actor.movieCount = actors.optInt("MovieCount");
         actor.firstMovie = actors.optString("First_Movie");
@@ -197,7 +197,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
         actor.entryDate = actors.optString("Entry_Date");
         actor.modifiedDate = actors.optString("Modified_Date");
 
-        actor.category = "Actor";
+        actor.type = "Actor";
 
         return actor;
     }
@@ -311,7 +311,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
         ll_no_internet_name.setVisibility(View.GONE);
         swipeRefreshLayout.setVisibility(View.VISIBLE);
         //Get the list of actors
-        actors = database.getActorsByCategory("Actor");
+        actors = database.getActorsByType("Actor");
         //If list is greater than 0
         if (actors.size() > 0) {
             // Paging resumes after the rows already cached. For example, 120 cached actors means
@@ -549,7 +549,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
 
                                 database.insertSong(song.songId, song.movieId, song.songName, song.releaseDate, song.artist,
                                         song.lyrics, " ", " ",
-                                        song.lastModifiedDate, song.actorsActresses, song.movieName, song.language,
+                                        song.lastModifiedDate, song.actors, song.movieName, song.language,
                                         song.music);
                                 songOffset++;
                             }
@@ -605,7 +605,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
                                 // songOffset still advances.
                                 try {
                                     database.insertSong(song.songId, song.movieId, song.songName, song.releaseDate, song.artist,
-                                            song.lyrics, " ", " ", song.lastModifiedDate, song.actorsActresses,
+                                            song.lyrics, " ", " ", song.lastModifiedDate, song.actors,
                                             song.movieName, song.language, song.music);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -682,7 +682,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
                         actors = new ArrayList<>();
                         // Runs only after the reply parses as an array, so a malformed reply
                         // leaves the cached actor rows in place.
-                        database.deleteByCategory("Actor");
+                        database.deleteActorsByType("Actor");
                         //saving service_call parameter
                         PreferenceStore.setActorHintNameStored(this,true);
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -690,9 +690,9 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
                             if (jsonObject != null) {
                                 ActorInfo actor = parseActor(jsonObject);
                                 actors.add(actor);
-                                database.insertActor(actor.actorId, actor.name, actor.songCount, actor.secondaryCount,
+                                database.insertActor(actor.artistScId, actor.name, actor.songCount, actor.sectionIndex,
                                         actor.movieCount, actor.firstMovie, actor.lastMovie,
-                                        actor.entryDate, actor.modifiedDate, actor.category);
+                                        actor.entryDate, actor.modifiedDate, actor.type);
 
                                 actorOffset++;
                             }
@@ -726,9 +726,9 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
                             if (jsonObject != null) {
                                 ActorInfo actor = parseActor(jsonObject);
                                 actors.add(actor);
-                                database.insertActor(actor.actorId, actor.name, actor.songCount, actor.secondaryCount,
+                                database.insertActor(actor.artistScId, actor.name, actor.songCount, actor.sectionIndex,
                                         actor.movieCount, actor.firstMovie, actor.lastMovie,
-                                        actor.entryDate, actor.modifiedDate, actor.category);
+                                        actor.entryDate, actor.modifiedDate, actor.type);
 
                                 actorOffset++;
                             }

@@ -101,7 +101,7 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
         // for display metrics.
         final Context context = holder.rootView.getContext();
 
-        holder.tv_app_name.setText(app.getName());
+        holder.tv_app_name.setText(app.getAppName());
 
         DisplayMetrics metrics = this.context.getResources().getDisplayMetrics();
         GridColumnCalculator gridCal = new GridColumnCalculator();
@@ -123,7 +123,7 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
         }
 
         // The cached image is stored under the item's file name in the app directory.
-        File file = new File(storageHelper.getAppDirectory(), items.get(position).getFileName());
+        File file = new File(storageHelper.getAppDirectory(), items.get(position).getAppIcon());
 
         if (file.exists()) {
 
@@ -133,21 +133,21 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
                 c_2.b(context).a(file)
                         .a(d.a(new a.a.a.a.b_2(10, 1))).a(holder.iv_app_image);
             else
-                c_2.b(context).a(AppConstants.imageBaseUrl + items.get(position).getFileName())
+                c_2.b(context).a(AppConstants.imageBaseUrl + items.get(position).getAppIcon())
                         .a(d.a(new a.a.a.a.b_2(10, 1))).a(holder.iv_app_image);
 
 
         } else {
             // With no cached copy, the image is fetched as a Bitmap, shown, then written to the
             // app directory so later binds take the branch above.
-            c_2.b(context).g().a(AppConstants.imageBaseUrl + items.get(position).getFileName()).
+            c_2.b(context).g().a(AppConstants.imageBaseUrl + items.get(position).getAppIcon()).
                     a(new com.b.a.g.a.f<Bitmap>() {
                         @Override
                         public void a(final Bitmap resource, com.b.a.g.b.b_2<? super Bitmap> transition) {
                             holder.iv_app_image.setImageBitmap(resource);
                             // position was captured at bind time, so this names the file for the
                             // item at that index when the bitmap arrives.
-                            File file = new File(storageHelper.getAppDirectory(), items.get(position).getFileName());
+                            File file = new File(storageHelper.getAppDirectory(), items.get(position).getAppIcon());
                             try {
 
                                 // Any existing file is removed and recreated so the stream starts
@@ -178,7 +178,7 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
             public void onClick(View v) {
                 // The link is the rate_us_link string followed by the package name, built at tap
                 // time.
-                rateLink = context.getString(R.string.rate_us_link) + items.get(position).getPackageName();
+                rateLink = context.getString(R.string.rate_us_link) + items.get(position).getAppPackage();
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(rateLink)));
             }
         });

@@ -85,7 +85,7 @@ public class MovieCalendarCustomAdapter extends BaseMovieAdapter<Movie> implemen
 
             ((MyViewHolder) viewHolder).tv_line_number.setText(lineNumberText);
 
-            ((MyViewHolder) viewHolder).tv_single_raw.setText(Html.fromHtml(storageHelper.formatSubtitleHtml(movies.get(position).getTitle(), storageHelper.formatDayMonthYear(movies.get(position).getDate()))));
+            ((MyViewHolder) viewHolder).tv_single_raw.setText(Html.fromHtml(storageHelper.formatSubtitleHtml(movies.get(position).getName(), storageHelper.formatDayMonthYear(movies.get(position).getReleaseDate()))));
 
 
             ((MyViewHolder) viewHolder).rootView.setOnClickListener(new View.OnClickListener() {
@@ -194,8 +194,8 @@ public class MovieCalendarCustomAdapter extends BaseMovieAdapter<Movie> implemen
                 for (int i = 0; i < movies.size(); i++) {
 
                     //checks title, release date
-                    if (movies.get(i).getTitle().toString().toLowerCase().contains(searchTerm) ||
-                            storageHelper.formatDayMonthYear(movies.get(i).getDate()).toString().toLowerCase().contains(searchTerm)) {
+                    if (movies.get(i).getName().toString().toLowerCase().contains(searchTerm) ||
+                            storageHelper.formatDayMonthYear(movies.get(i).getReleaseDate()).toString().toLowerCase().contains(searchTerm)) {
 
 
                         temp.add(movies.get(i)); // keep the movie if any field matches

@@ -101,10 +101,10 @@ public class MovieListCustomAdapter extends BaseMovieAdapter<Movie> implements F
             lineNumberText = String.valueOf(position + 1);
             // The title is shown as "Title (year)", with the year taken from the movie's date by
             // getYearOf.
-            yearText = storageHelper.getYearOf(movies.get(position).getDate());
+            yearText = storageHelper.getYearOf(movies.get(position).getReleaseDate());
 
             ((MyViewHolder) viewHolder).tv_line_number.setText(lineNumberText);
-            ((MyViewHolder) viewHolder).tv_name.setText(movies.get(position).getTitle() + " (" + yearText + ")");
+            ((MyViewHolder) viewHolder).tv_name.setText(movies.get(position).getName() + " (" + yearText + ")");
             ((MyViewHolder) viewHolder).tv_artist_year.setText(movies.get(position).getArtist());
 
             ((MyViewHolder) viewHolder).rootView.setOnClickListener(new View.OnClickListener() {
@@ -250,9 +250,9 @@ public class MovieListCustomAdapter extends BaseMovieAdapter<Movie> implements F
                 for (int i = 0; i < movies.size(); i++) {
 
                     //checks title, artist, date
-                    if (movies.get(i).getTitle().toString().toLowerCase().contains(searchTerm) ||
+                    if (movies.get(i).getName().toString().toLowerCase().contains(searchTerm) ||
                             movies.get(i).getArtist().toString().toLowerCase().contains(searchTerm) ||
-                            movies.get(i).getDate().toString().toLowerCase().contains(searchTerm)) {
+                            movies.get(i).getReleaseDate().toString().toLowerCase().contains(searchTerm)) {
 
 
                         temp.add(movies.get(i)); // keep the movie if any field matches

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.RenraTo.BahubaliTheBeginning.Activity.MoviesTabActivity;
 import com.RenraTo.BahubaliTheBeginning.Adapter.RecyclerAdapter.MovieCalendarCustomAdapter;
-import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
+import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Movie;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.Interfaces.Tabs.FourthTabFragment;
@@ -145,7 +145,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
     private void loadInitialData() {
 
         try {
-            if (database.getCalendarMovies().size() > 0) {
+            if (database.getAllMovies().size() > 0) {
                 loadFromDatabase();
             } else {
                 loadFromServer();
@@ -211,7 +211,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
         // No request is pending on this path, so the dialog opened in initData is closed here.
         progressDialog.cancel();
         try {
-            movies = database.getCalendarMovies();
+            movies = database.getAllMovies();
             setupRecyclerView();
             // The next page then continues after the cached rows.
             loadedCount = movies.size();
@@ -331,13 +331,13 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
                         // parses. If an insert then throws, the table keeps only the rows inserted
                         // so far.
                         database.updateSyncDate(1, currentDateString);
-                        database.deleteCalendarMovies();
+                        database.deleteAllMovies();
                         int dbResult = -1;
                         for (int i = 0; i < movieArray.length(); i++) {
                             currentMovieJson = movieArray.getJSONObject(i);
                             if (currentMovieJson != null) {
                                 Movie item = parseMovie(currentMovieJson);
-                                dbResult = database.insertCalendarMovie(
+                                dbResult = database.insertMovie(
                                         item.movieId,
                                         item.releaseDate,
                                         item.movieName,
@@ -398,7 +398,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
                             currentMovieJson = movieArray.getJSONObject(i);
                             if (currentMovieJson != null) {
                                 Movie item = parseMovie(currentMovieJson);
-                                dbResult = database.insertCalendarMovie(
+                                dbResult = database.insertMovie(
                                         item.movieId,
                                         item.releaseDate,
                                         item.movieName,

@@ -30,7 +30,7 @@ import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.Callback.Search.SearchToggleListener;
-import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
+import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.Task.MovieListTask;
 
 import java.util.ArrayList;
@@ -247,7 +247,7 @@ public class NewReleaseMoviesFragment extends Fragment implements SearchToggleLi
         movie.movieId = movieObject.optInt("MovieId");
         movie.movieName = Html.fromHtml(movieObject.optString("MovieName")).toString();
         movie.releaseDate = movieObject.optString("ReleaseDate");
-        movie.actorsActresses = Html.fromHtml(movieObject.optString("Actors_Actresses")).toString();
+        movie.actors = Html.fromHtml(movieObject.optString("Actors_Actresses")).toString();
         movie.updateSongDate = movieObject.optString("UpdateSongDate");
         movie.modifiedDate = movieObject.optString("ModifiedDate");
         movie.plot = Html.fromHtml(movieObject.optString("Plot")).toString();

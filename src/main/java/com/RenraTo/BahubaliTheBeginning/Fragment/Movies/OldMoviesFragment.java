@@ -32,7 +32,7 @@ import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.Interface.Listener.SearchVisibilityListener;
-import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
+import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.Task.MovieFetchTask3;
 
 import java.text.DateFormat;
@@ -136,7 +136,7 @@ public class OldMoviesFragment extends Fragment implements SearchVisibilityListe
         // getSyncRecords(2).get(0) then always has a row, and the cache counts as fresh (0 days
         // old).
         if(AppPreferences.isFirstOld(getActivity())){
-            database.insertSyncRecord(2, currentDateString);
+            database.insertSyncDate(2, currentDateString);
             AppPreferences.setFirstOld(getActivity(), false);
         }
 
@@ -347,7 +347,7 @@ public class OldMoviesFragment extends Fragment implements SearchVisibilityListe
                         movieArray = new JSONArray(result);
                         // Runs only after the result parsed as a JSON array, so a malformed
                         // response leaves the cache and sync date untouched.
-                        database.updateSyncRecord(2, currentDateString);
+                        database.updateSyncDate(2, currentDateString);
                         database.deleteOldMovies();
                         for (int position = 0; position < movieArray.length(); position++) {
                             movieObject = movieArray.getJSONObject(position);
@@ -361,7 +361,7 @@ public class OldMoviesFragment extends Fragment implements SearchVisibilityListe
                                         movie.movieId,
                                         movie.releaseDate,
                                         movie.movieName,
-                                        movie.actorsActresses,
+                                        movie.actors,
                                         movie.updateSongDate,
                                         movie.modifiedDate,
                                         movie.plot,
@@ -416,7 +416,7 @@ public class OldMoviesFragment extends Fragment implements SearchVisibilityListe
                                         movie.movieId,
                                         movie.releaseDate,
                                         movie.movieName,
-                                        movie.actorsActresses,
+                                        movie.actors,
                                         movie.updateSongDate,
                                         movie.modifiedDate,
                                         movie.plot,
@@ -458,13 +458,13 @@ public class OldMoviesFragment extends Fragment implements SearchVisibilityListe
                         // it stays 0, meaning no marker.
                         if(database.getOldMovies().size()>30) {
                             try {
-                                lastMovieId = database.getOldMovies().get(30).getMovieId();
+                                lastMovieId = database.getOldMovies().get(30).getId();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                         database.trimOldMovies(30);
-                        database.updateSyncRecord(2, currentDateString);
+                        database.updateSyncDate(2, currentDateString);
                         boolean matchFound=false;
                         movies=new ArrayList<>();
                         for (int position = 0; position < movieArray.length(); position++) {
@@ -483,7 +483,7 @@ public class OldMoviesFragment extends Fragment implements SearchVisibilityListe
                                             movie.movieId,
                                             movie.releaseDate,
                                             movie.movieName,
-                                            movie.actorsActresses,
+                                            movie.actors,
                                             movie.updateSongDate,
                                             movie.modifiedDate,
                                             movie.plot,
@@ -554,7 +554,7 @@ public class OldMoviesFragment extends Fragment implements SearchVisibilityListe
                                             movie.movieId,
                                             movie.releaseDate,
                                             movie.movieName,
-                                            movie.actorsActresses,
+                                            movie.actors,
                                             movie.updateSongDate,
                                             movie.modifiedDate,
                                             movie.plot,
@@ -596,7 +596,7 @@ public class OldMoviesFragment extends Fragment implements SearchVisibilityListe
         movie.movieId =movieObject.optInt("MovieId");
         movie.movieName =Html.fromHtml(movieObject.optString("MovieName")).toString();
         movie.releaseDate =movieObject.optString("ReleaseDate");
-        movie.actorsActresses =Html.fromHtml(movieObject.optString("Actors_Actresses")).toString();
+        movie.actors =Html.fromHtml(movieObject.optString("Actors_Actresses")).toString();
         movie.updateSongDate =movieObject.optString("UpdateSongDate");
         movie.modifiedDate =movieObject.optString("ModifiedDate");
 

@@ -165,11 +165,11 @@ public class UpcomingMoviesFragment extends Fragment implements FirstTabFragment
      */
     private Movie parseMovie(JSONObject movieObject) {
         Movie movie = new Movie();
-        movie.id = movieObject.optInt("MovieId");
-        movie.name = Html.fromHtml(movieObject.optString("MovieName")).toString();
-        movie.year = movieObject.optString("ReleaseDate");
-        movie.starcast = Html.fromHtml(movieObject.optString("Actors_Actresses")).toString();
-        movie.songUpdatedDate = movieObject.optString("UpdateSongDate");
+        movie.movieId = movieObject.optInt("MovieId");
+        movie.movieName = Html.fromHtml(movieObject.optString("MovieName")).toString();
+        movie.releaseDate = movieObject.optString("ReleaseDate");
+        movie.actors = Html.fromHtml(movieObject.optString("Actors_Actresses")).toString();
+        movie.updateSongDate = movieObject.optString("UpdateSongDate");
         movie.modifiedDate = movieObject.optString("ModifiedDate");
 
         movie.plot = Html.fromHtml(movieObject.optString("Plot")).toString();
@@ -181,12 +181,12 @@ public class UpcomingMoviesFragment extends Fragment implements FirstTabFragment
         movie.rated = movieObject.optString("Rated");
         movie.runtime = movieObject.optString("Runtime");
         movie.genre = Html.fromHtml(movieObject.optString("Genre")).toString();
-        movie.metaScore = movieObject.optString("Metascore");
+        movie.metascore = movieObject.optString("Metascore");
         movie.imdbRating = movieObject.optString("ImdbRating");
         movie.imdbVotes = movieObject.optString("ImdbVotes");
-        movie.wiki_link = movieObject.optString("Wiki_Link");
+        movie.wikiLink = movieObject.optString("Wiki_Link");
 
-        movie.dialogueUpdatedDate = movieObject.optString("UpdateDialoguesDate");
+        movie.updateDialoguesDate = movieObject.optString("UpdateDialoguesDate");
         return movie;
     }
 

@@ -27,7 +27,7 @@ import com.RenraTo.BahubaliTheBeginning.Utility.PinHeader.IndexLayoutManager;
 import com.RenraTo.BahubaliTheBeginning.Utility.Constant;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.Listener.ItemClickListener;
-import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
+import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.Task.ActorListTask;
 
 import java.util.ArrayList;
@@ -226,7 +226,7 @@ public class ActorNameListFragment extends Fragment implements ItemClickListener
                     responseArray = new JSONArray(success);
                     // Old rows are deleted only after the reply parses as a JSON array, so a
                     // malformed reply leaves the cache unchanged.
-                    cache.deleteProfiles("Profile_Actor");
+                    cache.deleteProfileNames("Profile_Actor");
 
                     for (int i = 0; i < responseArray.length(); i++) {
                         currentItem = responseArray.getJSONObject(i);

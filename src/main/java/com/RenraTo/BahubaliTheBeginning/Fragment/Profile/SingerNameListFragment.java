@@ -27,7 +27,7 @@ import com.RenraTo.BahubaliTheBeginning.Utility.PinHeader.IndexLayoutManager;
 import com.RenraTo.BahubaliTheBeginning.Utility.Constant;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.Listener.ItemClickListener;
-import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
+import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.Task.SingerListTask;
 
 import java.util.ArrayList;
@@ -220,7 +220,7 @@ public class SingerNameListFragment extends Fragment implements ItemClickListene
                     responseArray = new JSONArray(success);
                     // Old rows are removed only after the reply parses, so a malformed reply keeps
                     // the existing cache.
-                    cache.deleteProfiles("Profile_Singer");
+                    cache.deleteProfileNames("Profile_Singer");
 
                     for (int i = 0; i < responseArray.length(); i++) {
                         currentItem = responseArray.getJSONObject(i);

@@ -31,7 +31,7 @@ import com.RenraTo.BahubaliTheBeginning.Activity.SongsTabActivity;
 import com.RenraTo.BahubaliTheBeginning.Adapter.RecyclerAdapter.SongListCustomAdapter;
 import com.RenraTo.BahubaliTheBeginning.CustomClass.AppPreferences;
 import com.RenraTo.BahubaliTheBeginning.CustomClass.Tutorial.TutorialOverlay;
-import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
+import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Song;
 import com.RenraTo.BahubaliTheBeginning.Interface.Tab.LyricsTabFragment;
@@ -94,7 +94,7 @@ public class ShuffleSongFragment extends Fragment implements LyricsTabFragment, 
         song.releaseDate = songObject.optString("ReleaseDate");
         song.modifiedDate = songObject.optString("ModifiedDate");
         song.updateSongDate = songObject.optString("UpdateSongDate");
-        song.lastModified = songObject.optString("ModifiedDate");
+        song.lastModifiedDate = songObject.optString("ModifiedDate");
         song.actors = Html.fromHtml(songObject.optString("Actors_Actresses")).toString();
         song.movieName = Html.fromHtml(songObject.optString("MovieName")).toString();
         song.language = Html.fromHtml(songObject.optString("Language")).toString();
@@ -325,14 +325,14 @@ public class ShuffleSongFragment extends Fragment implements LyricsTabFragment, 
             songsArray = new JSONArray(response);
             // The cache is wiped before inserting, so afterwards it holds only this response's
             // songs.
-            songDatabase.clearSongs();
+            songDatabase.deleteSongs();
             for (int i = 0; i < songsArray.length(); i++) {
                 songObject = songsArray.getJSONObject(i);
                 if (songObject != null) {
                     Song song = parseSong(songObject);
                     songs.add(song);
                     if (songDatabase.insertSong(song.songId, song.movieId, song.songName,
-                            song.releaseDate, song.artist, song.lyrics, " ", " ", song.lastModified, song.actors,
+                            song.releaseDate, song.artist, song.lyrics, " ", " ", song.lastModifiedDate, song.actors,
                             song.movieName, song.language, song.music) == 0) {
 
                     }

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.RenraTo.BahubaliTheBeginning.Activity.SongsTabActivity;
 import com.RenraTo.BahubaliTheBeginning.Adapter.RecyclerAdapter.SongListCustomAdapter;
 import com.RenraTo.BahubaliTheBeginning.CustomClass.AppPreferences;
-import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
+import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Song;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.SyncRecord;
@@ -108,7 +108,7 @@ public class TrendingSongFragment extends Fragment implements SearchListener, So
         s.modifiedDate = songJson.optString("ModifiedDate");
         s.updateSongDate = songJson.optString("UpdateSongDate");
         s.lastModifiedDate = songJson.optString("ModifiedDate");
-        s.actorActress = Html.fromHtml(songJson.optString("Actors_Actresses")).toString();
+        s.actors = Html.fromHtml(songJson.optString("Actors_Actresses")).toString();
         s.movieName = Html.fromHtml(songJson.optString("MovieName")).toString();
         s.language = songJson.optString("Language");
         s.music = songJson.optString("Music");
@@ -358,7 +358,7 @@ public class TrendingSongFragment extends Fragment implements SearchListener, So
                             Song s = parseSong(songJson);
                             songs.add(s);
                             loadedCount++;
-                            songDatabase.insertPopularSong(s.popId, s.movieId, s.songName, s.releaseDate, s.artist, s.lyrics, s.modifiedDate, s.updateSongDate, s.lastModifiedDate, s.actorActress, s.movieName, s.language, s.music);
+                            songDatabase.insertPopularSong(s.popId, s.movieId, s.songName, s.releaseDate, s.artist, s.lyrics, s.modifiedDate, s.updateSongDate, s.lastModifiedDate, s.actors, s.movieName, s.language, s.music);
                         }
 
                     }
@@ -394,7 +394,7 @@ public class TrendingSongFragment extends Fragment implements SearchListener, So
                             Song s = parseSong(songJson);
                             songs.add(s);
                             loadedCount++;
-                            songDatabase.insertPopularSong(s.popId, s.movieId, s.songName, s.releaseDate, s.artist, s.lyrics, s.modifiedDate, s.updateSongDate, s.lastModifiedDate, s.actorActress, s.movieName, s.language, s.music);
+                            songDatabase.insertPopularSong(s.popId, s.movieId, s.songName, s.releaseDate, s.artist, s.lyrics, s.modifiedDate, s.updateSongDate, s.lastModifiedDate, s.actors, s.movieName, s.language, s.music);
                         }
                     }
                     songAdapter.e();
@@ -444,7 +444,7 @@ public class TrendingSongFragment extends Fragment implements SearchListener, So
                             }
                             loadedCount++;
                             songs.add(s);
-                            songDatabase.insertPopularSong(s.popId, s.movieId, s.songName, s.releaseDate, s.artist, s.lyrics, s.modifiedDate, s.updateSongDate, s.lastModifiedDate, s.actorActress, s.movieName, s.language, s.music);
+                            songDatabase.insertPopularSong(s.popId, s.movieId, s.songName, s.releaseDate, s.artist, s.lyrics, s.modifiedDate, s.updateSongDate, s.lastModifiedDate, s.actors, s.movieName, s.language, s.music);
                         }
 
                     }
@@ -498,7 +498,7 @@ public class TrendingSongFragment extends Fragment implements SearchListener, So
                             }
                             songs.add(s);
                             loadedCount++;
-                            songDatabase.insertPopularSong(s.popId, s.movieId, s.songName, s.releaseDate, s.artist, s.lyrics, s.modifiedDate, s.updateSongDate, s.lastModifiedDate, s.actorActress, s.movieName, s.language, s.music);
+                            songDatabase.insertPopularSong(s.popId, s.movieId, s.songName, s.releaseDate, s.artist, s.lyrics, s.modifiedDate, s.updateSongDate, s.lastModifiedDate, s.actors, s.movieName, s.language, s.music);
                         }
 
                     }
