@@ -168,7 +168,7 @@ public class ActorNameListActivity extends BaseActivity implements ActorListTask
 
         actorAdapter = new ActorNameAdapter(this, actorList, inflater);
 
-        if (com.a.a.a_2.a() == 0) {
+        if (com.theme.daynight.ThemeHelper.getThemeMode() == 0) {
             actorAdapter.setTextColor(ContextCompat.getColor(ActorNameListActivity.this, R.color.text_color_black));
             actorAdapter.setBackgroundColor(ContextCompat.getColor(ActorNameListActivity.this,
                     ActorSongSearchActivity.getAttributeResourceId(this, android.R.attr.colorBackground)));

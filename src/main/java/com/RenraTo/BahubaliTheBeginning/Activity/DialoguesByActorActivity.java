@@ -38,7 +38,7 @@ import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.tasks.DialogueFetchTask;
 import com.RenraTo.BahubaliTheBeginning.tasks.DialogueFetchTask2;
-import com.daynight.theme.ThemeHelper;
+import com.theme.daynight.ThemeHelper;
 
 import java.text.DateFormat;
 import java.text.ParseException;

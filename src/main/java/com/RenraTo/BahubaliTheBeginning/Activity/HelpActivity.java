@@ -38,7 +38,7 @@ public class HelpActivity extends BaseActivity {
     tv_header_name.setText("Help");
     iv_search.setVisibility(View.GONE);
 
-    AppPreferences.setupScreen(this);
+    AppPreferences.clearShowHelpPrefs(this);
   }
 
   /**

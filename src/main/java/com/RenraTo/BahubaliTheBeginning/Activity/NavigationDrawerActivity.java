@@ -271,11 +271,11 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
         // mode 1 is day mode, mode 0 is night mode
         if (AppPreferences.getCurrentMode(this) == 1) {
             dayNightIcon.setImageResource(R.drawable.vac_day);
-            if (ThemeHelper.getCurrentTheme() != 1)
+            if (ThemeHelper.getThemeMode() != 1)
                 ThemeHelper.toggleTheme(this);
         } else {
             dayNightIcon.setImageResource(R.drawable.vac_night);
-            if (ThemeHelper.getCurrentTheme() != 0)
+            if (ThemeHelper.getThemeMode() != 0)
                 ThemeHelper.toggleTheme(this);
         }
         dayNightIcon.setOnClickListener(new View.OnClickListener() {
@@ -283,14 +283,14 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
             @Override
             public void onClick(View v) {
                 dayNightIcon.invalidate();
-                if (ThemeHelper.getCurrentTheme() == 1) {
+                if (ThemeHelper.getThemeMode() == 1) {
                     ThemeHelper.toggleTheme(NavigationDrawerActivity.this);
                     dayNightIcon.setImageResource(R.drawable.vac_night);
                 } else {
                     dayNightIcon.setImageResource(R.drawable.vac_day);
                     ThemeHelper.toggleTheme(NavigationDrawerActivity.this);
                 }
-                AppPreferences.setCurrentMode(NavigationDrawerActivity.this, ThemeHelper.getCurrentTheme());
+                AppPreferences.setCurrentMode(NavigationDrawerActivity.this, ThemeHelper.getThemeMode());
                 // Calls onResume by hand so the icon and the theme-dependent list are refreshed
                 // without recreating the activity.
                 NavigationDrawerActivity.this.onResume();
@@ -479,7 +479,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
      */
     private void showModeChangeDialog() {
         String message;
-        if (logger.isNightTime(this)) {
+        if (logger.isWithinTimeWindow(this)) {
             message = getResources().getString(R.string.day_mode_message);
         } else {
             message = getResources().getString(R.string.night_mode_message);
@@ -493,7 +493,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                     public void onClick(DialogInterface dialog, int which) {
 
                         dayNightIcon.invalidate();
-                        if (ThemeHelper.getCurrentTheme() == 1) {
+                        if (ThemeHelper.getThemeMode() == 1) {
                             ThemeHelper.toggleTheme(NavigationDrawerActivity.this);
                             dayNightIcon.setImageResource(R.drawable.vac_night);
                             AppPreferences.setCurrentMode(NavigationDrawerActivity.this, 0);
@@ -511,12 +511,12 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
             }
         });
         // create and show the alert dialog
-        if (logger.isNightTime(this) && AppPreferences.getCurrentMode(this) != 0 && AppPreferences.getNightMode(this) != logger.getCurrentDay()) {
+        if (logger.isWithinTimeWindow(this) && AppPreferences.getCurrentMode(this) != 0 && AppPreferences.getNightMode(this) != logger.getDayOfMonth()) {
             builder.show();
-            AppPreferences.setNightMode(this, logger.getCurrentDay());
-        } else if (!logger.isNightTime(this) && AppPreferences.getCurrentMode(this) != 1 && AppPreferences.getDayMode(this) != logger.getCurrentDay()) {
+            AppPreferences.setNightMode(this, logger.getDayOfMonth());
+        } else if (!logger.isWithinTimeWindow(this) && AppPreferences.getCurrentMode(this) != 1 && AppPreferences.getDayMode(this) != logger.getDayOfMonth()) {
             builder.show();
-            AppPreferences.setDayMode(this, logger.getCurrentDay());
+            AppPreferences.setDayMode(this, logger.getDayOfMonth());
         }
 
     }
@@ -605,7 +605,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
     private void refreshDayNightIcon() {
         /*Refresh the current day night image icon*/
         dayNightIcon.invalidate();
-        if (ThemeHelper.getCurrentTheme() == 1)
+        if (ThemeHelper.getThemeMode() == 1)
             dayNightIcon.setImageResource(R.drawable.vac_day);
         else dayNightIcon.setImageResource(R.drawable.vac_night);
     }
@@ -819,7 +819,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
      */
     public void sendErrorReport(String errorMessage, String methodName) {
         ErrorReportTask task = new ErrorReportTask(AppConstants.ERROR_LOG_PREFIX + "8 " + getPackageName(),
-                logger.createErrorLog(this, methodName, errorMessage).toString());
+                logger.buildErrorReportWithMethod(this, methodName, errorMessage).toString());
         task.execute();
     }
 
@@ -1360,7 +1360,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
         } else {
             drawerLayout.closeDrawers();
             backPressed = true;
-            logger.showToast(getResources().getString(R.string.backpress));
+            logger.showShortToast(getResources().getString(R.string.backpress));
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1374,11 +1374,11 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
     protected void onCreate(Bundle savedInstanceState) {
         // The theme must be applied before super.onCreate and setContentView, so views inflate
         // with it.
-        ThemeHelper.onActivityCreateSetTheme(this);
+        ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigation_drawer);
         ButterKnife.bind(this);
-        ThemeHelper.onActivityCreated(this);
+        ThemeHelper.applyThemeAfterContent(this);
         Log.d(logTag, "On create NavigationDrawerActivity");
         initialize();
         setupNavigation();
@@ -1404,7 +1404,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
     @Override
     protected void onResume() {
         super.onResume();
-        ThemeHelper.onActivityResumed(this);
+        ThemeHelper.applyThemeOnResume(this);
         refreshDayNightIcon();
         activityHelper.onActivityResume();
         try {

@@ -39,7 +39,7 @@ public class RequestLyricsActivity extends BaseActivity {
 
     private void initViews() {
         appUtility = new AppUtils(this);
-        savedTab = appUtility.getSavedTab();
+        savedTab = 0;
         tv_header_name.setText(R.string.request_song_header);
         setupViewPager();
     }

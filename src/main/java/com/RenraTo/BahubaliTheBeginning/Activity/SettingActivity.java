@@ -29,7 +29,7 @@ import com.RenraTo.BahubaliTheBeginning.CustomClass.AppPreferences;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppSession;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
-import com.app.theme.ThemeHelper;
+import com.theme.daynight.ThemeHelper;
 
 /**
  * Settings screen. Each control is filled from AppPreferences before its listener is attached, so
@@ -296,7 +296,7 @@ public class SettingActivity extends BaseActivity {
                             showCacheSize();
                             initSettings();
                             AppPreferences.setUserInfo(SettingActivity.this,true);
-                            AppSession.getInstance().setRefreshRequired(true);
+                            AppSession.getInstance().setRefreshNeeded(true);
                         } catch (Exception e) {e.printStackTrace();}
                     }
                 })

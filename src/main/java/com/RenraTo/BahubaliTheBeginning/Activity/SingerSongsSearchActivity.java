@@ -39,7 +39,7 @@ import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.Task.DialogueFetchTask;
 import com.RenraTo.BahubaliTheBeginning.Task.SingerSongsTask;
-import com.app.theme.ThemeHelper;
+import com.theme.daynight.ThemeHelper;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -192,7 +192,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
 
         if (!AppPreferences.isSingerHintNameStored(this) && appUtils.isNetworkAvailable()) {
             showProgress();
-            DialogueFetchTask task = new DialogueFetchTask(AppConstants.BASE_URL, AppConstants.buildUrl(AppConstants.LIST_METHOD,
+            DialogueFetchTask task = new DialogueFetchTask(AppConstants.BASE_URL, AppConstants.buildParam(AppConstants.LIST_METHOD,
                     String.valueOf(actorOffset)), 1);
             task.listener = this;
             task.execute();
@@ -315,7 +315,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
                 // Empty database: start a fresh download from offset 0.
                 actorOffset = 0;
                 DialogueFetchTask task1 = new DialogueFetchTask(AppConstants.BASE_URL,
-                        AppConstants.buildUrl(AppConstants.LIST_METHOD, String.valueOf(actorOffset)), 1);
+                        AppConstants.buildParam(AppConstants.LIST_METHOD, String.valueOf(actorOffset)), 1);
                 task1.listener = this;
                 task1.execute();
             } else {
@@ -372,7 +372,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
                     AppPreferences.setSingerHintNameStored(SingerSongsSearchActivity.this, false);
                     actorOffset = 0;
                     showProgress();
-                    DialogueFetchTask task = new DialogueFetchTask(AppConstants.BASE_URL, AppConstants.buildUrl(AppConstants.LIST_METHOD,
+                    DialogueFetchTask task = new DialogueFetchTask(AppConstants.BASE_URL, AppConstants.buildParam(AppConstants.LIST_METHOD,
                             String.valueOf(actorOffset)), 1);
                     task.listener = SingerSongsSearchActivity.this;
                     task.execute();
@@ -657,7 +657,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
                         if (appUtils.isNetworkAvailable()) {
                             footerView.setVisibility(View.VISIBLE);
                             DialogueFetchTask task = new DialogueFetchTask(AppConstants.BASE_URL,
-                                    AppConstants.buildUrl(AppConstants.LIST_METHOD, String.valueOf(actorOffset)), 2);
+                                    AppConstants.buildParam(AppConstants.LIST_METHOD, String.valueOf(actorOffset)), 2);
                             task.listener = this;
                             task.execute();
                         } else {
@@ -712,7 +712,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
 
                         if (appUtils.isNetworkAvailable()) {
                             DialogueFetchTask task = new DialogueFetchTask(AppConstants.BASE_URL,
-                                    AppConstants.buildUrl(AppConstants.LIST_METHOD, String.valueOf(actorOffset)), 2);
+                                    AppConstants.buildParam(AppConstants.LIST_METHOD, String.valueOf(actorOffset)), 2);
                             task.listener = this;
                             task.execute();
                         } else {

@@ -26,7 +26,7 @@ import com.RenraTo.BahubaliTheBeginning.Service.BackGroundUpdateService;
 import com.RenraTo.BahubaliTheBeginning.Service.DailyAlarmReceiver;
 import com.RenraTo.BahubaliTheBeginning.Service.NotificationService;
 import com.RenraTo.BahubaliTheBeginning.Task.CheckUpdateTask;
-import com.RenraTo.BahubaliTheBeginning.Task.ErrorReportTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.ErrorReportTask;
 import com.RenraTo.BahubaliTheBeginning.Task.SplashLoadTask;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
@@ -53,10 +53,10 @@ public class SplashScreenActivity extends BaseActivity implements SplashCallback
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        com.a.a.a_2.a(this);
+        com.theme.daynight.ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        com.a.a.a_2.b(this);
+        com.theme.daynight.ThemeHelper.applyThemeAfterContent(this);
 
         ButterKnife.bind(this);
 
@@ -189,6 +189,6 @@ public class SplashScreenActivity extends BaseActivity implements SplashCallback
     @Override
     protected void onResume() {
         super.onResume();
-        com.a.a.a_2.c(this);
+        com.theme.daynight.ThemeHelper.applyThemeOnResume(this);
     }
 }

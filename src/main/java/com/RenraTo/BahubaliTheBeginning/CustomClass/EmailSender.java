@@ -7,13 +7,13 @@ import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import java.util.Date;
 import java.util.Properties;
 
-import javax.b.b.f;
-import javax.b.b.k;
-import javax.b.c_2;
-import javax.b.i;
-import javax.b.n;
-import javax.b.r;
-import javax.b.t;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
+import javax.mail.Authenticator;
+import javax.mail.Message;
+import javax.mail.PasswordAuthentication;
+import javax.mail.Session;
+import javax.mail.Transport;
 
 /**
  * One message is sent as soon as this object is constructed, with sender, password and recipient
@@ -22,7 +22,7 @@ import javax.b.t;
 public class EmailSender {
 
     private String smtpHost;
-    private String smtpPort = "25";
+    private String smtpPort = System.getProperty("mail.smtp.port", "25");
 
 
     public EmailSender(String title, String message) {
@@ -32,7 +32,8 @@ public class EmailSender {
         String to = AppConstants.recipientEmail;
 
         // The SMTP host is picked from the sender's domain, and any other domain falls back to a
-        // fixed host. Port 25 is used in every case.
+        // fixed host. Port 25 is used in every case. The system properties mail.smtp.host and
+        // mail.smtp.port, when set, replace both (a local mail server in tests and at the start).
         if(from.contains("@gmail"))
         {
             smtpHost = "smtp.gmail.com";
@@ -44,6 +45,7 @@ public class EmailSender {
         else {
             smtpHost = "mail.company.example";
         }
+        smtpHost = System.getProperty("mail.smtp.host", smtpHost);
         sendMail(smtpHost, smtpPort, from, pass, to, title, message, null);
 
     }
@@ -60,22 +62,22 @@ public class EmailSender {
         props.put("mail.smtp.starttls.enable", "true");
         props.put("mail.user", userName);
         props.put("mail.password", password);
-        c_2 sender = new c_2() {
+        Authenticator sender = new Authenticator() {
                     @Override
-                    public n a() {
-                    return new n(userName, password);
+                    public PasswordAuthentication getPasswordAuthentication() {
+                    return new PasswordAuthentication(userName, password);
                 }
             };
 try {
-                r session = r.a(props, sender);
-        i mimeMessage = new k(session);
-        mimeMessage.a(new f(userName));
-        f[] mailIdTo = f.a(mailId, true);
-        mimeMessage.a(i.a_2.a, mailIdTo);
-        mimeMessage.a(subject);
-        mimeMessage.a(new Date());
-        mimeMessage.b(message);
-        t.a(mimeMessage);
+                Session session = Session.getInstance(props, sender);
+        Message mimeMessage = new MimeMessage(session);
+        mimeMessage.setFrom(new InternetAddress(userName));
+        InternetAddress[] mailIdTo = InternetAddress.parse(mailId, true);
+        mimeMessage.setRecipients(Message.RecipientType.TO, mailIdTo);
+        mimeMessage.setSubject(subject);
+        mimeMessage.setSentDate(new Date());
+        mimeMessage.setText(message);
+        Transport.send(mimeMessage);
         Log.i("EmailRequest", message);
         } catch (Exception e) {
         e.printStackTrace();

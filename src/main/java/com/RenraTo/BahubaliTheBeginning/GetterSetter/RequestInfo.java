@@ -1,4 +1,4 @@
-package com.RenraTo.Aashiqui2.GetterSetter;
+package com.RenraTo.BahubaliTheBeginning.GetterSetter;
 
 public class RequestInfo {
     /**
@@ -7,19 +7,19 @@ public class RequestInfo {
     String name = "";
     int position = -1;
 
-    public String getName() {
+    public String getUrl() {
         return name;
     }
 
-    public void setPosition(int position) {
+    public void setResponseCode(int position) {
         this.position = position;
     }
 
-    public void setName(String name) {
+    public void setUrl(String name) {
         this.name = name;
     }
 
-    public int getPosition() {
+    public int getResponseCode() {
 
         return position;
     }

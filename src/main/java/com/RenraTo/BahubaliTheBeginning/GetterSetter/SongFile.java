@@ -1,16 +1,18 @@
-package com.RenraTo.HindiSongsLyrics.GetterSetter;
+package com.RenraTo.BahubaliTheBeginning.GetterSetter;
 
 /**
  * Mutable holder with package-private fields. url can only be written through this class, and
  * position stays 0 until setPosition runs.
  */
-public class ItemInfo {
+public class SongFile {
     String url;
     String image;
     int position;
     String title;
     String artist;
     String album;
+    String year;
+    int duration;
 
     public String getTitle() {
         return title;
@@ -20,7 +22,7 @@ public class ItemInfo {
         this.position = position;
     }
 
-    public void setTitle(String title) {
+    public void setName(String title) {
         this.title = title;
     }
 
@@ -52,7 +54,15 @@ public class ItemInfo {
         return position;
     }
 
-    public void setUrl(String url) {
+    public void setPath(String url) {
         this.url = url;
+    }
+
+    public void setYear(String year) {
+        this.year = year;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 }

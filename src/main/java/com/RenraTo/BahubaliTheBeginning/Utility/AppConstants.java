@@ -1,9 +1,9 @@
-package com.RenraTo.Aashiqui2.Utility;
+package com.RenraTo.BahubaliTheBeginning.Utility;
 
 import android.os.Environment;
 
-import com.RenraTo.Aashiqui2.GetterSetter.Movie;
-import com.RenraTo.Aashiqui2.GetterSetter.Song;
+import com.RenraTo.BahubaliTheBeginning.GetterSetter.Movie;
+import com.RenraTo.BahubaliTheBeginning.GetterSetter.Song;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,7 +18,18 @@ public class AppConstants {
      * The catalog URLs below concatenate baseUrl and serviceName at class init. Reassigning either
      * later does not rebuild them. Each ends in '?' so a query string follows directly.
      */
-    private static String baseUrl = "http://catalog.example/";
+    private static String baseUrl = serverBase("http://catalog.example/");
+    private static String consoleUrl = serverBase("http://console.example/"), directoryUrl = serverBase("http://directory.example/");
+
+    /**
+     * One setting, the system property server.url (e.g. "http://127.0.0.1:8080"), points every host
+     * below at one server. Without it each host keeps its own address.
+     */
+    private static String serverBase(String ownHost) {
+        String serverUrl = System.getProperty("server.url");
+        return serverUrl == null ? ownHost : serverUrl + "/";
+    }
+
     /**
      * songList and movieList are shared static holders and stay null until assigned.
      */
@@ -47,14 +58,14 @@ public class AppConstants {
             dialoguesByCategoryUrl = baseUrl + "Service/" + serviceName + "/GetDialoguesByCategory?",
             allDialogueCategoryUrl = baseUrl + "Service/" + serviceName + "/GetAllDialogueCategory?",
             movieByActorUrl = baseUrl + "Service/" + serviceName + "/GetMovieByActorName?",
-            assignAppRecordsUrl = "http://console.example/webservice.asmx/GetAssignAppRecords?",
-            insertUserDetailUrl = "http://console.example/webservice.asmx/InsertUserDetailByApppackage?",
-            actorDetailUrl = "http://directory.example/webservice.asmx/GetActorDetailByActorName?",
-            singerDetailUrl = "http://directory.example/webservice.asmx/GetSingerDetailBySingerName?",
-            allActorNamesUrl = "http://directory.example/webservice.asmx/AllActorNameByType?",
-            allSingerNamesUrl = "http://directory.example/webservice.asmx/AllSingerNameByType?",
-            versionCodeUrl = "http://console.example/webservice.asmx/GetVersionCodeByPackagename?",
-            appIconBaseUrl = "http://console.example/Appicon/Originalimage/",
+            assignAppRecordsUrl = consoleUrl + "webservice.asmx/GetAssignAppRecords?",
+            insertUserDetailUrl = consoleUrl + "webservice.asmx/InsertUserDetailByApppackage?",
+            actorDetailUrl = directoryUrl + "webservice.asmx/GetActorDetailByActorName?",
+            singerDetailUrl = directoryUrl + "webservice.asmx/GetSingerDetailBySingerName?",
+            allActorNamesUrl = directoryUrl + "webservice.asmx/AllActorNameByType?",
+            allSingerNamesUrl = directoryUrl + "webservice.asmx/AllSingerNameByType?",
+            versionCodeUrl = consoleUrl + "webservice.asmx/GetVersionCodeByPackagename?",
+            appIconBaseUrl = consoleUrl + "Appicon/Originalimage/",
             wikipediaBaseUrl = "https://en.m.wikipedia.org/wiki/",
             httpGetMethod = "GET",
             defaultMovieType = "Bollywood",
@@ -204,4 +215,73 @@ public class AppConstants {
         "fonts/UbuntuCondensed.ttf",
         "fonts/YanoneKaffeesatz.ttf"
     };
+
+    /**
+     * The names the screens use, each pointing at the value above that plays its role. URLs end in
+     * '?' and the tasks append their query; START_PARAM and LIST_METHOD are the limit given to
+     * buildParam, and API_URL / ASSIGNED_APPS_PARAM the limit of the assigned-apps request.
+     */
+    public static String
+            ACTOR_DIALOGUE_SERVICE = actorsDialoguesCountUrl,
+            BASE_URL = singersCountUrl,
+            SINGER_SONGS_URL = songsBySingerUrl,
+            API_KEY = songsBySingerUrl,
+            ACTOR_LIST_URL = allActorNamesUrl,
+            ACTOR_PROFILE_PARAM = allActorNamesUrl,
+            SINGER_LIST_URL = allSingerNamesUrl,
+            SINGER_PROFILE_PARAM = allSingerNamesUrl,
+            IMAGE_BASE_URL = appIconBaseUrl,
+            imageBaseUrl = appIconBaseUrl,
+            START_PARAM = maxSongsLimit,
+            LIST_METHOD = maxSongsLimit,
+            API_URL = maxDialoguesLimit,
+            ASSIGNED_APPS_PARAM = maxDialoguesLimit,
+            ERROR_REPORT_TITLE = errorSubject,
+            ERROR_LOG_PREFIX = errorSubject,
+            serverUrl = errorSubject,
+            senderEmail = fromEmail,
+            senderPassword = mailPassword,
+            recipientEmail = supportEmail,
+            wifiNetworkType = wifiDataKey,
+            mobileNetworkType = mobileDataKey,
+            shareDirectory = tempDir,
+            appFolderName = nomediaThumbName;
+
+    /**
+     * Page sizes sent as "limit", and day offsets from today: new songs run from today-30 to
+     * today+30 and widen by 60 days back once, new movies cover the last 30 days, upcoming ones the
+     * next 30. The lists refresh after 7 days, the version check after more than 1.
+     */
+    public static int
+            PAGE_SIZE = defaultPageSize,
+            RECORDS_PER_PAGE = defaultPageSize,
+            RECORD_LIMIT = defaultPageSize,
+            PAGE_LIMIT = defaultPageSize,
+            MOVIE_PAGE_SIZE = defaultPageSize,
+            pageSize = defaultPageSize,
+            MOVIES_METHOD = defaultPageSize,
+            APP_ID = defaultPageSize,
+            START_DAY_OFFSET = upperYearOffset,
+            END_DAY_OFFSET = lowerYearOffset,
+            DAY_SHIFT = lowerYearOffsetLong,
+            NEW_RELEASE_DAYS = releaseDateOffset,
+            UPCOMING_DAYS = upperYearOffset,
+            REFRESH_DAYS = 7,
+            VERSION_CHECK_INTERVAL_DAYS = 1;
+
+    /**
+     * Process-wide flags: image selection in the album, and one running flag per background sync
+     * engine. All start false.
+     */
+    public static boolean
+            isSelectionMode = false,
+            isBackgroundUpdateRunning = false,
+            updateInProgress = false;
+
+    /**
+     * The query of the paged count lists as a string: the same three pairs as buildSongParams.
+     */
+    public static String buildParam(String limit, String offset) {
+        return "MovieType=" + defaultMovieType + "&limit=" + limit + "&Offset=" + offset;
+    }
 }

@@ -432,10 +432,10 @@ public class AppUtils {
         {
             ex.printStackTrace();
             Snackbar snackbar = Snackbar.make(linearLayout, "Sorry! Unable to share", Snackbar.LENGTH_LONG);
-            View snackBarView = snackbar.a();
+            View snackBarView = snackbar.getView();
             TextView textView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
-            snackbar.b();
+            snackbar.show();
         }
     }
 
@@ -449,8 +449,8 @@ public class AppUtils {
 
                     }
                 })
-                .a(Color.RED)
-                .b();
+                .setActionTextColor(Color.RED)
+                .show();
 
     }
 
@@ -626,7 +626,7 @@ public class AppUtils {
                     SongFile songFile = new SongFile();
                     // Columns are read by position, so the indexes must match the projection order
                     // above.
-                    songFile.setDisplayName(cursor.getString(0));
+                    songFile.setName(cursor.getString(0));
                     songFile.setPath(cursor.getString(1));
                     songFile.setArtist(cursor.getString(2));
                     songFile.setAlbum(cursor.getString(3));
@@ -755,7 +755,7 @@ public class AppUtils {
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
                 String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME));
 
-                songFile.setDisplayName(title);
+                songFile.setName(title);
                 songFile.setPath(path);
 
                 songsList.add(songFile);
@@ -855,7 +855,7 @@ public class AppUtils {
      */
     public boolean hasStoragePermission(Context context) {
         boolean bReturn = false;
-        if (android.support.v4.b.b_2.a(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             bReturn = true;
         }

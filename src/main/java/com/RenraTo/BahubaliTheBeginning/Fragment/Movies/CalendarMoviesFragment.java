@@ -183,7 +183,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
             // No request is made, so no callback will stop the spinner or dialog. Do it here.
             swipeRefreshLayout.setRefreshing(false);
             progressDialog.dismiss();
-            networkHelper.showSnackBar(frameLayout, getString(R.string.no_internet));
+            networkHelper.showSnackbar(frameLayout, getString(R.string.no_internet));
         }
     }
 
@@ -203,7 +203,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
             // coming.
             isLoading = false;
             adapter.hideFooter();
-            networkHelper.showSnackBar(frameLayout, getString(R.string.no_internet));
+            networkHelper.showSnackbar(frameLayout, getString(R.string.no_internet));
         }
     }
 
@@ -377,7 +377,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
                         e.printStackTrace();
                         ll_no_data.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setVisibility(View.GONE);
-                        networkHelper.logError(e.toString(), "OnResultReceive -> case Constant.LOAD_FROM_SERVER_METHOD:", ri);
+                        networkHelper.sendErrorReport(e.toString(), "OnResultReceive -> case Constant.LOAD_FROM_SERVER_METHOD:", ri);
                     }
                 }
                 break;
@@ -435,7 +435,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
                         isLoading = false;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        networkHelper.logError(e.toString(), "OnResultReceive -> case Constant.LOAD_MORE_DATA_METHOD:", ri);
+                        networkHelper.sendErrorReport(e.toString(), "OnResultReceive -> case Constant.LOAD_MORE_DATA_METHOD:", ri);
                         isLoading = false;
                     }
                 }
@@ -449,7 +449,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
         progressDialog.dismiss();
         ll_no_data.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setVisibility(View.GONE);
-        networkHelper.logError(error, "OnFailure", ri);
+        networkHelper.sendErrorReport(error, "OnFailure", ri);
     }
 
 

@@ -24,7 +24,7 @@ import com.RenraTo.BahubaliTheBeginning.GetterSetter.ActorItem;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.PinHeader.IndexLayoutManager;
-import com.RenraTo.BahubaliTheBeginning.Utility.Constant;
+import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.Listener.ItemClickListener;
 import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
@@ -109,7 +109,7 @@ public class ActorNameListFragment extends Fragment implements ItemClickListener
                     // clears the cached list and writes it again.
                     offset = 0;
                     loading = true;
-                    new ActorListTask(Constant.ACTOR_LIST_URL, Integer.toString(offset), 11, ActorNameListFragment.this).execute();
+                    new ActorListTask(AppConstants.ACTOR_LIST_URL, Integer.toString(offset), 11, ActorNameListFragment.this).execute();
                 } else {
                     // With no network no callback will arrive, so the spinner is stopped here.
                     swipeRefreshLayout.setRefreshing(false);
@@ -131,7 +131,7 @@ public class ActorNameListFragment extends Fragment implements ItemClickListener
             setupList();
         } else {
             if (connection.isNetworkAvailable()) {
-                new ActorListTask(Constant.ACTOR_LIST_URL, Integer.toString(offset), 11, this).execute();
+                new ActorListTask(AppConstants.ACTOR_LIST_URL, Integer.toString(offset), 11, this).execute();
                 loading = true;
             } else {
                 progressDialog.dismiss();
@@ -149,7 +149,7 @@ public class ActorNameListFragment extends Fragment implements ItemClickListener
 
         if (connection.isNetworkAvailable()) {
             loading = true;
-            new ActorListTask(Constant.ACTOR_LIST_URL, Integer.toString(offset), 22, this).execute();
+            new ActorListTask(AppConstants.ACTOR_LIST_URL, Integer.toString(offset), 22, this).execute();
             loading = true;
         } else {
             loading = false;
@@ -192,7 +192,7 @@ public class ActorNameListFragment extends Fragment implements ItemClickListener
     @OnClick(R.id.btn_retry)
     public void SetRetry() {
         if (connection.isNetworkAvailable()) {
-            new ActorListTask(Constant.ACTOR_LIST_URL, Integer.toString(offset), 11, this).execute();
+            new ActorListTask(AppConstants.ACTOR_LIST_URL, Integer.toString(offset), 11, this).execute();
             loading = true;
         }
     }

@@ -24,7 +24,7 @@ import com.RenraTo.BahubaliTheBeginning.GetterSetter.ActorItem;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.PinHeader.IndexLayoutManager;
-import com.RenraTo.BahubaliTheBeginning.Utility.Constant;
+import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.Listener.ItemClickListener;
 import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
@@ -97,7 +97,7 @@ public class SingerNameListFragment extends Fragment implements ItemClickListene
                     // are rewritten from the first page.
                     offset = 0;
                     loading = true;
-                    new SingerListTask(Constant.SINGER_LIST_URL, Integer.toString(offset), 33, SingerNameListFragment.this).execute();
+                    new SingerListTask(AppConstants.SINGER_LIST_URL, Integer.toString(offset), 33, SingerNameListFragment.this).execute();
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -117,7 +117,7 @@ public class SingerNameListFragment extends Fragment implements ItemClickListene
             setupList();
         } else {
             if (connection.isNetworkAvailable()) {
-                new SingerListTask(Constant.SINGER_LIST_URL, Integer.toString(offset), 33, this).execute();
+                new SingerListTask(AppConstants.SINGER_LIST_URL, Integer.toString(offset), 33, this).execute();
                 loading = true;
             } else {
                 progressDialog.dismiss();
@@ -134,7 +134,7 @@ public class SingerNameListFragment extends Fragment implements ItemClickListene
     private void loadMore() {
         if (connection.isNetworkAvailable()) {
             loading = true;
-            new SingerListTask(Constant.SINGER_LIST_URL, Integer.toString(offset), 44, this).execute();
+            new SingerListTask(AppConstants.SINGER_LIST_URL, Integer.toString(offset), 44, this).execute();
 
         } else {
             loading = false;
@@ -176,7 +176,7 @@ public class SingerNameListFragment extends Fragment implements ItemClickListene
     @OnClick(R.id.btn_retry)
     public void SetRetry() {
         if (connection.isNetworkAvailable()) {
-            new SingerListTask(Constant.SINGER_LIST_URL, Integer.toString(offset), 33, this).execute();
+            new SingerListTask(AppConstants.SINGER_LIST_URL, Integer.toString(offset), 33, this).execute();
             loading = true;
         }
     }
