@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
+import com.RenraTo.BahubaliTheBeginning.StandIns;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
 
 import jakarta.mail.internet.MimeMessage;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,19 +27,8 @@ public class ErrorReportMailTest {
     private GreenMail mailServer;
 
     @Before
-    public void startMailServer() {
-        mailServer = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP).dynamicPort());
-        mailServer.start();
-        mailServer.setUser(AppConstants.senderEmail, AppConstants.senderPassword);
-        System.setProperty("mail.smtp.host", "127.0.0.1");
-        System.setProperty("mail.smtp.port", String.valueOf(mailServer.getSmtp().getPort()));
-    }
-
-    @After
-    public void stopMailServer() {
-        System.clearProperty("mail.smtp.host");
-        System.clearProperty("mail.smtp.port");
-        mailServer.stop();
+    public void startMailServer() throws Exception {
+        mailServer = StandIns.mail();
     }
 
     @Test
