@@ -4,9 +4,14 @@ import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import android.os.Looper;
+
 import java.io.IOException;
 import java.net.URI;
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Shadows;
 
 import standin.StandInServer;
 
@@ -37,5 +42,16 @@ public final class StandIns {
         }
         mail.purgeEmailFromAllMailboxes();
         return mail;
+    }
+
+    /** Runs the main looper until done holds (background tasks post their results to it). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }
