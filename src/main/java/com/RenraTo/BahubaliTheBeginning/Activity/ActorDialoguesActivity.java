@@ -30,7 +30,7 @@ import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
-import com.RenraTo.BahubaliTheBeginning.task.DialogueFetchTask2;
+import com.RenraTo.BahubaliTheBeginning.tasks.DialogueFetchTask2;
 
 import java.util.ArrayList;
 

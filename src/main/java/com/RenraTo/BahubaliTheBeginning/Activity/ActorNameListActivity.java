@@ -32,7 +32,7 @@ import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
-import com.RenraTo.BahubaliTheBeginning.task.ActorListTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.ActorListTask;
 
 import java.util.ArrayList;
 
@@ -253,7 +253,7 @@ public class ActorNameListActivity extends BaseActivity implements ActorListTask
     }
 
     @Override
-    public void onResponse(String response, int requestCode, RequestInfo info) {
+    public void onActorProfileResult(String response, int requestCode, RequestInfo info) {
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
         loading = false;
@@ -326,7 +326,7 @@ public class ActorNameListActivity extends BaseActivity implements ActorListTask
     }
 
     @Override
-    public void onError(String errorCode, int requestCode, RequestInfo info) {
+    public void onThrowError(String errorCode, int requestCode, RequestInfo info) {
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
         // After an error, loading stays true, so scrolling will not retry. Only a swipe refresh

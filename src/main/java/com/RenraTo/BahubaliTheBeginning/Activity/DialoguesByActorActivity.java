@@ -537,7 +537,7 @@ public class DialoguesByActorActivity extends BaseActivity implements DialogueFe
     }
 
     @Override
-    public void onActorResult(String json, int methodIdentifier, RequestInfo requestInfo) {
+    public void onResultCome(String json, int methodIdentifier, RequestInfo requestInfo) {
         // Every actor result ends a pull-to-refresh, whatever its outcome.
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
@@ -627,7 +627,7 @@ public class DialoguesByActorActivity extends BaseActivity implements DialogueFe
     }
 
     @Override
-    public void onActorError(String jsonObjectData, int methodIdentifier, RequestInfo requestInfo) {
+    public void onErrorThrow(String jsonObjectData, int methodIdentifier, RequestInfo requestInfo) {
         connectionHelper.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
         progressDialog.dismiss();
 

@@ -29,7 +29,7 @@ import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
-import com.RenraTo.BahubaliTheBeginning.task.SongFetchTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.SongFetchTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +154,7 @@ public class DirectSongListActivity extends BaseActivity implements SongFetchTas
 
     private void fetchSongsFromServer() {
         if (messenger.isNetworkAvailable()) {
-            // The movie id is sent as a string. Results arrive in onFetchSuccess or onFetchError
+            // The movie id is sent as a string. Results arrive in onProcessFinish or onError
             // through the listener set next.
             SongFetchTask songFetchTask = new SongFetchTask(Integer.toString(movieId));
             songFetchTask.listener = this;
@@ -175,7 +175,7 @@ public class DirectSongListActivity extends BaseActivity implements SongFetchTas
     }
 
     @Override
-    public void onFetchSuccess(String json, RequestInfo requestInfo) {
+    public void onProcessFinish(String json, RequestInfo requestInfo) {
         songs = new ArrayList<>();
         songs.clear();
         try {
@@ -280,7 +280,7 @@ public class DirectSongListActivity extends BaseActivity implements SongFetchTas
     }
 
     @Override
-    public void onFetchError(String error, RequestInfo requestInfo) {
+    public void onError(String error, RequestInfo requestInfo) {
         progressDialog.cancel();
         swipe_refresh_song.setRefreshing(false);
         messenger.showSnackbar(scrollView, getResources().getString(R.string.something_went_wrong));

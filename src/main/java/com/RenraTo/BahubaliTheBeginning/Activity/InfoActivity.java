@@ -18,7 +18,7 @@ import com.RenraTo.BahubaliTheBeginning.GetterSetter.DialogModel;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Movie;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.R;
-import com.RenraTo.BahubaliTheBeginning.Service.DialoguesFetchTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.DialoguesFetchTask;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class InfoActivity extends BaseActivity implements DialoguesFetchTask.Cal
 
         DialoguesFetchTask task =  new DialoguesFetchTask(Integer.toString(movie.getId()));
               // The callback is set before execute so that the result comes back to this activity.
-              task.callback = this;
+              task.listener = this;
            task.execute();
         }
 
@@ -183,7 +183,7 @@ public class InfoActivity extends BaseActivity implements DialoguesFetchTask.Cal
       if (networkUtil.isNetworkAvailable())
       {
         DialoguesFetchTask task =  new DialoguesFetchTask(Integer.toString(movie.getId()));
-              task.callback = this;
+              task.listener = this;
                   task.execute();
 
       }
@@ -206,7 +206,7 @@ public class InfoActivity extends BaseActivity implements DialoguesFetchTask.Cal
     }
 
     @Override
-    public void onDialoguesResult(String ServiceData,RequestInfo requestInfo) {
+    public void onResultOk(String ServiceData,RequestInfo requestInfo) {
         try{
             if(ServiceData.contains("No Record Found")){
 
@@ -265,7 +265,7 @@ public class InfoActivity extends BaseActivity implements DialoguesFetchTask.Cal
 
 
     @Override
-    public void onDialoguesError(String ResultError,RequestInfo requestInfo) {
+    public void onErrorResult(String ResultError,RequestInfo requestInfo) {
 
             networkUtil.sendErrorReport(ResultError, "OnErrorResult", requestInfo);
     }

@@ -33,7 +33,7 @@ import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
-import com.RenraTo.BahubaliTheBeginning.task.SongFetchTask2;
+import com.RenraTo.BahubaliTheBeginning.tasks.SongFetchTask2;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -31,7 +31,7 @@ import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.Utility.shake.ShakeDetector;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
-import com.RenraTo.BahubaliTheBeginning.task.ShuffleSongsTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.ShuffleSongsTask;
 
 import java.util.ArrayList;
 

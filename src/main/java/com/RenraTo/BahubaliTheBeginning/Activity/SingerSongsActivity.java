@@ -25,7 +25,7 @@ import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
-import com.RenraTo.BahubaliTheBeginning.task.SingerSongsTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.SingerSongsTask;
 
 import java.util.ArrayList;
 
@@ -148,7 +148,7 @@ public class SingerSongsActivity extends BaseActivity implements SingerSongsTask
 	}
 
 	@Override
-	public void onResponse(String response, int requestType, RequestInfo requestInfo) {
+	public void onProcessFinish(String response, int requestType, RequestInfo requestInfo) {
 		try {
 			footerView.setVisibility(View.GONE);
 			loadingMore = false;

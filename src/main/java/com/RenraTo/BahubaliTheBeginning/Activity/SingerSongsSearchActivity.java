@@ -37,8 +37,8 @@ import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
-import com.RenraTo.BahubaliTheBeginning.Task.DialogueFetchTask;
-import com.RenraTo.BahubaliTheBeginning.Task.SingerSongsTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.DialogueFetchTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.SingerSongsTask;
 import com.theme.daynight.ThemeHelper;
 
 import java.text.DateFormat;

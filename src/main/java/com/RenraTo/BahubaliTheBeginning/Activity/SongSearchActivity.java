@@ -29,7 +29,7 @@ import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Song;
 import com.RenraTo.BahubaliTheBeginning.R;
-import com.RenraTo.BahubaliTheBeginning.Task.SongSearchTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.SongSearchTask;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 

@@ -11,10 +11,10 @@ import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.listener.ProcessFinishListener;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
-import com.RenraTo.BahubaliTheBeginning.task.DialoguesFetchTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.DialoguesFetchTask;
 import com.RenraTo.BahubaliTheBeginning.task.MoviePageFetchTask;
 import com.RenraTo.BahubaliTheBeginning.task.MovieListFetchTask;
-import com.RenraTo.BahubaliTheBeginning.task.SongFetchTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.SongFetchTask;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -237,7 +237,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
     }
 
     @Override
-    public void onSongsFetched(String string, RequestInfo taskInfo) {
+    public void onProcessFinish(String string, RequestInfo taskInfo) {
         try {
             if (string.contains("No Record Found")) {
                 syncNextSong();
@@ -286,7 +286,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
     }
 
     @Override
-    public void onDialoguesFetched(String string, RequestInfo taskInfo) {
+    public void onResultOk(String string, RequestInfo taskInfo) {
         try {
             if (string.contains("No Record Found")) {
                 syncNextDialogue();
@@ -322,13 +322,13 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
     }
 
     @Override
-    public void onSyncError(String error, RequestInfo info) {
+    public void onError(String error, RequestInfo info) {
         utility.reportError(error, "OnError", info);
         finishSync();
     }
 
     @Override
-    public void onSyncErrorResult(String string, RequestInfo info) {
+    public void onErrorResult(String string, RequestInfo info) {
         // This only reports; the run is not ended here.
         utility.reportError(string, "OnErrorResult", info);
     }

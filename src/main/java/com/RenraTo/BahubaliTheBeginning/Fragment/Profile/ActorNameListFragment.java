@@ -28,7 +28,7 @@ import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.Listener.ItemClickListener;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
-import com.RenraTo.BahubaliTheBeginning.Task.ActorListTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.ActorListTask;
 
 import java.util.ArrayList;
 
@@ -206,7 +206,7 @@ public class ActorNameListFragment extends Fragment implements ItemClickListener
     }
 
     @Override
-    public void onResponse(String success, int flag, RequestInfo requestInfo) {
+    public void onActorProfileResult(String success, int flag, RequestInfo requestInfo) {
         // Every response first stops the spinner, hides the no-data panel, dismisses the dialog
         // and releases loading, and only then checks the flag.
         swipeRefreshLayout.setRefreshing(false);
@@ -286,7 +286,7 @@ public class ActorNameListFragment extends Fragment implements ItemClickListener
     }
 
     @Override
-    public void onError(String errorMsg, int flag,RequestInfo requestInfo) {
+    public void onThrowError(String errorMsg, int flag,RequestInfo requestInfo) {
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
         // After an error, loading stays true, so scrolling sends no more requests until a response

@@ -28,7 +28,7 @@ import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.Listener.ItemClickListener;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
-import com.RenraTo.BahubaliTheBeginning.Task.SingerListTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.SingerListTask;
 
 import java.util.ArrayList;
 
@@ -190,7 +190,7 @@ public class SingerNameListFragment extends Fragment implements ItemClickListene
     }
 
     @Override
-    public void onError(String errorMsg, int flag,RequestInfo requestInfo) {
+    public void onThrowError(String errorMsg, int flag,RequestInfo requestInfo) {
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
         ll_no_data.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class SingerNameListFragment extends Fragment implements ItemClickListene
     }
 
     @Override
-    public void onResponse(String success, int flag, RequestInfo requestInfo) {
+    public void onSingerProfileResult(String success, int flag, RequestInfo requestInfo) {
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
         ll_no_data.setVisibility(View.GONE);

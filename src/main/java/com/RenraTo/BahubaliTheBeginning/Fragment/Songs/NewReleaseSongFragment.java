@@ -30,7 +30,7 @@ import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.listener.search.SearchToggleListener;
-import com.RenraTo.BahubaliTheBeginning.task.SongsFetchTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.SongsFetchTask;
 
 import java.util.ArrayList;
 import java.util.Calendar;

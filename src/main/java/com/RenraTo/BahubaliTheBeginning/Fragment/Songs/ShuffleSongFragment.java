@@ -36,7 +36,7 @@ import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Song;
 import com.RenraTo.BahubaliTheBeginning.Interface.Tab.LyricsTabFragment;
 import com.RenraTo.BahubaliTheBeginning.R;
-import com.RenraTo.BahubaliTheBeginning.Task.ShuffleSongsTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.ShuffleSongsTask;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.Utility.Shake.ShakeDetector;
 

@@ -30,7 +30,7 @@ import com.RenraTo.BahubaliTheBeginning.GetterSetter.Song;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.SyncRecord;
 import com.RenraTo.BahubaliTheBeginning.Interfaces.Listeners.SearchListener;
 import com.RenraTo.BahubaliTheBeginning.R;
-import com.RenraTo.BahubaliTheBeginning.Task.SongFetchTask2;
+import com.RenraTo.BahubaliTheBeginning.tasks.SongFetchTask2;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 
@@ -47,7 +47,7 @@ import org.json.JSONObject;
 /**
  * Lists trending songs from a local cache. The cache is refreshed from the server by sync
  * interval, pull-to-refresh and paging on scroll. SongFetchTask2 task ids 1 to 4 come back to
- * onFetchResult.
+ * onResult.
  */
 public class TrendingSongFragment extends Fragment implements SearchListener, SongFetchTask2.OnFetchResultListener {
 
@@ -318,7 +318,7 @@ public class TrendingSongFragment extends Fragment implements SearchListener, So
     }
 
     @Override
-    public void onFetchResult(String result, int task, final RequestInfo requestInfo) {
+    public void onResult(String result, int task, final RequestInfo requestInfo) {
 
         // loading is cleared for every task before the switch. Paths that must stop paging set it
         // back to true.
@@ -517,7 +517,7 @@ public class TrendingSongFragment extends Fragment implements SearchListener, So
     }
 
     @Override
-    public void onFetchFailure(final String result, int task, final RequestInfo requestInfo) {
+    public void onFailure(final String result, int task, final RequestInfo requestInfo) {
 
         utils.sendErrorReport(result, "OnFailure", requestInfo);
         switch (task) {

@@ -1,0 +1,51 @@
+package com.RenraTo.BahubaliTheBeginning.tasks;
+
+import android.os.AsyncTask;
+
+import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
+
+import java.io.IOException;
+
+/**
+ * Fetches one page of the songs of one singer from the songs-by-singer URL the caller passes.
+ */
+public class SingerSongsTask extends AsyncTask<Void, Void, String> {
+
+    public interface SingerSongsListener {
+        void onProcessFinish(String response, int method, RequestInfo requestInfo);
+
+        void onError(String error, int method, RequestInfo requestInfo);
+    }
+
+    public SingerSongsListener listener;
+    private String singerName, url, limit, offset;
+    private int method;
+    private RequestInfo requestInfo = new RequestInfo();
+    private String error;
+
+    public SingerSongsTask(String singerName, String url, String limit, String offset, int method) {
+        this.singerName = singerName;
+        this.url = url;
+        this.limit = limit;
+        this.offset = offset;
+        this.method = method;
+    }
+
+    @Override
+    protected String doInBackground(Void... params) {
+        try {
+            return ServiceRequest.get(url + ServiceRequest.query("SingerName", singerName, "limit", limit, "Offset", offset), requestInfo);
+        } catch (IOException e) {
+            error = e.toString();
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(String response) {
+        if (error == null)
+            listener.onProcessFinish(response, method, requestInfo);
+        else
+            listener.onError(error, method, requestInfo);
+    }
+}
