@@ -32,7 +32,7 @@ import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
-import com.RenraTo.BahubaliTheBeginning.service.ServiceCallTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.ServiceCallTask;
 
 import java.util.ArrayList;
 

@@ -36,7 +36,7 @@ import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.Utility.grid.GridColumnCalculator;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
-import com.RenraTo.BahubaliTheBeginning.task.AssignedAppsTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.AssignedAppsTask;
 import com.b.a.c_2;
 
 import java.io.File;

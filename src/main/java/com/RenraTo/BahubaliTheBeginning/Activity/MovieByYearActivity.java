@@ -30,7 +30,7 @@ import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.Utility.Grid.GridColumnCalculator;
 import com.RenraTo.BahubaliTheBeginning.Listener.YearSelectListener;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
-import com.RenraTo.BahubaliTheBeginning.WebService.MovieFetchTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.MovieFetchTask;
 
 import java.util.ArrayList;
 
@@ -167,9 +167,9 @@ public class MovieByYearActivity extends BaseActivity implements YearSelectListe
         ll_no_record.setVisibility(View.GONE);
         if (appPrefs.isNetworkAvailable()) {
             // The date range covers the whole of selectedYear. Results come back through
-            // onProcessFinish or onProcessError, which dismiss the dialog.
+            // onResultReceive or onErrorCome, which dismiss the dialog.
             MovieFetchTask movieFetchTask = new MovieFetchTask("100", "0", appPrefs.getYearStartDate(selectedYear), appPrefs.getYearEndDate(selectedYear), 0);
-            movieFetchTask.listener = MovieByYearActivity.this;
+            movieFetchTask.onMoviesFetchListener = MovieByYearActivity.this;
             movieFetchTask.execute();
         } else {
             // offline: show the movies of the year stored in the local database
@@ -211,7 +211,7 @@ public class MovieByYearActivity extends BaseActivity implements YearSelectListe
      * JSON array, and a parse failure shows ll_no_data instead.
      */
     @Override
-    public void onProcessFinish(String result, int methodNumber, RequestInfo requestInfo) {
+    public void onResultReceive(String result, int methodNumber, RequestInfo requestInfo) {
         progressDialog.dismiss();
         ll_no_data.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class MovieByYearActivity extends BaseActivity implements YearSelectListe
     }
 
     @Override
-    public void onProcessError(String cause, int methodNumber, RequestInfo requestInfo) {
+    public void onErrorCome(String cause, int methodNumber, RequestInfo requestInfo) {
         progressDialog.dismiss();
         ll_no_data.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);

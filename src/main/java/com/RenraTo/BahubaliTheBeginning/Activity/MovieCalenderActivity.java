@@ -30,7 +30,7 @@ import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Movie;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.SyncRecord;
-import com.RenraTo.BahubaliTheBeginning.Network.MovieFetchTask2;
+import com.RenraTo.BahubaliTheBeginning.tasks.MovieFetchTask2;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;

@@ -31,7 +31,7 @@ import com.RenraTo.BahubaliTheBeginning.GetterSetter.ActorItem;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Movie;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.R;
-import com.RenraTo.BahubaliTheBeginning.Service.ServiceCallTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.ServiceCallTask;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 

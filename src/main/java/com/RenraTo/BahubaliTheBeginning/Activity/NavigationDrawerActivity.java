@@ -829,12 +829,12 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
     }
 
     @Override
-    public void onErrorFind(String result, int requestCode, RequestInfo requestInfo) {
+    public void onRequestError(String result, int requestCode, RequestInfo requestInfo) {
         logger.sendErrorReport(result, "OnErrorFind", requestInfo);
     }
 
     @Override
-    public void onAssignedAppsResult(String result, int requestCode, RequestInfo requestInfo) {
+    public void onRequestResult(String result, int requestCode, RequestInfo requestInfo) {
         // A null result is ignored. Each non-null item is stored as one assigned app row.
         if (result != null)
             try {
@@ -865,7 +865,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
     }
 
     @Override
-    public void onProcessFinish(String movieListResult, int requestCode, RequestInfo requestInfo) {
+    public void onMovieListResult(String movieListResult, int requestCode, RequestInfo requestInfo) {
         Movie movieRecord;
         ll_no_data.setVisibility(View.GONE);
         swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -1088,7 +1088,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
     }
 
     @Override
-    public void onError(String output, int requestCode, RequestInfo requestInfo) {
+    public void onMovieListError(String output, int requestCode, RequestInfo requestInfo) {
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
         logger.sendErrorReport(output, "OnError", requestInfo);

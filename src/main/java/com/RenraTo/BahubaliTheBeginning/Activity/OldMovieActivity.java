@@ -33,7 +33,7 @@ import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
-import com.RenraTo.BahubaliTheBeginning.task.MovieFetchTask3;
+import com.RenraTo.BahubaliTheBeginning.tasks.MovieFetchTask3;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
 /**
  * Movie list screen that shows movies from the local database and refreshes them through
  * MovieFetchTask3. The int passed to each task (1 to 4) comes back as `method` and picks the
- * branch in onProcessFinish and onError.
+ * branch in onFetchFinish and onFetchError.
  */
 public class OldMovieActivity extends BaseActivity implements MovieFetchTask3.FetchResultListener {
 
@@ -275,7 +275,7 @@ public class OldMovieActivity extends BaseActivity implements MovieFetchTask3.Fe
         Log.d(logTag, "Offset: " + offset);
         if (networkHelper.isNetworkAvailable()) {
             // Set before the request so repeated onScroll calls at the bottom don't start a second
-            // fetch. onProcessFinish and onError clear it.
+            // fetch. onFetchFinish and onFetchError clear it.
             isLoading = true;
 
             loadingFooter.setVisibility(View.VISIBLE);
@@ -292,7 +292,7 @@ public class OldMovieActivity extends BaseActivity implements MovieFetchTask3.Fe
     }
 
     @Override
-    public void onProcessFinish(String result, int method, RequestInfo requestInfo) {
+    public void onFetchFinish(String result, int method, RequestInfo requestInfo) {
         // Every result, whatever its method, clears the paging flag and stops both spinners first.
         isLoading = false;
         progressDialog.cancel();
@@ -525,7 +525,7 @@ public class OldMovieActivity extends BaseActivity implements MovieFetchTask3.Fe
     }
 
     @Override
-    public void onError(String result, int method, RequestInfo requestInfo) {
+    public void onFetchError(String result, int method, RequestInfo requestInfo) {
         isLoading = false;
         progressDialog.cancel();
         networkHelper.sendErrorReport(result, "OnError", requestInfo);

@@ -25,9 +25,9 @@ import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Service.BackGroundUpdateService;
 import com.RenraTo.BahubaliTheBeginning.Service.DailyAlarmReceiver;
 import com.RenraTo.BahubaliTheBeginning.Service.NotificationService;
-import com.RenraTo.BahubaliTheBeginning.Task.CheckUpdateTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.CheckUpdateTask;
 import com.RenraTo.BahubaliTheBeginning.tasks.ErrorReportTask;
-import com.RenraTo.BahubaliTheBeginning.Task.SplashLoadTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.SplashLoadTask;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 

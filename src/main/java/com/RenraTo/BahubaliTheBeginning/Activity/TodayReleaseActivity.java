@@ -31,7 +31,7 @@ import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
-import com.RenraTo.BahubaliTheBeginning.task.MovieReleaseTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.MovieReleaseTask;
 
 import java.util.ArrayList;
 import java.util.Calendar;

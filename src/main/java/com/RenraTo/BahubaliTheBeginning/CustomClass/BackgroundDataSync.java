@@ -9,11 +9,11 @@ import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Song;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
-import com.RenraTo.BahubaliTheBeginning.listener.ProcessFinishListener;
+import com.RenraTo.BahubaliTheBeginning.Listener.ProcessFinishListener;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.task.DialoguesFetchTask;
-import com.RenraTo.BahubaliTheBeginning.task.MoviePageFetchTask;
-import com.RenraTo.BahubaliTheBeginning.task.MovieListFetchTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.MoviePageFetchTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.MovieListFetchTask;
 import com.RenraTo.BahubaliTheBeginning.task.SongFetchTask;
 
 import java.text.DateFormat;
@@ -162,7 +162,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
     }
 
     @Override
-    public void onMoviesFetched(String object, int method, int offset, int limit) {
+    public void onMoviePageResponse(String object, int method, int offset, int limit) {
         switch (method) {
             case 2:
                 try {
@@ -543,7 +543,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
     }
 
     @Override
-    public void onRequestError(String string, int method, RequestInfo info) {
+    public void onMovieListError(String string, int method, RequestInfo info) {
         utility.reportError(string, "OnError", info);
         finishSync();
     }

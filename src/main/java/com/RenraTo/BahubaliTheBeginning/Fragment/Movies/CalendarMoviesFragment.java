@@ -30,7 +30,7 @@ import com.RenraTo.BahubaliTheBeginning.GetterSetter.Movie;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.Interfaces.Tabs.FourthTabFragment;
 import com.RenraTo.BahubaliTheBeginning.R;
-import com.RenraTo.BahubaliTheBeginning.Task.MovieListFetchTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.MovieListFetchTask;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * cached, otherwise from the server, and then fetches more pages from the server as the list
  * scrolls.
  */
-public class CalendarMoviesFragment extends Fragment implements FourthTabFragment, MovieListFetchTask.ResultListener {
+public class CalendarMoviesFragment extends Fragment implements FourthTabFragment, MovieListFetchTask.Callback {
     public static String TITLE = "Movies Calendar";
 
     @Bind(R.id.rv_calendar_movie)
@@ -177,7 +177,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
             isLoading = true;
 
             MovieListFetchTask movieFetchTask = new MovieListFetchTask(Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(loadedCount), 1);
-            movieFetchTask.resultListener = this;
+            movieFetchTask.listener = this;
             movieFetchTask.execute();
         } else {
             // No request is made, so no callback will stop the spinner or dialog. Do it here.
@@ -196,7 +196,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
             isLoading = true;
 
             MovieListFetchTask movieFetchTask = new MovieListFetchTask(Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(loadedCount), 2);
-            movieFetchTask.resultListener = this;
+            movieFetchTask.listener = this;
             movieFetchTask.execute();
         } else {
             // Clearing the flag lets a later scroll retry. The footer is hidden because no page is
@@ -305,7 +305,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
 
 
     @Override
-    public void onResult(String result, int method, RequestInfo ri) {
+    public void onMovieListResult(String result, int method, RequestInfo ri) {
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
         isLoading = false;
@@ -444,7 +444,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
     }
 
     @Override
-    public void onFailure(String error, int method, RequestInfo ri) {
+    public void onMovieListError(String error, int method, RequestInfo ri) {
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
         ll_no_data.setVisibility(View.VISIBLE);

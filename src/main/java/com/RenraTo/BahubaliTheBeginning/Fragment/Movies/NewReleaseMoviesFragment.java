@@ -31,7 +31,7 @@ import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.Callback.Search.SearchToggleListener;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
-import com.RenraTo.BahubaliTheBeginning.Task.MovieListTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.MovieFetchTask;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  *
  */
 
-public class NewReleaseMoviesFragment extends Fragment implements SearchToggleListener, MovieListTask.ResponseListener {
+public class NewReleaseMoviesFragment extends Fragment implements SearchToggleListener, MovieFetchTask.OnMovieFetchListener {
 
     /**
      * All view fields are filled by the generated view binder when ButterKnife.bind runs in
@@ -152,8 +152,8 @@ public class NewReleaseMoviesFragment extends Fragment implements SearchToggleLi
             ll_no_record.setVisibility(View.GONE);
             loadedCount = 0;
             // mode 1: first page
-            MovieListTask task = new MovieListTask(String.valueOf(AppConstants.PAGE_SIZE), String.valueOf(loadedCount), endDate, startDate, 1);
-            task.responseListener = this;
+            MovieFetchTask task = new MovieFetchTask(String.valueOf(AppConstants.PAGE_SIZE), String.valueOf(loadedCount), endDate, startDate, 1);
+            task.onMoviesFetchListener = this;
             task.execute();
         } else {
             // Also stops the swipe indicator, because a pull-to-refresh may have started it before
@@ -179,8 +179,8 @@ public class NewReleaseMoviesFragment extends Fragment implements SearchToggleLi
             isLoading = true;
             adapter.showFooter();
             // mode 2: next page
-            MovieListTask task = new MovieListTask(String.valueOf(AppConstants.PAGE_SIZE), String.valueOf(loadedCount), endDate, startDate, 2);
-            task.responseListener = this;
+            MovieFetchTask task = new MovieFetchTask(String.valueOf(AppConstants.PAGE_SIZE), String.valueOf(loadedCount), endDate, startDate, 2);
+            task.onMoviesFetchListener = this;
             task.execute();
         } else {
             // Clearing isLoading lets a later scroll try again once the network is back.

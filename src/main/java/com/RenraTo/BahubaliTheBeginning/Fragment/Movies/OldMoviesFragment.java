@@ -33,7 +33,7 @@ import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.Interface.Listener.SearchVisibilityListener;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
-import com.RenraTo.BahubaliTheBeginning.Task.MovieFetchTask3;
+import com.RenraTo.BahubaliTheBeginning.tasks.MovieFetchTask3;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -1,0 +1,53 @@
+package com.RenraTo.BahubaliTheBeginning.tasks;
+
+import android.os.AsyncTask;
+
+import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
+import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
+
+import java.io.IOException;
+
+/**
+ * One page of the movies released between two dates, "yyyy-MM-dd" (GetMoviebyDate): a year, the
+ * new releases or the upcoming ones. The method code comes back with the reply.
+ */
+public class MovieFetchTask extends AsyncTask<Void, Void, String> {
+
+    public interface OnMovieFetchListener {
+        void onResultReceive(String result, int method, RequestInfo requestInfo);
+
+        void onErrorCome(String error, int method, RequestInfo requestInfo);
+    }
+
+    public OnMovieFetchListener onMoviesFetchListener;
+    private String limit, offset, fromDate, toDate, error;
+    private int method;
+    private RequestInfo requestInfo = new RequestInfo();
+
+    public MovieFetchTask(String limit, String offset, String fromDate, String toDate, int method) {
+        this.limit = limit;
+        this.offset = offset;
+        this.fromDate = fromDate;
+        this.toDate = toDate;
+        this.method = method;
+    }
+
+    @Override
+    protected String doInBackground(Void... params) {
+        try {
+            return ServiceRequest.get(AppConstants.movieByDateUrl + ServiceRequest.query("FromDate", fromDate, "ToDate", toDate,
+                    "MovieType", AppConstants.defaultMovieType, "limit", limit, "Offset", offset), requestInfo);
+        } catch (IOException e) {
+            error = e.toString();
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        if (error == null)
+            onMoviesFetchListener.onResultReceive(result, method, requestInfo);
+        else
+            onMoviesFetchListener.onErrorCome(error, method, requestInfo);
+    }
+}
