@@ -27,7 +27,7 @@ import com.RenraTo.BahubaliTheBeginning.GetterSetter.Movie;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
-import com.RenraTo.BahubaliTheBeginning.Utility.Grid.GridColumnCalculator;
+import com.RenraTo.BahubaliTheBeginning.Utility.grid.GridColumnCalculator;
 import com.RenraTo.BahubaliTheBeginning.Listener.YearSelectListener;
 import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.WebService.MovieFetchTask;
@@ -120,7 +120,7 @@ public class MovieByYearActivity extends BaseActivity implements YearSelectListe
 
         GridColumnCalculator columnCalculator = new GridColumnCalculator();
         columnCalculator.setDisplayMetrics(dm);
-        int cols = columnCalculator.getColumnCount(this);
+        int cols = columnCalculator.calculateColumns(this);
         GridLayoutManager manager = new GridLayoutManager(recyclerView.getContext(), cols);
         recyclerView.setLayoutManager(manager);
         yearAdapter = new YearListAdapter(this, years);

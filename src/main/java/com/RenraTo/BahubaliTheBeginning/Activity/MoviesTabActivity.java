@@ -80,24 +80,24 @@ public class MoviesTabActivity extends BaseActivity {
             switch (viewPager.getCurrentItem()) {
                 case 0:
                     if (firstTab != null) {
-                        firstTab.onSearchClicked();
+                        firstTab.showSearchBar();
                     }
                     break;
                 case 1:
                     if (secondTab != null) {
-                        secondTab.onSearchClicked();
+                        secondTab.showSearch();
                     }
                     break;
 
                 case 2:
                     if (thirdTab != null) {
-                        thirdTab.onSearchClicked();
+                        thirdTab.showSearch();
                     }
                     break;
 
                 case 3:
                     if (fourthTab != null) {
-                        fourthTab.onSearchClicked();
+                        fourthTab.showSearch();
                     }
                     break;
             }

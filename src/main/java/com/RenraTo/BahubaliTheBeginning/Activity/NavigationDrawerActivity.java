@@ -630,14 +630,14 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
      * sets its own target, layout and listeners. Skip on this step marks the tutorial as shown.
      */
     private void showIntroTutorial() {
-        tutorialOverlay = TutorialOverlay.with(this);
+        tutorialOverlay = TutorialOverlay.create(this);
         tutorialOverlay.
                 setTarget(iv_back_home)
                 .setOverlayColor(0xEE4D4D4D)
                 .setHighlightColor(0xCC8E8E8E)
                 .setBorderWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))
                 .setHighlightPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics()))
-                .setDescriptionLayout(R.layout.description_menu, Gravity.BOTTOM)
+                .setDescription(R.layout.description_menu, Gravity.BOTTOM)
                 .setHideOnOutsideTouch(false)
                 .setOutSideTouchHideListener(new View.OnTouchListener() {
                     @Override
@@ -647,14 +647,14 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                         return false;
                     }
                 });
-        tutorialOverlay.setViewClickListener(R.id.tv_skip, new View.OnClickListener() {
+        tutorialOverlay.setOnViewClickListener(R.id.tv_skip, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tutorialOverlay.hide();
                 AppPreferences.setNavigationActivityShown(NavigationDrawerActivity.this, true);
             }
         });
-        tutorialOverlay.setViewClickListener(R.id.tv_next, new View.OnClickListener() {
+        tutorialOverlay.setOnViewClickListener(R.id.tv_next, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tutorialOverlay.hide();
@@ -670,8 +670,8 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
         AppPreferences.setNavigationActivityShown(this, true);
         tutorialOverlay.
                 setTarget(iv_search)
-                .setDescriptionLayout(R.layout.description_search, Gravity.BOTTOM)
-                .setOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()))
+                .setDescription(R.layout.description_search, Gravity.BOTTOM)
+                .setDescriptionMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()))
                 .setOutSideTouchHideListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -680,14 +680,14 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                         return false;
                     }
                 });
-        tutorialOverlay.setViewClickListener(R.id.tv_skip, new View.OnClickListener() {
+        tutorialOverlay.setOnViewClickListener(R.id.tv_skip, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tutorialOverlay.hide();
             }
         });
 
-        tutorialOverlay.setViewClickListener(R.id.tv_next, new View.OnClickListener() {
+        tutorialOverlay.setOnViewClickListener(R.id.tv_next, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tutorialOverlay.hide();
@@ -703,7 +703,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
     private void showSwipeTutorial() {
         tutorialOverlay.
                 setTarget(dummy_swipe_view)
-                .setDescriptionLayout(R.layout.description_swip_down, Gravity.CENTER)
+                .setDescription(R.layout.description_swip_down, Gravity.CENTER)
                 .setHideOnOutsideTouch(true)
                 .setOutSideTouchHideListener(new View.OnTouchListener() {
                     @Override
@@ -715,7 +715,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                         return false;
                     }
                 });
-        tutorialOverlay.setViewClickListener(R.id.tv_ok, new View.OnClickListener() {
+        tutorialOverlay.setOnViewClickListener(R.id.tv_ok, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 swipeRefreshLayout.setRefreshing(false);

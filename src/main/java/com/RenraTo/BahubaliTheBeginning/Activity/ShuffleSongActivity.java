@@ -90,7 +90,7 @@ public class ShuffleSongActivity extends BaseActivity implements ShuffleSongsTas
                 .setHighlightPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()))
                 .setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics()))
                 .setDescription(R.layout.description_shake_device, Gravity.BOTTOM)
-                .setLastStep(false)
+                .setHideOnOutsideTouch(false)
                 .setDescriptionMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()))
                 .setOutSideTouchHideListener(new View.OnTouchListener() {
                     @Override
@@ -118,7 +118,7 @@ public class ShuffleSongActivity extends BaseActivity implements ShuffleSongsTas
     private void showSwipeGuide() {
         guideOverlay.setTarget(dummy_view)
                 .setDescription(R.layout.description_swip_down, Gravity.BOTTOM)
-                .setLastStep(true)
+                .setHideOnOutsideTouch(true)
                 .setDescriptionMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()))
                 .setOutSideTouchHideListener(new View.OnTouchListener() {
                                                  @Override

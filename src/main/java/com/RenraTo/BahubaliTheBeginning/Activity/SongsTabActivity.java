@@ -81,18 +81,18 @@ public class SongsTabActivity extends BaseActivity {
             switch (position) {
                 case 0:
                     if (songTabFragment != null) {
-                        songTabFragment.onSearchClick();
+                        songTabFragment.onSearchOpened();
                     }
                     break;
                 case 1:
                     if (movieTabFragment != null) {
-                        movieTabFragment.onSearchClick();
+                        movieTabFragment.openSearch();
                     }
                     break;
 
                 case 2:
                    if (lyricsTabFragment != null) {
-                       lyricsTabFragment.onSearchClick();
+                       lyricsTabFragment.showSearchBar();
                     }
                     break;
                 default:

@@ -9,7 +9,7 @@ import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Song;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
-import com.RenraTo.BahubaliTheBeginning.listener.ProcessFinishListener;
+import com.RenraTo.BahubaliTheBeginning.Listener.ProcessFinishListener;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.task.DialoguesFetchTask;
 import com.RenraTo.BahubaliTheBeginning.task.MoviePageFetchTask;

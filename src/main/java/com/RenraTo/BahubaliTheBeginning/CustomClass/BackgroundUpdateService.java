@@ -10,7 +10,7 @@ import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Song;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
-import com.RenraTo.BahubaliTheBeginning.listener.ProcessFinishListener;
+import com.RenraTo.BahubaliTheBeginning.Listener.ProcessFinishListener;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.tasks.DialoguesFetchTask;
 import com.RenraTo.BahubaliTheBeginning.tasks.MoviePageFetchTask;
@@ -444,7 +444,7 @@ public class BackgroundUpdateService implements ProcessFinishListener,
      * currentRetryCount is cleared through deleteMovieRange before the page is inserted.
      */
     @Override
-    public void onMoviePageResponse(String response, int method, int mainOffset, int currentRetryCount) {
+    public void onMoviesFetched(String response, int method, int mainOffset, int currentRetryCount) {
         switch (method) {
             case 2:
                 try {

@@ -20,7 +20,7 @@ import com.RenraTo.BahubaliTheBeginning.GetterSetter.AssignedApp;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
-import com.RenraTo.BahubaliTheBeginning.Utility.display.GridColumnCalculator;
+import com.RenraTo.BahubaliTheBeginning.Utility.grid.GridColumnCalculator;
 import com.b.a.c_2;
 import com.b.a.g.d;
 
@@ -105,7 +105,7 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
 
         DisplayMetrics metrics = this.context.getResources().getDisplayMetrics();
         GridColumnCalculator gridCal = new GridColumnCalculator();
-        gridCal.setMetrics(metrics);
+        gridCal.setDisplayMetrics(metrics);
 
 
         // This is width per column, e.g. 1080 / 3 = 360. The next line then gives (1080 / 360) *

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.RenraTo.BahubaliTheBeginning.Activity.InfoScrollingActivity;
 import com.RenraTo.BahubaliTheBeginning.Activity.SongListActivity;
 import com.RenraTo.BahubaliTheBeginning.CustomClass.AppPreferences;
-import com.RenraTo.BahubaliTheBeginning.CustomClass.overlay.TutorialOverlay;
+import com.RenraTo.BahubaliTheBeginning.CustomClass.tutorial.TutorialOverlay;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Movie;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
@@ -62,7 +62,7 @@ public class MovieListCustomAdapter extends BaseMovieAdapter<Movie> implements F
         originalMovies = moviesData;
         // The overlay is obtained from the Activity given here, which is why this constructor
         // takes an Activity rather than a Context.
-        tutorialOverlay = TutorialOverlay.getInstance(act);
+        tutorialOverlay = TutorialOverlay.create(act);
 
         this.hasFooter = footer;
         this.hasHeader = header;
@@ -140,16 +140,16 @@ public class MovieListCustomAdapter extends BaseMovieAdapter<Movie> implements F
                 AppPreferences.setMovieAdapterShown(context, true);
                 // Sizes are given in dp and converted to px. At density 2.0 the border 5, radius 8
                 // and offset 24 become 10, 16 and 48 px.
-                tutorialOverlay.setTargetView(((MyViewHolder) viewHolder).iv_information)
-                        .setBackgroundColor(0xEE4D4D4D)
-                        .setTextColor(0xCC8E8E8E)
+                tutorialOverlay.setTarget(((MyViewHolder) viewHolder).iv_information)
+                        .setOverlayColor(0xEE4D4D4D)
+                        .setHighlightColor(0xCC8E8E8E)
                         .setBorderWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                 5, context.getResources().getDisplayMetrics()))
                         .setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                 8, context.getResources().getDisplayMetrics()))
-                        .setLayout(R.layout.description_info, Gravity.CENTER)
-                        .setCancelable(true)
-                        .setOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                        .setDescription(R.layout.description_info, Gravity.CENTER)
+                        .setHideOnOutsideTouch(true)
+                        .setDescriptionMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                 24, context.getResources().getDisplayMetrics()))
                         .setOutSideTouchHideListener(new View.OnTouchListener() {
                             @Override
@@ -159,10 +159,10 @@ public class MovieListCustomAdapter extends BaseMovieAdapter<Movie> implements F
                             }
                         });
                 // The tv_ok button inside description_info closes the overlay.
-                tutorialOverlay.setButtonClickListener(R.id.tv_ok, new View.OnClickListener() {
+                tutorialOverlay.setOnViewClickListener(R.id.tv_ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tutorialOverlay.dismiss();
+                        tutorialOverlay.hide();
                     }
                 });
                 tutorialOverlay.show();

@@ -28,7 +28,7 @@ import com.RenraTo.BahubaliTheBeginning.Adapter.RecyclerAdapter.MovieCalendarCus
 import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Movie;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
-import com.RenraTo.BahubaliTheBeginning.Interfaces.Tabs.FourthTabFragment;
+import com.RenraTo.BahubaliTheBeginning.Fragment.Tabs.FourthTabFragment;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Task.MovieListFetchTask;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;

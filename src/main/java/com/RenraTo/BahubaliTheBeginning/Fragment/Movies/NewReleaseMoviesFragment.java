@@ -29,7 +29,7 @@ import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
-import com.RenraTo.BahubaliTheBeginning.Callback.Search.SearchToggleListener;
+import com.RenraTo.BahubaliTheBeginning.Fragment.Tabs.SearchToggleListener;
 import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.Task.MovieListTask;
 

@@ -31,7 +31,7 @@ import com.RenraTo.BahubaliTheBeginning.GetterSetter.SyncRecord;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
-import com.RenraTo.BahubaliTheBeginning.Interface.Listener.SearchVisibilityListener;
+import com.RenraTo.BahubaliTheBeginning.Fragment.Tabs.SearchVisibilityListener;
 import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.Task.MovieFetchTask3;
 

@@ -27,7 +27,7 @@ import com.RenraTo.BahubaliTheBeginning.Adapter.RecyclerAdapter.MovieListCustomA
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Movie;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.R;
-import com.RenraTo.BahubaliTheBeginning.interfaces.tabs.FirstTabFragment;
+import com.RenraTo.BahubaliTheBeginning.Fragment.Tabs.FirstTabFragment;
 import com.RenraTo.BahubaliTheBeginning.task.MovieFetchTask;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;

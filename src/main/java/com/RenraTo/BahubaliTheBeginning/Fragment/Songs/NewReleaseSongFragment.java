@@ -29,7 +29,7 @@ import com.RenraTo.BahubaliTheBeginning.GetterSetter.Song;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
-import com.RenraTo.BahubaliTheBeginning.listener.search.SearchToggleListener;
+import com.RenraTo.BahubaliTheBeginning.Callback.Tab.SearchToggleListener;
 import com.RenraTo.BahubaliTheBeginning.task.SongsFetchTask;
 
 import java.util.ArrayList;

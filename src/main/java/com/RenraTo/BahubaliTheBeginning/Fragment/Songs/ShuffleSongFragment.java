@@ -30,15 +30,15 @@ import butterknife.OnClick;
 import com.RenraTo.BahubaliTheBeginning.Activity.SongsTabActivity;
 import com.RenraTo.BahubaliTheBeginning.Adapter.RecyclerAdapter.SongListCustomAdapter;
 import com.RenraTo.BahubaliTheBeginning.CustomClass.AppPreferences;
-import com.RenraTo.BahubaliTheBeginning.CustomClass.Tutorial.TutorialOverlay;
+import com.RenraTo.BahubaliTheBeginning.CustomClass.tutorial.TutorialOverlay;
 import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Song;
-import com.RenraTo.BahubaliTheBeginning.Interface.Tab.LyricsTabFragment;
+import com.RenraTo.BahubaliTheBeginning.Callback.Tab.LyricsTabFragment;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Task.ShuffleSongsTask;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
-import com.RenraTo.BahubaliTheBeginning.Utility.Shake.ShakeDetector;
+import com.RenraTo.BahubaliTheBeginning.Utility.shake.ShakeDetector;
 
 import java.util.ArrayList;
 
@@ -218,12 +218,12 @@ public class ShuffleSongFragment extends Fragment implements LyricsTabFragment, 
         //set tutorial parameters
 
         tutorial.setTarget(dummy_view)
-                .setBackgroundColor(0xEE4D4D4D)
-                .setBorderColor(0xCC8E8E8E)
+                .setOverlayColor(0xEE4D4D4D)
+                .setHighlightColor(0xCC8E8E8E)
                 .setHighlightPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()))
                 .setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics()))
                 .setDescription(R.layout.description_shake_device, Gravity.BOTTOM)
-                .setLastStep(false)
+                .setHideOnOutsideTouch(false)
                 .setDescriptionMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()))
                 .setOutSideTouchHideListener(new View.OnTouchListener() {
                     // Touching outside the first step advances to the swipe step, just like Next.
@@ -260,7 +260,7 @@ public class ShuffleSongFragment extends Fragment implements LyricsTabFragment, 
     private void showSwipeTour() {
         tutorial.setTarget(dummy_view)
                 .setDescription(R.layout.description_swip_down, Gravity.BOTTOM)
-                .setLastStep(true)
+                .setHideOnOutsideTouch(true)
                 .setDescriptionMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()))
                 .setOutSideTouchHideListener(new View.OnTouchListener() {
                     @Override

@@ -28,7 +28,7 @@ import com.RenraTo.BahubaliTheBeginning.Database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Song;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.SyncRecord;
-import com.RenraTo.BahubaliTheBeginning.Interfaces.Listeners.SearchListener;
+import com.RenraTo.BahubaliTheBeginning.Callback.Tab.SearchListener;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Task.SongFetchTask2;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;

@@ -1,4 +1,4 @@
-package com.RenraTo.Aashiqui2.Utility;
+package com.RenraTo.BahubaliTheBeginning.Utility;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -10,7 +10,7 @@ import java.util.List;
  * Wraps a list with an optional header at position 0 and an optional footer at the last position.
  * View types are 0 header, 1 item, 2 footer.
  */
-public abstract class BaseSongAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseMovieAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<T> items;
     private boolean hasFooter = false;
@@ -18,7 +18,7 @@ public abstract class BaseSongAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
 
 
-    public BaseSongAdapter(List<T> items, boolean showHeader, boolean showFooter) {
+    public BaseMovieAdapter(List<T> items, boolean showHeader, boolean showFooter) {
         this.items=items;
         this.hasHeader=showHeader;
         this.hasFooter=showFooter;
@@ -54,7 +54,17 @@ public abstract class BaseSongAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         return hasHeader && isHeaderPosition(position) ? 0 : (hasFooter && isFooterPosition(position) ? 2 : 1);
     }
 
-    protected abstract RecyclerView.ViewHolder createHeaderViewHolder(LayoutInflater inflater, ViewGroup parent);
+    /**
+     * A header row is by default the loader row, and the loader row the footer row, so a subclass
+     * overrides only the rows it shows.
+     */
+    protected RecyclerView.ViewHolder createHeaderViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        return createLoaderViewHolder(inflater, parent);
+    }
+
+    protected RecyclerView.ViewHolder createLoaderViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        return createFooterViewHolder(inflater, parent);
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -83,11 +93,11 @@ public abstract class BaseSongAdapter<T> extends RecyclerView.Adapter<RecyclerVi
      * Only the flag changes. getItemCount shifts by one, so the RecyclerView must be notified
      * separately.
      */
-    public void hideFooter() {
+    public void removeFooter() {
         this.hasFooter = false;
     }
 
-    public void showFooter() {
+    public void addFooter() {
         this.hasFooter = true;
     }
 }

@@ -1,15 +1,16 @@
-package com.RenraTo.HindiSongsLyrics.Adapter.RecyclerAdapter;
+package com.RenraTo.BahubaliTheBeginning.Adapter.RecyclerAdapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.RenraTo.BahubaliTheBeginning.R;
-import com.RenraTo.HindiSongsLyrics.GetterSetter.LinkItem;
-import com.RenraTo.HindiSongsLyrics.listener.OnSongClickListener;
+import com.RenraTo.BahubaliTheBeginning.GetterSetter.ActorItem;
+import com.RenraTo.BahubaliTheBeginning.Listener.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,18 +21,18 @@ import java.util.Set;
  * Lists songs in their given order and shows a letter header above the first song of each
  * uppercase initial.
  */
-public class AlphabetIndexAdapter extends RecyclerView.Adapter {
+public class AlphabetIndexAdapter extends RecyclerView.Adapter implements SectionIndexer {
 
-    private ArrayList<LinkItem> songs;
+    private ArrayList<ActorItem> songs;
     private LinkedHashMap<String, Integer> sectionPositions;
     private ArrayList<String> sectionLetters;
     private String[] sectionTitles;
 
-    public OnSongClickListener clickListener;
+    public ItemClickListener clickListener;
 
     private Context context;
 
-    public AlphabetIndexAdapter(Context context,ArrayList<LinkItem> songs) {
+    public AlphabetIndexAdapter(Context context,ArrayList<ActorItem> songs) {
         this.songs = songs;
         // Must run before any bind, because bindHolder reads sectionPositions to decide which rows
         // get a header.
@@ -39,7 +40,7 @@ public class AlphabetIndexAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    private String firstLetter(LinkItem song) {
+    private String firstLetter(ActorItem song) {
         return song.getName().substring(0, 1).toUpperCase();
     }
 
@@ -50,7 +51,7 @@ public class AlphabetIndexAdapter extends RecyclerView.Adapter {
     private void buildSections() {
         sectionPositions = new LinkedHashMap<>();
         for (int i = 0; i < songs.size(); i++) {
-            LinkItem song = songs.get(i);
+            ActorItem song = songs.get(i);
             String name = song.getName();
             if (name.length()>1){
 
@@ -72,13 +73,34 @@ public class AlphabetIndexAdapter extends RecyclerView.Adapter {
 
     }
 
-    private LinkItem getSong(int position) {
+    private ActorItem getSong(int position) {
         return songs.get(position);
     }
 
     @Override
     public int getItemCount() {
         return songs.size();
+    }
+
+    /**
+     * The sorted initials. IndexLayoutManager shows the one of the top visible row.
+     */
+    @Override
+    public Object[] getSections() {
+        return sectionTitles;
+    }
+
+    @Override
+    public int getPositionForSection(int sectionIndex) {
+        return sectionPositions.get(sectionTitles[sectionIndex]);
+    }
+
+    /**
+     * -1 for a name without a section (one character long).
+     */
+    @Override
+    public int getSectionForPosition(int position) {
+        return sectionLetters.indexOf(firstLetter(getSong(position)));
     }
 
     public HeaderViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -95,9 +117,12 @@ public class AlphabetIndexAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(final HeaderViewHolder holder, int position) {
-        final LinkItem item = getSong(position);
+        final ActorItem item = getSong(position);
         String letter = firstLetter(item);
 
+        // A page appended after construction can bring a new initial: the sections are rebuilt.
+        if (!sectionPositions.containsKey(letter))
+            buildSections();
         // True only for the first song with this initial. In the example above, "Ac" at position 1
         // gets no header.
         boolean showHeader = sectionPositions.get(letter) == position;
@@ -107,7 +132,7 @@ public class AlphabetIndexAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (clickListener!=null)
-                    clickListener.onSongClick(item.getName());
+                    clickListener.openProfile(item.getName());
             }
         });
     }
@@ -129,7 +154,7 @@ public class AlphabetIndexAdapter extends RecyclerView.Adapter {
             headerText = (TextView) itemView.findViewById(R.id.header_text);
         }
 
-        public void bind(LinkItem song, String letter, boolean showLetter) {
+        public void bind(ActorItem song, String letter, boolean showLetter) {
             titleText.setText(song.getName());
             headerText.setText(letter);
             // Set on every bind because holders are reused. GONE also frees the header's space.

@@ -1,0 +1,8 @@
+package com.RenraTo.BahubaliTheBeginning.Callback.Tab;
+
+/**
+ * A SongsTabActivity tab; the activity opens its search bar when the search icon is pressed.
+ */
+public interface LyricsTabFragment {
+    void showSearchBar();
+}

@@ -1,0 +1,31 @@
+package com.RenraTo.BahubaliTheBeginning.CustomClass;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * TextView in the Lobster font (assets/fonts/Lobster.ttf), used for the lyrics.
+ */
+public class Custom_font_textview extends TextView {
+
+    public Custom_font_textview(Context context) {
+        super(context);
+        setFont();
+    }
+
+    public Custom_font_textview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFont();
+    }
+
+    public Custom_font_textview(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setFont();
+    }
+
+    private void setFont() {
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Lobster.ttf"));
+    }
+}
