@@ -173,6 +173,11 @@ public class AppConstants {
      */
     public static final String tempDir = Environment.getExternalStorageDirectory()+"/.temp";
     public static String nomediaThumbName="nomedia_thumb";
+    /**
+     * Folder of the photos made in PhotoActivity, inside the app directory. It is a subfolder, so
+     * AppUtils.clearAppDirectory (which deletes only the directory's files) leaves the album alone.
+     */
+    public static final String albumFolderName="album";
 
     /**
      * Eleven color resource ids in a fixed order, so valid indices are 0 to 10.

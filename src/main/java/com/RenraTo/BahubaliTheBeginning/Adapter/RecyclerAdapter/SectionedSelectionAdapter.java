@@ -15,7 +15,7 @@ import com.RenraTo.BahubaliTheBeginning.Listener.AdapterListener;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.StickyHeader.StickyHeaderAdapter;
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -154,7 +154,7 @@ public class SectionedSelectionAdapter extends StickyHeaderAdapter {
     @Override
     public void bindItem(StickyHeaderAdapter.ItemHolder genericHolder, final int section, final int position) {
         SectionItemViewHolder holder = (SectionItemViewHolder) genericHolder;
-            c_2.b(holder.rootView.getContext()).a(sections.get(section).get(position).getImageUri().toString()).a(holder.image);
+            Glide.with(holder.rootView.getContext()).load(sections.get(section).get(position).getImageUri().toString()).into(holder.image);
         final SectionItemViewHolder holder1 = holder;
         // In selection mode a selected cell is dimmed to alpha 150 of 255 and shows the check
         // mark. setImageAlpha needs API 16, hence the version checks.

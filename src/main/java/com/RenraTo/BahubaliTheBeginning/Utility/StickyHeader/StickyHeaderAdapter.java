@@ -76,7 +76,7 @@ public abstract class StickyHeaderAdapter extends RecyclerView.Adapter<RecyclerV
      * {section, position in the section} of a flat position; -1 stands for the section's header.
      * With sections of 2 and 3 items, 0 gives {0,-1}, 2 gives {0,1}, 3 gives {1,-1}, 6 gives {1,2}.
      */
-    private int[] sectionPosition(int position) {
+    public int[] sectionPosition(int position) {
         int start = 0;
         for (int section = 0; section < getSectionCount(); section++) {
             int rows = 1 + getSectionItemCount(section);
