@@ -140,7 +140,7 @@ public class AboutUsActivity extends BaseActivity implements AppBarLayout.OnOffs
     }
 
     private void setupViews() {
-        mAppBarLayout.a(this);
+        mAppBarLayout.addOnOffsetChangedListener(this);
         helper = new AppUtils(this);
         // A duration of 0 hides the title at once, which matches the starting value
         // titleShown=false.

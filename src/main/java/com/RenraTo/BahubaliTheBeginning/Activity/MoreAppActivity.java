@@ -37,7 +37,7 @@ import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.Utility.grid.GridColumnCalculator;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.tasks.AssignedAppsTask;
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -199,7 +199,7 @@ public class MoreAppActivity extends BaseActivity implements AssignedAppsTask.As
             recyclerView.setLayoutManager(layoutManager);
             adapter = new MoreAppRvAdapter(this, moreApps, storageGranted);
             recyclerView.setAdapter(adapter);
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -208,9 +208,9 @@ public class MoreAppActivity extends BaseActivity implements AssignedAppsTask.As
                 @Override
                 public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    int visibleItemCount = layoutManager.v();
-                    int totalItemCount = layoutManager.F();
-                    int lastVisibleItem = layoutManager.l();
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     // Example: with totalItemCount 20, visibleItemCount 8 and lastVisibleItem 12,
                     // 8 + 12 = 20 reaches the total and the next page loads. A lastVisibleItem
                     // below 0 means nothing is laid out yet.
@@ -312,17 +312,17 @@ public class MoreAppActivity extends BaseActivity implements AssignedAppsTask.As
             // The cached file is used only with storage permission. Without it, the icon comes
             // from IMAGE_BASE_URL plus the stored name even when a copy exists.
             if (storageGranted) {
-                c_2.a(MoreAppActivity.this).a(file).a(iv_app_image_1);
+                Glide.with(MoreAppActivity.this).load(file).into(iv_app_image_1);
             } else {
-                c_2.a(this).a(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexOne).getAppIcon()).a(iv_app_image_1);
+                Glide.with(this).load(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexOne).getAppIcon()).into(iv_app_image_1);
             }
         } else {
-            c_2.a(this).a(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexOne).getAppIcon()).a(iv_app_image_1);
+            Glide.with(this).load(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexOne).getAppIcon()).into(iv_app_image_1);
             // Besides showing the remote icon, a Bitmap of it is requested so it can be written to
             // the app directory for later binds.
-            c_2.a(this).g().a(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexOne).getAppIcon()).a(new com.b.a.g.a.f<Bitmap>() {
+            Glide.with(this).asBitmap().load(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexOne).getAppIcon()).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, com.b.a.g.b.b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     // The path is resolved again with the same containment check, so the write
                     // happens only when the name stays inside the app directory.
                     File file = getIconFile(moreApps.get(slotIndexOne).getAppIcon());
@@ -361,15 +361,15 @@ public class MoreAppActivity extends BaseActivity implements AssignedAppsTask.As
         File file = getIconFile(moreApps.get(slotIndexTwo).getAppIcon());
         if (file != null && file.exists()) {
             if (storageGranted) {
-                c_2.a(MoreAppActivity.this).a(file).a(iv_app_image_2);
+                Glide.with(MoreAppActivity.this).load(file).into(iv_app_image_2);
             } else {
-                c_2.a(this).a(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexTwo).getAppIcon()).a(iv_app_image_2);
+                Glide.with(this).load(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexTwo).getAppIcon()).into(iv_app_image_2);
             }
         } else {
-            c_2.a(this).a(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexTwo).getAppIcon()).a(iv_app_image_2);
-            c_2.a(this).g().a(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexTwo).getAppIcon()).a(new com.b.a.g.a.f<Bitmap>() {
+            Glide.with(this).load(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexTwo).getAppIcon()).into(iv_app_image_2);
+            Glide.with(this).asBitmap().load(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexTwo).getAppIcon()).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, com.b.a.g.b.b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     File file = getIconFile(moreApps.get(slotIndexTwo).getAppIcon());
                     if (file == null) {
                         return;
@@ -405,15 +405,15 @@ public class MoreAppActivity extends BaseActivity implements AssignedAppsTask.As
         File file = getIconFile(moreApps.get(slotIndexThree).getAppIcon());
         if (file != null && file.exists()) {
             if (storageGranted) {
-                c_2.a(MoreAppActivity.this).a(file).a(iv_app_image_3);
+                Glide.with(MoreAppActivity.this).load(file).into(iv_app_image_3);
             } else {
-                c_2.a(this).a(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexThree).getAppIcon()).a(iv_app_image_3);
+                Glide.with(this).load(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexThree).getAppIcon()).into(iv_app_image_3);
             }
         } else {
-            c_2.a(this).a(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexThree).getAppIcon()).a(iv_app_image_3);
-            c_2.a(this).g().a(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexThree).getAppIcon()).a(new com.b.a.g.a.f<Bitmap>() {
+            Glide.with(this).load(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexThree).getAppIcon()).into(iv_app_image_3);
+            Glide.with(this).asBitmap().load(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexThree).getAppIcon()).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, com.b.a.g.b.b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     File file = getIconFile(moreApps.get(slotIndexThree).getAppIcon());
                     if (file == null) {
                         return;
@@ -449,15 +449,15 @@ public class MoreAppActivity extends BaseActivity implements AssignedAppsTask.As
         File file = getIconFile(moreApps.get(slotIndexFour).getAppIcon());
         if (file != null && file.exists()) {
             if (storageGranted) {
-                c_2.a(MoreAppActivity.this).a(file).a(iv_app_image_4);
+                Glide.with(MoreAppActivity.this).load(file).into(iv_app_image_4);
             } else {
-                c_2.a(this).a(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexFour).getAppIcon()).a(iv_app_image_4);
+                Glide.with(this).load(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexFour).getAppIcon()).into(iv_app_image_4);
             }
         } else {
-            c_2.a(this).a(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexFour).getAppIcon()).a(iv_app_image_4);
-            c_2.a(this).g().a(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexFour).getAppIcon()).a(new com.b.a.g.a.f<Bitmap>() {
+            Glide.with(this).load(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexFour).getAppIcon()).into(iv_app_image_4);
+            Glide.with(this).asBitmap().load(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexFour).getAppIcon()).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, com.b.a.g.b.b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     File file = getIconFile(moreApps.get(slotIndexFour).getAppIcon());
                     if (file == null) {
                         return;
@@ -493,15 +493,15 @@ public class MoreAppActivity extends BaseActivity implements AssignedAppsTask.As
         File file = getIconFile(moreApps.get(slotIndexFive).getAppIcon());
         if (file != null && file.exists()) {
             if (storageGranted) {
-                c_2.a(MoreAppActivity.this).a(file).a(iv_app_image_5);
+                Glide.with(MoreAppActivity.this).load(file).into(iv_app_image_5);
             } else {
-                c_2.a(this).a(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexFive).getAppIcon()).a(iv_app_image_5);
+                Glide.with(this).load(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexFive).getAppIcon()).into(iv_app_image_5);
             }
         } else {
-            c_2.a(this).a(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexFive).getAppIcon()).a(iv_app_image_5);
-            c_2.a(this).g().a(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexFive).getAppIcon()).a(new com.b.a.g.a.f<Bitmap>() {
+            Glide.with(this).load(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexFive).getAppIcon()).into(iv_app_image_5);
+            Glide.with(this).asBitmap().load(AppConstants.IMAGE_BASE_URL + moreApps.get(slotIndexFive).getAppIcon()).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, com.b.a.g.b.b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     File file = getIconFile(moreApps.get(slotIndexFive).getAppIcon());
                     if (file == null) {
                         return;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -81,7 +81,7 @@ public class RequestLyricsActivity extends BaseActivity {
      * fragments and titles are parallel lists; addFragment is their only writer and keeps each
      * title at its fragment's index.
      */
-    private class TabPagerAdapter extends t {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
@@ -92,7 +92,7 @@ public class RequestLyricsActivity extends BaseActivity {
 
         // page fragment at the given position
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // position must be below the count from b(), or get throws IndexOutOfBoundsException.
             return fragments.get(position);
         }
@@ -104,13 +104,13 @@ public class RequestLyricsActivity extends BaseActivity {
 
         // number of pages
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         // tab title at the given position
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

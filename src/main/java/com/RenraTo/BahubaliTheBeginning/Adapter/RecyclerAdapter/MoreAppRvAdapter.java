@@ -21,8 +21,8 @@ import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.Utility.grid.GridColumnCalculator;
-import com.b.a.c_2;
-import com.b.a.g.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,20 +130,20 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
             // Even when the cached file exists, fromLocal decides whether that file or
             // imageBaseUrl + file name is loaded.
             if (fromLocal)
-                c_2.b(context).a(file)
-                        .a(d.a(new a.a.a.a.b_2(10, 1))).a(holder.iv_app_image);
+                Glide.with(context).load(file)
+                        .apply(RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(10, 1))).into(holder.iv_app_image);
             else
-                c_2.b(context).a(AppConstants.imageBaseUrl + items.get(position).getAppIcon())
-                        .a(d.a(new a.a.a.a.b_2(10, 1))).a(holder.iv_app_image);
+                Glide.with(context).load(AppConstants.imageBaseUrl + items.get(position).getAppIcon())
+                        .apply(RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(10, 1))).into(holder.iv_app_image);
 
 
         } else {
             // With no cached copy, the image is fetched as a Bitmap, shown, then written to the
             // app directory so later binds take the branch above.
-            c_2.b(context).g().a(AppConstants.imageBaseUrl + items.get(position).getAppIcon()).
-                    a(new com.b.a.g.a.f<Bitmap>() {
+            Glide.with(context).asBitmap().load(AppConstants.imageBaseUrl + items.get(position).getAppIcon()).
+                    into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(final Bitmap resource, com.b.a.g.b.b_2<? super Bitmap> transition) {
+                        public void onResourceReady(final Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             holder.iv_app_image.setImageBitmap(resource);
                             // position was captured at bind time, so this names the file for the
                             // item at that index when the bitmap arrives.
