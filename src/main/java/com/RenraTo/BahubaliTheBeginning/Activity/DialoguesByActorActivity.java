@@ -299,10 +299,10 @@ public class DialoguesByActorActivity extends BaseActivity implements DialogueFe
             // Theme mode 0 uses the day colours. Any other value uses the night colours.
             if (ThemeHelper.getThemeMode() == 0) {
                 ActorSectionAdapter.setTextColor(ContextCompat.getColor(this, R.color.text_color_black));
-                ActorSectionAdapter.setItemBackgroundColor(ContextCompat.getColor(this, ActorSongSearchActivity.getAttrResourceId(this, android.R.attr.colorBackground)));
+                ActorSectionAdapter.setBackgroundColor(ContextCompat.getColor(this, ActorSongSearchActivity.getAttrResourceId(this, android.R.attr.colorBackground)));
             } else {
                 ActorSectionAdapter.setTextColor(ContextCompat.getColor(this, R.color.night_white));
-                ActorSectionAdapter.setItemBackgroundColor(ContextCompat.getColor(this, R.color.night_background));
+                ActorSectionAdapter.setBackgroundColor(ContextCompat.getColor(this, R.color.night_background));
             }
             pinnedHeaderListView.setPinnedHeaderView(LayoutInflater.from(this).inflate(R.layout.pinned_header_listview_side_header, pinnedHeaderListView, false));
             pinnedHeaderListView.setAdapter(ActorSectionAdapter);
@@ -344,7 +344,7 @@ public class DialoguesByActorActivity extends BaseActivity implements DialogueFe
                     // while the query is empty, because filtered rows no longer follow the section
                     // order.
                     ActorSectionAdapter.getFilter().filter(charSequence.toString().toLowerCase());
-                    ActorSectionAdapter.setSectionsEnabled(TextUtils.isEmpty(charSequence));
+                    ActorSectionAdapter.setShowSectionHeaders(TextUtils.isEmpty(charSequence));
                     if (charSequence.length() == 0) {
                         pinnedHeaderListView.setFastScrollEnabled(true);
                         pinnedHeaderListView.setFastScrollAlwaysVisible(true);

@@ -287,7 +287,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
                     // query is present.
                     String text = s.toString().toLowerCase();
                     actorSectionAdapter.getFilter().filter(text);
-                    actorSectionAdapter.setEmptyQuery(TextUtils.isEmpty(s));
+                    actorSectionAdapter.setShowSectionHeaders(TextUtils.isEmpty(s));
 
                     if (s.length() == 0) {
                         pinnedHeaderListView.setFastScrollEnabled(true);
