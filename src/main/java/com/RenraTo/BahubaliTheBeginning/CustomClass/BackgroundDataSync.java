@@ -279,7 +279,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
         } catch (Exception e) {
             // Any parse or database error ends the run. The song offset is not raised for this
             // movie, so the next run asks for it again.
-            utility.reportError(e.toString(), "OnProcessFinish", taskInfo);
+            utility.sendErrorReport(e.toString(), "OnProcessFinish", taskInfo);
             e.printStackTrace();
             finishSync();
         }
@@ -316,21 +316,21 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
         } catch (Exception e) {
             e.printStackTrace();
             // As with songs, the dialogue offset stays on this movie, so the next run repeats it.
-            utility.reportError(e.toString(), "OnResultOk", taskInfo);
+            utility.sendErrorReport(e.toString(), "OnResultOk", taskInfo);
             finishSync();
         }
     }
 
     @Override
     public void onError(String error, RequestInfo info) {
-        utility.reportError(error, "OnError", info);
+        utility.sendErrorReport(error, "OnError", info);
         finishSync();
     }
 
     @Override
     public void onErrorResult(String string, RequestInfo info) {
         // This only reports; the run is not ended here.
-        utility.reportError(string, "OnErrorResult", info);
+        utility.sendErrorReport(string, "OnErrorResult", info);
     }
 
     public void finishSync() {
@@ -456,7 +456,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        utility.reportError(e.toString(), "OnProcessFinish -> case Constant.UPDATE_NEW_DATA:", info);
+                        utility.sendErrorReport(e.toString(), "OnProcessFinish -> case Constant.UPDATE_NEW_DATA:", info);
                         finishSync();
                     }
                 }
@@ -535,7 +535,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    utility.reportError(e.toString(), "OnProcessFinish -> case Constant.LOAD_UN_MATCH_DATA_METHOD:", info);
+                    utility.sendErrorReport(e.toString(), "OnProcessFinish -> case Constant.LOAD_UN_MATCH_DATA_METHOD:", info);
                     finishSync();
                 }
                 break;
@@ -544,7 +544,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
 
     @Override
     public void onMovieListError(String string, int method, RequestInfo info) {
-        utility.reportError(string, "OnError", info);
+        utility.sendErrorReport(string, "OnError", info);
         finishSync();
     }
 }

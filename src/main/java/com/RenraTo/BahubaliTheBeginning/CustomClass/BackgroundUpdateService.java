@@ -433,10 +433,10 @@ public class BackgroundUpdateService implements ProcessFinishListener,
 	}
     /**
      * In this class, clearing the flag is how a run ends. Every path that does not start another
-     * task must call this, or updateInProgress stays true.
+     * task must call this, or isBackgroundUpdateRunning stays true.
      */
     public void markUpdateDone() {
-        AppConstants.updateInProgress = false;
+        AppConstants.isBackgroundUpdateRunning = false;
     }
 
     /**

@@ -1,8 +1,9 @@
-package com.RenraTo.Aashiqui2.background;
+package com.RenraTo.BahubaliTheBeginning.Service;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -11,14 +12,11 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
-import com.RenraTo.Aashiqui2.Activity.ActorProfileActivity;
-import com.RenraTo.Aashiqui2.Activity.SingerProfileActivity;
-import com.RenraTo.Aashiqui2.Activity.SplashScreenActivity;
-import com.RenraTo.Aashiqui2.Utility.AppConstants;
+import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.R;
 
 /**
- * Shows the birthday notification for an alarm set by DateChangeReceiver.scheduleBirthdayAlarm.
+ * Shows the birthday notification for an alarm set by DailyAlarmReceiver.scheduleBirthdayAlarm.
  * Tapping it opens the actor or singer profile.
  */
 public class ProfileNotificationReceiver extends BroadcastReceiver {
@@ -53,7 +51,7 @@ public class ProfileNotificationReceiver extends BroadcastReceiver {
 
     public void showActorNotification(Context context,String header, String text) {
 
-        Intent intent = new Intent(context, ActorProfileActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.RenraTo.BahubaliTheBeginning.Activity.ActorDialoguesActivity");
         // actorName holds the profile name for both types; it is set in onReceive before either
         // method runs.
         intent.putExtra("Actor_name", actorName);
@@ -65,7 +63,7 @@ public class ProfileNotificationReceiver extends BroadcastReceiver {
         PendingIntent pi = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .setSmallIcon(AppConstants.BIRTHDAY_NOTIFICATION_ICON)
+                .setSmallIcon(AppConstants.cakeIcon)
                 .setAutoCancel(true)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),R.drawable.vac_cake))
                 .setContentTitle(header)
@@ -80,7 +78,7 @@ public class ProfileNotificationReceiver extends BroadcastReceiver {
         // The back stack puts SplashScreenActivity's declared parents under the profile screen.
         // This content intent replaces pi, which was set above.
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        stackBuilder.addParentStack(SplashScreenActivity.class);
+        stackBuilder.addParentStack(new ComponentName(context, "com.RenraTo.BahubaliTheBeginning.Activity.SplashScreenActivity"));
         stackBuilder.addNextIntent(intent);
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(resultPendingIntent);
@@ -96,7 +94,7 @@ public class ProfileNotificationReceiver extends BroadcastReceiver {
      */
     public void showSingerNotification(Context context,String header, String text) {
 
-        Intent intent = new Intent(context, SingerProfileActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.RenraTo.BahubaliTheBeginning.Activity.SingerSongsActivity");
         intent.putExtra("Singer_name", actorName);
         intent.putExtra("isFromNotification", true);
 
@@ -104,7 +102,7 @@ public class ProfileNotificationReceiver extends BroadcastReceiver {
         PendingIntent pi = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .setSmallIcon(AppConstants.BIRTHDAY_NOTIFICATION_ICON)
+                .setSmallIcon(AppConstants.cakeIcon)
                 .setAutoCancel(true)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),R.drawable.vac_cake))
                 .setContentTitle(header)
@@ -117,7 +115,7 @@ public class ProfileNotificationReceiver extends BroadcastReceiver {
         }
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        stackBuilder.addParentStack(SplashScreenActivity.class);
+        stackBuilder.addParentStack(new ComponentName(context, "com.RenraTo.BahubaliTheBeginning.Activity.SplashScreenActivity"));
         stackBuilder.addNextIntent(intent);
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(resultPendingIntent);

@@ -1,9 +1,10 @@
-package com.RenraTo.Aashiqui2.background;
+package com.RenraTo.BahubaliTheBeginning.Service;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,14 +18,12 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
-import com.RenraTo.Aashiqui2.Activity.PopularSongActivity;
-import com.RenraTo.Aashiqui2.Activity.SplashScreenActivity;
-import com.RenraTo.Aashiqui2.CustomClass.AppPreferences;
-import com.RenraTo.Aashiqui2.GetterSetter.AppItem;
-import com.RenraTo.Aashiqui2.GetterSetter.Song;
-import com.RenraTo.Aashiqui2.Utility.AppConstants;
-import com.RenraTo.Aashiqui2.Utility.MiscUtils;
-import com.RenraTo.Aashiqui2.database.MovieDatabase;
+import com.RenraTo.BahubaliTheBeginning.CustomClass.AppPreferences;
+import com.RenraTo.BahubaliTheBeginning.GetterSetter.AssignedApp;
+import com.RenraTo.BahubaliTheBeginning.GetterSetter.Song;
+import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
+import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
+import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.R;
 
 import java.io.File;
@@ -32,25 +31,25 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Same countdown cycle as BackgroundUpdateService. It shows one content notification per day,
+ * Same countdown cycle as BackGroundUpdateService. It shows one content notification per day,
  * chosen at random between a rate-us card and a trending song.
  */
-public class ContentNotificationService extends Service {
+public class NotificationService extends Service {
 
     Context context;
-    MiscUtils prefs;
-    private long totalMillis = ((AppConstants.SERVICE_TIMER_MINUTES) * (60L * 1000L));
+    AppUtils prefs;
+    private long totalMillis = ((AppConstants.cacheDurationSeconds) * (60L * 1000L));
     private final long tickMillis = 120000;
     CountDownTimer timer;
     Random random = new Random();
 
-    MovieDatabase database;
+    DatabaseHelper database;
     int currentIndex=0;
-    ArrayList<AppItem> items;
+    ArrayList<AssignedApp> items;
     Bitmap largeIcon;
     String tag = "&&&&&&";
 
-    public ContentNotificationService() {
+    public NotificationService() {
         context = this;
     }
 
@@ -62,7 +61,7 @@ public class ContentNotificationService extends Service {
     @Override
     public void onCreate() {
 
-        prefs = new MiscUtils(context);
+        prefs = new AppUtils(context);
         Log.d(tag, "onCreate Notification service");
 
         timer = new CountDownTimer(totalMillis, tickMillis) {
@@ -70,7 +69,7 @@ public class ContentNotificationService extends Service {
             public void onTick(long millisUntilFinished) {
 
                 // the countdown starts over while the screen is on
-                if (prefs.isScreenOn(context)) {
+                if (prefs.isScreenOn3(context)) {
                     // Restarting resets the countdown to the full totalMillis, so it only finishes
                     // after a full stretch with the screen off.
                     cancel();
@@ -83,14 +82,14 @@ public class ContentNotificationService extends Service {
             @Override
             public void onFinish() {
 
-                database = new MovieDatabase(context);
-                if (prefs.isNotificationTime()) {
+                database = new DatabaseHelper(context);
+                if (prefs.isDaytime()) {
                     // at most one content notification per day
-                    if (AppPreferences.getLastContentNotificationDay(context) != prefs.getDayOfMonth()) {
+                    if (AppPreferences.getDisplayValue(context) != prefs.getDayOfMonth()) {
                         // Nothing is shown, and the day is not recorded, until the update has
                         // completed.
-                        if (AppPreferences.isUpdateCompleted(context)) {
-                            AppPreferences.setLastContentNotificationDay(context, prefs.getDayOfMonth());
+                        if (AppPreferences.isDialogComplete(context)) {
+                            AppPreferences.setDisplayValue(context, prefs.getDayOfMonth());
                             // nextInt(3) returns 0, 1 or 2. Only 2 shows the rate-us card, so
                             // trending songs are picked about two times in three.
                             currentIndex = random.nextInt(3);
@@ -106,7 +105,7 @@ public class ContentNotificationService extends Service {
                     }
 
                     // Stopping the service triggers onDestroy, which starts it again.
-                    stopService(new Intent(ContentNotificationService.this, ContentNotificationService.class));
+                    stopService(new Intent(NotificationService.this, NotificationService.class));
                     Log.d(tag, "start service itself");
                 } else {
                     Log.d(tag, "restart");
@@ -124,7 +123,7 @@ public class ContentNotificationService extends Service {
     public void onDestroy() {
 
         Log.d(tag, " on destroy");
-        startService(new Intent(this, ContentNotificationService.class));
+        startService(new Intent(this, NotificationService.class));
         super.onDestroy();
     }
 
@@ -143,7 +142,7 @@ public class ContentNotificationService extends Service {
 
     private void showRateUsNotification(Context context) {
 
-        database = new MovieDatabase(context);
+        database = new DatabaseHelper(context);
         items = database.getAssignedApps();
 
         // With no app items, the trending song notification is shown instead.
@@ -153,7 +152,7 @@ public class ContentNotificationService extends Service {
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(context.getString(R.string.rate_us_link) + items.get(currentIndex).getAppPackage()));
 
-            File imgFile = new File(prefs.getImageDirectory(), items.get(currentIndex).getAppIcon());
+            File imgFile = new File(prefs.getAppDirectory(), items.get(currentIndex).getAppIcon());
             // Falls back to the launcher icon if the image file is missing or cannot be decoded.
             if (imgFile.exists()) {
 
@@ -168,7 +167,7 @@ public class ContentNotificationService extends Service {
             }
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-                    .setSmallIcon(AppConstants.RATE_US_NOTIFICATION_ICON)
+                    .setSmallIcon(AppConstants.notificationIcon)
                     .setAutoCancel(true)
                     .setLargeIcon(largeIcon)
                     .setContentTitle(items.get(currentIndex).getAppName())
@@ -180,7 +179,7 @@ public class ContentNotificationService extends Service {
             }
 
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-            stackBuilder.addParentStack(SplashScreenActivity.class);
+            stackBuilder.addParentStack(new ComponentName(this, "com.RenraTo.BahubaliTheBeginning.Activity.SplashScreenActivity"));
             stackBuilder.addNextIntent(intent);
             // Request code 0 and notification id 121 are fixed, so each rate-us card replaces the
             // previous one.
@@ -204,7 +203,7 @@ public class ContentNotificationService extends Service {
             if (trendingSong.size() > 0) {
 
                 currentIndex = random.nextInt(trendingSong.size());
-                Intent intent = new Intent(context, PopularSongActivity.class);
+                Intent intent = new Intent().setClassName(context, "com.RenraTo.BahubaliTheBeginning.Activity.PopularSongActivity");
                 intent.putExtra("isFromNotification", true);
                 // android.R.attr.id is a fixed constant used as both the request code and the
                 // notification id, so each trending notification replaces the last.
@@ -213,7 +212,7 @@ public class ContentNotificationService extends Service {
                 String description = trendingSong.get(currentIndex).getLyrics();
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                        .setSmallIcon(AppConstants.TRENDING_SONG_NOTIFICATION_ICON)
+                        .setSmallIcon(AppConstants.popularIcon)
                         .setAutoCancel(true)
                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                         .setContentTitle(trendingSong.get(currentIndex).getTitle() + " " + context.getResources().getString(R.string.trending_song_header))
@@ -226,7 +225,7 @@ public class ContentNotificationService extends Service {
                 }
 
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-                stackBuilder.addParentStack(SplashScreenActivity.class);
+                stackBuilder.addParentStack(new ComponentName(context, "com.RenraTo.BahubaliTheBeginning.Activity.SplashScreenActivity"));
                 stackBuilder.addNextIntent(intent);
                 PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(android.R.attr.id, PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentIntent(resultPendingIntent);

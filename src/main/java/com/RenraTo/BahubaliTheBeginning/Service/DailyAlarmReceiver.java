@@ -1,4 +1,4 @@
-package com.RenraTo.Aashiqui2.background;
+package com.RenraTo.BahubaliTheBeginning.Service;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -8,12 +8,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.RenraTo.Aashiqui2.CustomClass.AppPreferences;
-import com.RenraTo.Aashiqui2.GetterSetter.Actor;
-import com.RenraTo.Aashiqui2.GetterSetter.Singer;
-import com.RenraTo.Aashiqui2.Utility.AppConstants;
-import com.RenraTo.Aashiqui2.Utility.MiscUtils;
-import com.RenraTo.Aashiqui2.database.MovieDatabase;
+import com.RenraTo.BahubaliTheBeginning.CustomClass.AppPreferences;
+import com.RenraTo.BahubaliTheBeginning.GetterSetter.ActorModel;
+import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
+import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
+import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.R;
 
 import java.util.ArrayList;
@@ -23,9 +22,9 @@ import java.util.Calendar;
  * On each broadcast, builds at most one movie release summary and one birthday alarm per profile
  * for the current day, each set for NOTIFICATION_HOUR.
  */
-public class DateChangeReceiver extends BroadcastReceiver {
+public class DailyAlarmReceiver extends BroadcastReceiver {
 
-    MiscUtils prefs;
+    AppUtils prefs;
     String tag = ":::::::::";
     /**
      * These builders and the id list are instance fields. If onReceive runs twice on the same
@@ -41,7 +40,7 @@ public class DateChangeReceiver extends BroadcastReceiver {
 
     public void scheduleReleaseReminder (Context context, String notificationText, int year, int month, int day) {
 
-        if (AppPreferences.isReleaseNotificationEnabled(context)) {
+        if (AppPreferences.isMovieReleaseNotification(context)) {
 
             Intent intent = new Intent(context, MovieAnniversaryReceiver.class);
 
@@ -66,7 +65,7 @@ public class DateChangeReceiver extends BroadcastReceiver {
             // HOUR is the 12-hour field and AM_PM is forced to AM, so NOTIFICATION_HOUR acts as a
             // morning hour from 0 to 11. For example, 9 gives 09:00:00. Milliseconds keep their
             // current value.
-            purchaseDate.set(Calendar.HOUR, AppConstants.NOTIFICATION_HOUR);
+            purchaseDate.set(Calendar.HOUR, AppConstants.maxAttempts);
             purchaseDate.set(Calendar.MINUTE, 0);
             purchaseDate.set(Calendar.SECOND,0);
             purchaseDate.set(Calendar.AM_PM, Calendar.AM);
@@ -85,7 +84,7 @@ public class DateChangeReceiver extends BroadcastReceiver {
     public void scheduleBirthdayAlarm(Context context, String profileName, String header, String text,
                                       String profileType, int year, int month, int day, int id) {
 
-        if (AppPreferences.isBirthdayNotificationEnabled(context)) {
+        if (AppPreferences.isBirthdayNotification(context)) {
             Intent intent = new Intent(context, ProfileNotificationReceiver.class);
             intent.putExtra("name", profileName);
             intent.putExtra("header", header);
@@ -102,7 +101,7 @@ public class DateChangeReceiver extends BroadcastReceiver {
             purchaseDate.set(Calendar.MONTH, month);
             purchaseDate.set(Calendar.DAY_OF_MONTH, day);
 
-            purchaseDate.set(Calendar.HOUR, AppConstants.NOTIFICATION_HOUR);
+            purchaseDate.set(Calendar.HOUR, AppConstants.maxAttempts);
             purchaseDate.set(Calendar.MINUTE, 0);
             purchaseDate.set(Calendar.SECOND,0);
             purchaseDate.set(Calendar.AM_PM, Calendar.AM);
@@ -120,78 +119,78 @@ public class DateChangeReceiver extends BroadcastReceiver {
 
         Log.d(tag, "Date Change on receive");
 
-        MovieDatabase database;
-        prefs = new MiscUtils(context);
+        DatabaseHelper database;
+        prefs = new AppUtils(context);
 
         int Date = prefs.getDayOfMonth();
-        int Month = prefs.getMonth();
-        int Year = prefs.getYear();
-        String releaseFormatDate = prefs.getTodayReleaseFormat();
+        int Month = prefs.getMonthIndex();
+        int Year = prefs.getCurrentYear();
+        String releaseFormatDate = prefs.getTodayYear();
         int releaseYearInt;
 
-        database = new MovieDatabase(context);
-        // Runs on every broadcast, before the once-per-day check, so the shared releaseMovies list
+        database = new DatabaseHelper(context);
+        // Runs on every broadcast, before the once-per-day check, so the shared movieList
         // is always refreshed.
-        AppConstants.releaseMovies = database.getMoviesByDate(prefs.getReleaseMonthText() + "-" + prefs.getReleaseDayText());
+        AppConstants.movieList = database.getMoviesByDate(prefs.getTodayMonth() + "-" + prefs.getTodayDay());
 
         // release reminders are prepared only once per day
-        if (AppPreferences.getLastReleaseCheckDay(context) != Date) {
+        if (AppPreferences.getCheckDate(context) != Date) {
             // The day is recorded before the work runs. Only the day of the month is stored, so
             // the check compares day numbers, not full dates.
-            AppPreferences.setLastReleaseCheckDay(context, Date);
+            AppPreferences.setCheckDate(context, Date);
             Log.d(tag,"Shared Preference: "+Date);
             try {
                 Log.d(tag, "in try");
-                if (AppConstants.releaseMovies.size() > 0) {
+                if (AppConstants.movieList.size() > 0) {
                     boolean releaseT = false, fiveY = false, tenY = false, twentyY = false, other = false;
-                    for (int i = 0; i < AppConstants.releaseMovies.size(); i++) {
+                    for (int i = 0; i < AppConstants.movieList.size(); i++) {
                         // A movie whose formatted release date matches today's full date is
                         // released today. Every other movie is an anniversary.
-                        if (releaseFormatDate.equals(prefs.formatDate(prefs.formatDate(AppConstants.releaseMovies.get(i).getReleaseDate())))) {
+                        if (releaseFormatDate.equals(prefs.getYearOf(AppConstants.movieList.get(i).getReleaseDate()))) {
                             if (releaseT) {
                                 releaseTodayText.append("<br />");
                             }
-                            movieIds.add(AppConstants.releaseMovies.get(i).getId());
+                            movieIds.add(AppConstants.movieList.get(i).getId());
 
-                            releaseTodayText.append(prefs.formatMessage(AppConstants.releaseMovies.get(i).getName() +
-                                    " (" + prefs.formatDate(AppConstants.releaseMovies.get(i).getReleaseDate()) + ") ", context.getResources().getString(R.string.release_today)));
+                            releaseTodayText.append(prefs.formatLabelHtml(AppConstants.movieList.get(i).getName() +
+                                    " (" + prefs.getYearOf(AppConstants.movieList.get(i).getReleaseDate()) + ") ", context.getResources().getString(R.string.release_today)));
                             releaseT = true;
                         } else {
                             // years since the movie's release
-                            releaseYearInt = prefs.getYearFromDate(AppConstants.releaseMovies.get(i).getReleaseDate());
+                            releaseYearInt = prefs.parseYear(AppConstants.movieList.get(i).getReleaseDate());
                             // A difference of exactly 5, 10 or 20 picks that group; any other
                             // value falls into the other group. For example, a release 10 years
                             // before the current year gets the ten-year text.
                             int year = Year - releaseYearInt;
-                            movieIds.add(AppConstants.releaseMovies.get(i).getId());
+                            movieIds.add(AppConstants.movieList.get(i).getId());
 
                             if (year == 5) {
                                 if (fiveY) {
                                     fiveYearText.append("<br />");
                                 }
-                                fiveYearText.append(prefs.formatMessage(AppConstants.releaseMovies.get(i).getName() +
-                                        " (" + prefs.formatDate(AppConstants.releaseMovies.get(i).getReleaseDate()) + ") ", context.getResources().getString(R.string.five_year)));
+                                fiveYearText.append(prefs.formatLabelHtml(AppConstants.movieList.get(i).getName() +
+                                        " (" + prefs.getYearOf(AppConstants.movieList.get(i).getReleaseDate()) + ") ", context.getResources().getString(R.string.five_year)));
                                 fiveY = true;
                             } else if (year == 10) {
                                 if (tenY) {
                                     tenYearText.append("<br />");
                                 }
-                                tenYearText.append(prefs.formatMessage(AppConstants.releaseMovies.get(i).getName() +
-                                        " (" + prefs.formatDate(AppConstants.releaseMovies.get(i).getReleaseDate()) + ") ", context.getResources().getString(R.string.ten_year)));
+                                tenYearText.append(prefs.formatLabelHtml(AppConstants.movieList.get(i).getName() +
+                                        " (" + prefs.getYearOf(AppConstants.movieList.get(i).getReleaseDate()) + ") ", context.getResources().getString(R.string.ten_year)));
                                 tenY = true;
                             } else if (year == 20) {
                                 if (twentyY) {
                                     twentyYearText.append("<br />");
                                 }
-                                twentyYearText.append(prefs.formatMessage(AppConstants.releaseMovies.get(i).getName() +
-                                        " (" + prefs.formatDate(AppConstants.releaseMovies.get(i).getReleaseDate()) + ") ", context.getResources().getString(R.string.twenty_year)));
+                                twentyYearText.append(prefs.formatLabelHtml(AppConstants.movieList.get(i).getName() +
+                                        " (" + prefs.getYearOf(AppConstants.movieList.get(i).getReleaseDate()) + ") ", context.getResources().getString(R.string.twenty_year)));
                                 twentyY = true;
                             } else {
                                 if (other) {
                                     otherYearText.append("<br />");
                                 }
-                                otherYearText.append(prefs.formatMessage(AppConstants.releaseMovies.get(i).getName() +
-                                        " (" + prefs.formatDate(AppConstants.releaseMovies.get(i).getReleaseDate()) + ") ", context.getResources().getString(R.string.other_year)));
+                                otherYearText.append(prefs.formatLabelHtml(AppConstants.movieList.get(i).getName() +
+                                        " (" + prefs.getYearOf(AppConstants.movieList.get(i).getReleaseDate()) + ") ", context.getResources().getString(R.string.other_year)));
                                 other = true;
                             }
                         }
@@ -246,17 +245,17 @@ public class DateChangeReceiver extends BroadcastReceiver {
             }
         }
 
-        if (AppPreferences.getLastBirthdayCheckDay(context) != Date) {
+        if (AppPreferences.getCheckBirthDate(context) != Date) {
 
             // Recorded before the queries, so a failure below is not retried on the same day
             // number.
-            AppPreferences.setLastBirthdayCheckDay(context, Date);
+            AppPreferences.setCheckBirthDate(context, Date);
 
             try {
 
                 // This query takes the day first and then the month, unlike getReleaseMovies
                 // above, which takes month then day.
-                ArrayList<Actor> actors = database.getActorBirthdays(prefs.getDayText(), prefs.getMonthText());
+                ArrayList<ActorModel> actors = database.getActorBirthdays(prefs.getDayOfMonthPadded(), prefs.getMonthPadded());
 
                 if (actors.size() > 0) {
 
@@ -270,8 +269,8 @@ public class DateChangeReceiver extends BroadcastReceiver {
                     }
                 }
 
-                ArrayList<com.RenraTo.Aashiqui2.GetterSetter.Singer> singers =
-                        database.getSingerBirthdays(prefs.getDayText(),prefs.getMonthText());
+                ArrayList<ActorModel> singers =
+                        database.getSingerBirthdays(prefs.getDayOfMonthPadded(),prefs.getMonthPadded());
 
                 if (singers.size() > 0) {
 

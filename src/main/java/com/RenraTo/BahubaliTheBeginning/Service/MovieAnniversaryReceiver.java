@@ -1,4 +1,4 @@
-package com.RenraTo.Aashiqui2.background;
+package com.RenraTo.BahubaliTheBeginning.Service;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -12,10 +12,8 @@ import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.util.Log;
 
-import com.RenraTo.Aashiqui2.Activity.DirectMovieListActivity;
-import com.RenraTo.Aashiqui2.Activity.DirectSongListActivity;
-import com.RenraTo.Aashiqui2.CustomClass.AppPreferences;
-import com.RenraTo.Aashiqui2.Utility.AppConstants;
+import com.RenraTo.BahubaliTheBeginning.CustomClass.AppPreferences;
+import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.R;
 
 import java.util.ArrayList;
@@ -38,7 +36,7 @@ public class MovieAnniversaryReceiver extends BroadcastReceiver {
         Intent notificationIntent = null;
         // several movies open the movie list, a single one opens its songs
         if (idList>=2){
-            notificationIntent = new Intent(context, DirectMovieListActivity.class);
+            notificationIntent = new Intent().setClassName(context, "com.RenraTo.BahubaliTheBeginning.Activity.DirectMovieListActivity");
             Log.d(logTag,"id list size"+this.idList.size());
             Bundle extrasval = new Bundle();
             extrasval.putIntegerArrayList("ID_LIST", this.idList);
@@ -46,7 +44,7 @@ public class MovieAnniversaryReceiver extends BroadcastReceiver {
         }else{
             // With fewer than 2 IDs the first one opens its song list. get(0) throws
             // IndexOutOfBoundsException if the list is empty.
-            notificationIntent = new Intent(context, DirectSongListActivity.class);
+            notificationIntent = new Intent().setClassName(context, "com.RenraTo.BahubaliTheBeginning.Activity.DirectSongListActivity");
             Bundle extrasval = new Bundle();
             Log.d(logTag,"m_id:"+ String.valueOf(this.idList.get(0)));
             extrasval.putInt("M_ID", this.idList.get(0));
@@ -65,23 +63,23 @@ public class MovieAnniversaryReceiver extends BroadcastReceiver {
 
         int icon = AppConstants.notificationIcon;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .a(icon).b(true)
-                .c("Movie Anniversary").
-                        a(BitmapFactory.decodeResource(context.getResources(),
+                .setSmallIcon(icon).setAutoCancel(true)
+                .setTicker("Movie Anniversary").
+                        setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                                 R.drawable.vac_notification))
-                .a("Movie Anniversary")
-                .a(contentIntent)
-                .b(Html.fromHtml(movieName));
+                .setContentTitle("Movie Anniversary")
+                .setContentIntent(contentIntent)
+                .setContentText(Html.fromHtml(movieName));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-            bigTextStyle.a(Html.fromHtml(movieName));
-            builder.a(bigTextStyle);
+            bigTextStyle.bigText(Html.fromHtml(movieName));
+            builder.setStyle(bigTextStyle);
 
         }
 
         NotificationManager mNotificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(date, builder.a());
+        mNotificationManager.notify(date, builder.build());
 
 
     }
@@ -95,7 +93,7 @@ public class MovieAnniversaryReceiver extends BroadcastReceiver {
 
         // When notifications are turned off nothing is posted, though the fields above are still
         // updated.
-        boolean show = AppPreferences.isNotificationEnabled(context);
+        boolean show = AppPreferences.isMovieReleaseNotification(context);
         if (show){
             showNotification(context,movieName,idList.size());
         }

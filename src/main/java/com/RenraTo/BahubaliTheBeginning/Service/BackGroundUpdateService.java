@@ -1,4 +1,4 @@
-package com.RenraTo.Aashiqui2.background;
+package com.RenraTo.BahubaliTheBeginning.Service;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -10,13 +10,13 @@ import android.os.IBinder;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.RenraTo.Aashiqui2.CustomClass.AppPreferences;
-import com.RenraTo.Aashiqui2.CustomClass.BackgroundUpdater;
-import com.RenraTo.Aashiqui2.CustomClass.UpdateSyncManager;
-import com.RenraTo.Aashiqui2.GetterSetter.DateRecord;
-import com.RenraTo.Aashiqui2.Utility.AppConstants;
-import com.RenraTo.Aashiqui2.Utility.MiscUtils;
-import com.RenraTo.Aashiqui2.database.MovieDatabase;
+import com.RenraTo.BahubaliTheBeginning.CustomClass.AppPreferences;
+import com.RenraTo.BahubaliTheBeginning.CustomClass.BackgroundDataSync;
+import com.RenraTo.BahubaliTheBeginning.CustomClass.BackgroundUpdateService;
+import com.RenraTo.BahubaliTheBeginning.GetterSetter.SyncRecord;
+import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
+import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
+import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -30,15 +30,15 @@ import java.util.concurrent.TimeUnit;
  * continues the current one. It then stops itself, and onDestroy starts it again, so the cycle
  * repeats for as long as the process lives.
  */
-public class BackgroundUpdateService extends Service {
+public class BackGroundUpdateService extends Service {
 
     Context context;
-    MiscUtils prefs;
+    AppUtils prefs;
     /**
      * Countdown length in milliseconds. For example, a SERVICE_TIMER_MINUTES of 30 gives 30 ×
      * 60,000 = 1,800,000 ms.
      */
-    private long totalMillis = ((AppConstants.SERVICE_TIMER_MINUTES) * (60L * 1000L));
+    private long totalMillis = ((AppConstants.cacheDurationSeconds) * (60L * 1000L));
     /**
      * The screen is checked once every 2 minutes, so the full countdown only finishes if the
      * screen is off at every check.
@@ -47,13 +47,13 @@ public class BackgroundUpdateService extends Service {
     CountDownTimer timer;
     String tag = "BackGroundUpdateService";
 
-    MovieDatabase database;
+    DatabaseHelper database;
     DateFormat dateFormat;
-    ArrayList<DateRecord> history;
+    ArrayList<SyncRecord> history;
     Calendar calendar;
     String currentDate, lastDate;
 
-    public BackgroundUpdateService() {
+    public BackGroundUpdateService() {
         context = this;
     }
 
@@ -65,7 +65,7 @@ public class BackgroundUpdateService extends Service {
     @Override
     public void onCreate() {
 
-        prefs = new MiscUtils(context);
+        prefs = new AppUtils(context);
         Log.d(tag, "onCreate BackGround service");
 
         timer = new CountDownTimer(totalMillis, tickMillis) {
@@ -73,7 +73,7 @@ public class BackgroundUpdateService extends Service {
             public void onTick(long millisUntilFinished) {
 
                 // the countdown starts over while the screen is on
-                if (prefs.isScreenOn(context)) {
+                if (prefs.isScreenOn3(context)) {
                     // Cancelling and restarting resets the countdown to the full totalMillis, not
                     // to what was left of it.
                     cancel();
@@ -85,7 +85,7 @@ public class BackgroundUpdateService extends Service {
             @Override
             public void onFinish() {
 
-                database = new MovieDatabase(context);
+                database = new DatabaseHelper(context);
                 calendar = Calendar.getInstance();
                 // The same format writes currentDate and parses both stored dates, so the two
                 // strings are always read with one pattern.
@@ -94,8 +94,8 @@ public class BackgroundUpdateService extends Service {
 
                 // On the first check the current time is stored under id 4, so the read below has
                 // a row to compare against.
-                if (AppPreferences.isFirstSyncCheck(context)) {
-                    AppPreferences.setFirstSyncCheck(context, false);
+                if (AppPreferences.isBackgroundUpdateEnabled(context)) {
+                    AppPreferences.setBackgroundUpdateEnabled(context, false);
                     database.insertSyncDate(4, currentDate);
                 }
 
@@ -114,20 +114,20 @@ public class BackgroundUpdateService extends Service {
                         if (!AppConstants.isBackgroundUpdateRunning) {
                             AppConstants.isBackgroundUpdateRunning = true;
                             Log.d(tag, "BackGroundUpdateContinue");
-                            new BackgroundUpdater(context);
+                            new BackgroundDataSync(context);
                         }
                     } else {
                         if (!AppConstants.isBackgroundUpdateRunning) {
                             // A new update starts from scratch: both stages are cleared and their
                             // progress goes back to 0.
-                            AppPreferences.setFirstUpdateStageDone(context, false);
-                            AppPreferences.setSecondUpdateStageDone(context, false);
-                            AppPreferences.setUpdateCompleted(context, false);
-                            AppPreferences.setFirstUpdateProgress(context, 0);
-                            AppPreferences.setSecondUpdateProgress(context, 0);
+                            AppPreferences.setMovieComplete(context, false);
+                            AppPreferences.setSongComplete(context, false);
+                            AppPreferences.setDialogComplete(context, false);
+                            AppPreferences.setSongOffset(context, 0);
+                            AppPreferences.setDialogOffset(context, 0);
                             AppConstants.isBackgroundUpdateRunning = true;
                             Log.d(tag, "BackGroundUpdateNew");
-                            new UpdateSyncManager(context);
+                            new BackgroundUpdateService(context);
                         }
                     }
 
@@ -137,7 +137,7 @@ public class BackgroundUpdateService extends Service {
 
                 // Stopping the service triggers onDestroy, which starts it again and arms a fresh
                 // countdown.
-                stopService(new Intent(BackgroundUpdateService.this, BackgroundUpdateService.class));
+                stopService(new Intent(BackGroundUpdateService.this, BackGroundUpdateService.class));
             }
         }.start();
 
@@ -148,7 +148,7 @@ public class BackgroundUpdateService extends Service {
     public void onDestroy() {
 
         Log.d(tag, " on destroy");
-        startService(new Intent(this, BackgroundUpdateService.class));
+        startService(new Intent(this, BackGroundUpdateService.class));
         super.onDestroy();
     }
 
