@@ -171,7 +171,7 @@ public class ActorNameListActivity extends BaseActivity implements ActorListTask
         if (com.theme.daynight.ThemeHelper.getThemeMode() == 0) {
             actorAdapter.setTextColor(ContextCompat.getColor(ActorNameListActivity.this, R.color.text_color_black));
             actorAdapter.setBackgroundColor(ContextCompat.getColor(ActorNameListActivity.this,
-                    ActorSongSearchActivity.getAttributeResourceId(this, android.R.attr.colorBackground)));
+                    ActorSongSearchActivity.getAttrResourceId(this, android.R.attr.colorBackground)));
         } else {
             actorAdapter.setTextColor(ContextCompat.getColor(ActorNameListActivity.this, R.color.night_white));
             actorAdapter.setBackgroundColor(ContextCompat.getColor(ActorNameListActivity.this, R.color.night_background));
@@ -187,7 +187,7 @@ public class ActorNameListActivity extends BaseActivity implements ActorListTask
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(ActorNameListActivity.this, ActorProfileActivity.class);
+                Intent intent = new Intent().setClassName(ActorNameListActivity.this, "com.RenraTo.BahubaliTheBeginning.Activity.ActorDialoguesActivity");
                 intent.putExtra("Actor_name", actorAdapter.getActor(position).getName());
                 startActivity(intent);
             }

@@ -1,4 +1,4 @@
-package com.RenraTo.HindiSongsLyrics.Activity;
+package com.RenraTo.BahubaliTheBeginning.Activity;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;

@@ -1,4 +1,4 @@
-package com.RenraTo.HindiSongsLyrics.Activity;
+package com.RenraTo.BahubaliTheBeginning.Activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -28,19 +28,19 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.RenraTo.BahubaliTheBeginning.R;
-import com.RenraTo.HindiSongsLyrics.Adapter.ActorListAdapter;
-import com.RenraTo.HindiSongsLyrics.Adapter.SongListAdapter;
-import com.RenraTo.HindiSongsLyrics.Base.BaseActivity;
-import com.RenraTo.HindiSongsLyrics.CustomClass.PreferenceStore;
-import com.RenraTo.HindiSongsLyrics.Database.DatabaseHelper;
-import com.RenraTo.HindiSongsLyrics.GetterSetter.ActorInfo;
-import com.RenraTo.HindiSongsLyrics.GetterSetter.PagingState;
-import com.RenraTo.HindiSongsLyrics.GetterSetter.Song;
-import com.RenraTo.HindiSongsLyrics.Task.DialogueTask;
-import com.RenraTo.HindiSongsLyrics.Task.SearchRequestTask;
-import com.RenraTo.HindiSongsLyrics.Utility.ApiConfig;
-import com.RenraTo.HindiSongsLyrics.Utility.GeneralUtils;
-import com.theme.util.ThemeHelper;
+import com.RenraTo.BahubaliTheBeginning.Adapter.ActorSectionAdapter;
+import com.RenraTo.BahubaliTheBeginning.Adapter.SongAdapter;
+import com.RenraTo.BahubaliTheBeginning.Application.BaseActivity;
+import com.RenraTo.BahubaliTheBeginning.CustomClass.AppPreferences;
+import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
+import com.RenraTo.BahubaliTheBeginning.GetterSetter.ActorModel;
+import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
+import com.RenraTo.BahubaliTheBeginning.GetterSetter.Song;
+import com.RenraTo.BahubaliTheBeginning.tasks.DialogueFetchTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.SingerSongsTask;
+import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
+import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
+import com.theme.daynight.ThemeHelper;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -51,7 +51,6 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import lb.library.PinnedHeaderListView;
-import lb.library.c;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,18 +61,18 @@ import org.json.JSONObject;
  * ll_main are switched so that only one of them is visible. In every callback, method 1 is a first
  * page that replaces the list and method 2 is a further page appended to it.
  */
-public class ActorSongSearchActivity extends BaseActivity implements DialogueTask.DialogueTaskListener, SearchRequestTask.SearchCallback, c {
+public class ActorSongSearchActivity extends BaseActivity implements DialogueFetchTask.DialogueFetchListener, SingerSongsTask.SingerSongsListener, AbsListView.OnScrollListener {
     LayoutInflater inflater;
     String currentDate;
     DateFormat dateFormat;
     Calendar calendar;
-    GeneralUtils connectionHelper;
+    AppUtils connectionHelper;
     boolean firstOpen = true;
     InputMethodManager inputMethodManager;
     View focusedView;
     @Bind(R.id.lv_dialogues)
     ListView lv_dialogues;
-    SongListAdapter songAdapter;
+    SongAdapter songAdapter;
     ArrayList<Song> songs;
     /**
      * Number of songs already loaded for selectedActor, sent as the offset of the next song page.
@@ -117,7 +116,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
     @Bind(R.id.iv_search_back)
     ImageView iv_search_back;
     DatabaseHelper database;
-    ActorListAdapter actorAdapter;
+    ActorSectionAdapter actorAdapter;
     @Bind(R.id.pin_listview)
     PinnedHeaderListView pinnedHeaderListView;
     @Bind(R.id.ll_no_data)
@@ -130,7 +129,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
     LinearLayout ll_no_internet;
     @Bind(R.id.ll_no_internet_name)
     LinearLayout ll_no_internet_name;
-    ArrayList<ActorInfo> actors;
+    ArrayList<ActorModel> actors;
     LayoutInflater loadingInflater;
     View loadingView;
     JSONArray jsonArray;
@@ -142,7 +141,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
      * Resolves a theme attribute to its resource id. An attr of 0 returns 0 without touching the
      * theme.
      */
-    public static int getThemeResourceId(Activity activity, int attr) {
+    public static int getAttrResourceId(Activity activity, int attr) {
         if (attr == 0) {
             return 0;
         }
@@ -182,8 +181,8 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
      * getActorsByCategory("Actor") and removed by deleteByCategory("Actor"). secondaryCount is
      * always -1.
      */
-    private ActorInfo parseActor(JSONObject actors) {
-        ActorInfo actor = new ActorInfo();
+    private ActorModel parseActor(JSONObject actors) {
+        ActorModel actor = new ActorModel();
 
         actor.artistScId = actors.optInt("Actors_SC_ID");
         actor.name = actors.optString("Name");
@@ -219,7 +218,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
         currentDate = dateFormat.format(calendar.getTime());
         et_search.setHint(getResources().getString(R.string.actor_hint));
         et_search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        connectionHelper = new GeneralUtils(this);
+        connectionHelper = new AppUtils(this);
         iv_search_back.setImageResource(R.drawable.ic_back);
         iv_search_back.setPadding(10, 10, 10, 10);
         lv_dialogues.setDivider(null);
@@ -241,14 +240,14 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
             @Override
             public void onRefresh() {
                 if (connectionHelper.isNetworkAvailable()) {
-                    PreferenceStore.setActorHintNameStored(ActorSongSearchActivity.this,false);
+                    AppPreferences.setActorHintNameStored(ActorSongSearchActivity.this,false);
                     actorOffset = 0;
 
-                    DialogueTask dialogueTask = new DialogueTask(
-                            ApiConfig.actorsCountUrl,
-                            ApiConfig.buildPagedParams(ApiConfig.defaultSongLimit, String.valueOf(actorOffset)),
+                    DialogueFetchTask dialogueTask = new DialogueFetchTask(
+                            AppConstants.actorsCountUrl,
+                            AppConstants.buildParam(AppConstants.maxSongsLimit, String.valueOf(actorOffset)),
                             1);
-                    dialogueTask.callback = ActorSongSearchActivity.this;
+                    dialogueTask.listener = ActorSongSearchActivity.this;
                     dialogueTask.execute();
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
@@ -260,7 +259,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
 
 
     /**
-     * Whole days since the last actor service call are compared with ApiConfig.singerPageSize. The
+     * Whole days since the last actor service call are compared with AppConstants.defaultPageSize. The
      * conversion truncates, so 3 days 23 hours counts as 3. On a ParseException the flag is left
      * as it is and loading continues.
      */
@@ -268,11 +267,11 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
         // Mark the stored actor list as stale once the last service call is old enough
         try {
             Date cacheDate = dateFormat.parse(currentDate);
-            Date expDate = dateFormat.parse(PreferenceStore.getActorServiceCallDate(this));
+            Date expDate = dateFormat.parse(AppPreferences.getActorServiceCallDate(this));
             long difference = cacheDate.getTime() - expDate.getTime();
             long diff = TimeUnit.MILLISECONDS.toDays(difference);
-            if (diff >= ApiConfig.singerPageSize) {
-                PreferenceStore.setActorHintNameStored(this,false);
+            if (diff >= AppConstants.defaultPageSize) {
+                AppPreferences.setActorHintNameStored(this,false);
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -286,19 +285,19 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
      */
     private void loadData() {
 
-        if (PreferenceStore.getActorHintNameStored(this) || !connectionHelper.isNetworkAvailable()) {
+        if (AppPreferences.isActorHintNameStored(this) || !connectionHelper.isNetworkAvailable()) {
             showActors();
         } else {
             progressDialog.show();
             actorOffset = 0;
 
-            DialogueTask dialogueTask = new DialogueTask(
-                    ApiConfig.actorsCountUrl,
-                    ApiConfig.buildPagedParams(ApiConfig.defaultSongLimit, String.valueOf(actorOffset)),
+            DialogueFetchTask dialogueTask = new DialogueFetchTask(
+                    AppConstants.actorsCountUrl,
+                    AppConstants.buildParam(AppConstants.maxSongsLimit, String.valueOf(actorOffset)),
                     1);
-            dialogueTask.callback = ActorSongSearchActivity.this;
+            dialogueTask.listener = ActorSongSearchActivity.this;
             dialogueTask.execute();
-            PreferenceStore.setActorServiceCallDate(this, currentDate);
+            AppPreferences.setActorServiceCallDate(this, currentDate);
         }
     }
 
@@ -319,7 +318,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
             actorOffset = actors.size();
 
             inflater = LayoutInflater.from(this);
-            actorAdapter = new ActorListAdapter(this, actors, inflater,false);
+            actorAdapter = new ActorSectionAdapter(this, actors, inflater,false);
 
             int textColor;
             int backgroundColor;
@@ -328,19 +327,18 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
             // colours.
             if (ThemeHelper.getThemeMode() == 0) {
                 textColor = ContextCompat.getColor(this, R.color.text_color_black);
-                backgroundColor = ContextCompat.getColor(this, getThemeResourceId(this, android.R.attr.colorBackground));
+                backgroundColor = ContextCompat.getColor(this, getAttrResourceId(this, android.R.attr.colorBackground));
             } else {
                 textColor = ContextCompat.getColor(this, R.color.night_white);
                 backgroundColor = ContextCompat.getColor(this, R.color.night_background);
             }
             //Storing value for for text color and background color
-            actorAdapter.setHeaderTextColor(textColor);
-            actorAdapter.setHeaderBackgroundColor(backgroundColor);
-            actorAdapter.loadMoreListener = ActorSongSearchActivity.this;
+            actorAdapter.setTextColor(textColor);
+            actorAdapter.setBackgroundColor(backgroundColor);
 
             pinnedHeaderListView.setPinnedHeaderView(inflater.inflate(R.layout.pinned_header_listview_side_header, pinnedHeaderListView, false));
             pinnedHeaderListView.setAdapter(actorAdapter);
-            pinnedHeaderListView.setOnScrollListener(actorAdapter);
+            pinnedHeaderListView.setOnScrollListener(this);
             pinnedHeaderListView.setEnableHeaderTransparencyChanges(false);
             if (pinnedHeaderListView.getFooterViewsCount() <= 0) {
                 pinnedHeaderListView.addFooterView(loadingView);
@@ -352,7 +350,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
                     firstOpen = false;
                     ll_main.setVisibility(View.VISIBLE);
                     ll_search.setVisibility(View.GONE);
-                    ActorInfo actor = actorAdapter.getActor(position);
+                    ActorModel actor = actorAdapter.getActor(position);
                     tv_header.setText(actor.getName());
                     et_search.setText("");
                     hideKeyboard();
@@ -376,7 +374,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
                     // While text is present, section headers and fast scroll are off and isLoading
                     // is true. Emptying the box restores all three.
                     actorAdapter.getFilter().filter(s.toString().toLowerCase());
-                    actorAdapter.setHeaderViewVisible(TextUtils.isEmpty(s));
+                    actorAdapter.setShowSectionHeaders(TextUtils.isEmpty(s));
                     if (s.length() == 0) {
                         pinnedHeaderListView.setFastScrollEnabled(true);
                         pinnedHeaderListView.setFastScrollAlwaysVisible(true);
@@ -391,15 +389,15 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
         } else {
 
             if (connectionHelper.isNetworkAvailable()) {
-                GeneralUtils.logDebug(logTag,"else if");
+                AppUtils.logDebug(logTag,"else if");
                 progressDialog.show();
                 actorOffset = 0;
 
-                DialogueTask dialogueTask = new DialogueTask(
-                        ApiConfig.actorsCountUrl,
-                        ApiConfig.buildPagedParams(ApiConfig.defaultSongLimit, String.valueOf(actorOffset)),
+                DialogueFetchTask dialogueTask = new DialogueFetchTask(
+                        AppConstants.actorsCountUrl,
+                        AppConstants.buildParam(AppConstants.maxSongsLimit, String.valueOf(actorOffset)),
                         1);
-                dialogueTask.callback = ActorSongSearchActivity.this;
+                dialogueTask.listener = ActorSongSearchActivity.this;
                 dialogueTask.execute();
             } else {
                 ll_no_internet_name.setVisibility(View.VISIBLE);
@@ -420,11 +418,11 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
             noMoreData = true;
             loadingView.setVisibility(View.VISIBLE);
 
-            DialogueTask dialogueTask = new DialogueTask(
-                    ApiConfig.actorsCountUrl,
-                    ApiConfig.buildPagedParams(ApiConfig.defaultSongLimit, String.valueOf(actorOffset)),
+            DialogueFetchTask dialogueTask = new DialogueFetchTask(
+                    AppConstants.actorsCountUrl,
+                    AppConstants.buildParam(AppConstants.maxSongsLimit, String.valueOf(actorOffset)),
                     2);
-            dialogueTask.callback = ActorSongSearchActivity.this;
+            dialogueTask.listener = ActorSongSearchActivity.this;
             dialogueTask.execute();
         } else {
             noMoreData = false;
@@ -440,10 +438,10 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
 
         if (connectionHelper.isNetworkAvailable()) {
             isLoading = true;
-            SearchRequestTask task = new SearchRequestTask(selectedActor, ApiConfig.songsByActorNameUrl,
-                    Integer.toString(ApiConfig.defaultPageSize), Integer.toString(songOffset),
+            SingerSongsTask task = new SingerSongsTask(selectedActor, AppConstants.songsByActorUrl,
+                    Integer.toString(AppConstants.defaultLimit), Integer.toString(songOffset),
                     2);
-            task.callback = this;
+            task.listener = this;
             task.execute();
             loadingView.setVisibility(View.VISIBLE);
         } else {
@@ -472,10 +470,15 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
      * total=10 with scrollTotal=50 gives 40+10==50, which loads more.
      */
     @Override
-    public void a(int first, int total, int scrollTotal) {
+    public void onScroll(AbsListView view, int first, int total, int scrollTotal) {
+        actorAdapter.onScroll(view, first, total, scrollTotal);
         if (first + total == scrollTotal && !noMoreData) {
             loadMoreSongs();
         }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     /**
@@ -493,10 +496,10 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
             isLoading = true;
             loadingView.setVisibility(View.GONE);
 
-            SearchRequestTask task = new SearchRequestTask(actor, ApiConfig.songsByActorNameUrl,
-                    Integer.toString(ApiConfig.defaultPageSize), Integer.toString(songOffset),
+            SingerSongsTask task = new SingerSongsTask(actor, AppConstants.songsByActorUrl,
+                    Integer.toString(AppConstants.defaultLimit), Integer.toString(songOffset),
                     1);
-            task.callback = this;
+            task.listener = this;
             task.execute();
             lv_dialogues.setAdapter(null);
         } else {
@@ -522,7 +525,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
     }
 
     @Override
-    public void onProcessFinish(String jsonResponse, int method, PagingState pagingState) {
+    public void onProcessFinish(String jsonResponse, int method, RequestInfo pagingState) {
         // Always runs first: the dialog is dismissed, empty views are hidden and isLoading is
         // cleared. The branches below may set isLoading again.
         progressDialog.dismiss();
@@ -532,7 +535,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
         isLoading = false;
         switch (method) {
             case 1: {
-                GeneralUtils.logDebug(logTag,"OnProcessFinish: LOAD_FROM_SERVER_METHOD");
+                AppUtils.logDebug(logTag,"OnProcessFinish: LOAD_FROM_SERVER_METHOD");
                 try {
                     songs = new ArrayList<>();
                     songs.clear();
@@ -566,7 +569,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    GeneralUtils.logDebug(logTag,e.toString());
+                    AppUtils.logDebug(logTag,e.toString());
                     connectionHelper.sendErrorReport(e.toString(), "OnProcessFinish -> case Constant.LOAD_FROM_SERVER_METHOD:", pagingState);
                     // If the reply can't be parsed, the songs already stored for selectedActor are
                     // shown instead.
@@ -586,7 +589,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
             }
             case 2: {
                 //when there are no more results, the isLoading flag stays set to stop loading more results.
-                GeneralUtils.logDebug(logTag,"Process finish: LOAD_MORE_DATA_METHOD");
+                AppUtils.logDebug(logTag,"Process finish: LOAD_MORE_DATA_METHOD");
                 try {
 
                     if (!jsonResponse.contains("No Record Found")) {
@@ -630,7 +633,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
                         loadingView.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
-                    GeneralUtils.logDebug(logTag,"Error: " + e.toString());
+                    AppUtils.logDebug(logTag,"Error: " + e.toString());
                     connectionHelper.sendErrorReport(e.toString(), "OnProcessFinish -> case Constant.LOAD_MORE_DATA_METHOD:", pagingState);
                 }
 
@@ -644,7 +647,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
     }
 
     @Override
-    public void onError(String errorMessage, int method, PagingState pagingState) {
+    public void onError(String errorMessage, int method, RequestInfo pagingState) {
 
         progressDialog.dismiss();
         // Cleared so the scroll listener can retry. A first page failure shows the no-data view,
@@ -662,7 +665,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
     }
 
     @Override
-    public void onActorProfileResultCome(String jsonResponse, int method, PagingState pagingState) {
+    public void onResultCome(String jsonResponse, int method, RequestInfo pagingState) {
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
 
@@ -672,7 +675,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
         swipeRefreshLayout.setVisibility(View.VISIBLE);
         switch (method) {
             case 1: {
-                GeneralUtils.logDebug(logTag,"load from server");
+                AppUtils.logDebug(logTag,"load from server");
                 try {
                     // Compared with the JSON string literal, quotes included.
                     if (!jsonResponse.equals("\"No Record Found\"")) {
@@ -684,11 +687,11 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
                         // leaves the cached actor rows in place.
                         database.deleteActorsByType("Actor");
                         //saving service_call parameter
-                        PreferenceStore.setActorHintNameStored(this,true);
+                        AppPreferences.setActorHintNameStored(this,true);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonObject = jsonArray.getJSONObject(i);
                             if (jsonObject != null) {
-                                ActorInfo actor = parseActor(jsonObject);
+                                ActorModel actor = parseActor(jsonObject);
                                 actors.add(actor);
                                 database.insertActor(actor.artistScId, actor.name, actor.songCount, actor.sectionIndex,
                                         actor.movieCount, actor.firstMovie, actor.lastMovie,
@@ -715,7 +718,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
                 break;
             }
             case 2: {
-                GeneralUtils.logDebug(logTag,"load more data");
+                AppUtils.logDebug(logTag,"load more data");
                 try {
                     if (!jsonResponse.equals("\"No Record Found\"")) {
 
@@ -724,7 +727,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonObject = jsonArray.getJSONObject(i);
                             if (jsonObject != null) {
-                                ActorInfo actor = parseActor(jsonObject);
+                                ActorModel actor = parseActor(jsonObject);
                                 actors.add(actor);
                                 database.insertActor(actor.artistScId, actor.name, actor.songCount, actor.sectionIndex,
                                         actor.movieCount, actor.firstMovie, actor.lastMovie,
@@ -742,7 +745,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
                     } else {
                         // End of list: the flag is stored so later openings use the cache, and
                         // actor paging stops.
-                        PreferenceStore.setActorHintNameStored(this,true);
+                        AppPreferences.setActorHintNameStored(this,true);
                         noMoreData = true;
                         loadingView.setVisibility(View.GONE);
                     }
@@ -764,7 +767,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
      * the list with the error view; a failed further page keeps the rows already shown.
      */
     @Override
-    public void onErrorThrow(String errorMessage, int method, PagingState pagingStateParam) {
+    public void onErrorThrow(String errorMessage, int method, RequestInfo pagingStateParam) {
         //Show a snackbar
         connectionHelper.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
         //stop further paging
@@ -791,7 +794,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueTas
     public void showSongList() {
         showDialogList();
 
-        songAdapter = new SongListAdapter(songs, this);
+        songAdapter = new SongAdapter(songs, this);
         lv_dialogues.setAdapter(null);
         lv_dialogues.setAdapter(songAdapter);
 

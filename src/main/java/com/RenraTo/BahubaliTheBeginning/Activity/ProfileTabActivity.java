@@ -29,8 +29,8 @@ public class ProfileTabActivity extends BaseActivity {
 
         tool_bar_tab.setTitle(getString(R.string.profile_tab_activity_header));
 
-        a(tool_bar_tab);
-        b().a(true);
+        setSupportActionBar(tool_bar_tab);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         pagerAdapter =new ProfilePagerAdapter(getSupportFragmentManager(),this);
         viewPager.setAdapter(pagerAdapter);

@@ -3,11 +3,13 @@ package com.RenraTo.BahubaliTheBeginning.tasks;
 import android.os.AsyncTask;
 
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
+import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 
 import java.io.IOException;
 
 /**
- * Fetches one page of the songs of one singer from the songs-by-singer URL the caller passes.
+ * Fetches one page of the songs of one singer from the songs-by-singer URL the caller passes; given
+ * the songs-by-actor URL, the name is sent as the actor's.
  */
 public class SingerSongsTask extends AsyncTask<Void, Void, String> {
 
@@ -34,7 +36,7 @@ public class SingerSongsTask extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... params) {
         try {
-            return ServiceRequest.get(url + ServiceRequest.query("SingerName", singerName, "limit", limit, "Offset", offset), requestInfo);
+            return ServiceRequest.get(url + ServiceRequest.query(url.equals(AppConstants.songsByActorUrl) ? "ActorName" : "SingerName", singerName, "limit", limit, "Offset", offset), requestInfo);
         } catch (IOException e) {
             error = e.toString();
             return null;

@@ -17,7 +17,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.RenraTo.BahubaliTheBeginning.Activity.ActorProfileActivity;
 import com.RenraTo.BahubaliTheBeginning.Adapter.RecyclerAdapter.AlphabetIndexAdapter;
 import com.RenraTo.BahubaliTheBeginning.CustomClass.AppPreferences;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.ActorItem;
@@ -175,9 +174,9 @@ public class ActorNameListFragment extends Fragment implements ItemClickListener
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibleItem = layoutManager.F();
-                int lastVisibleItem = layoutManager.n();
-                if (!loading && firstVisibleItem <= lastVisibleItem) {
+                int firstVisibleItem = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                if (!loading && firstVisibleItem <= lastVisibleItem + 1) {
                     loading = true;
                     loadMore();
                 }
@@ -199,8 +198,8 @@ public class ActorNameListFragment extends Fragment implements ItemClickListener
 
     @Override
     public void openProfile(String actorName) {
-        Intent intent = new Intent(getContext(), ActorProfileActivity.class);
-        // ActorProfileActivity receives the name under the extra key "Actor_name".
+        Intent intent = new Intent().setClassName(getContext(), "com.RenraTo.BahubaliTheBeginning.Activity.ActorDialoguesActivity");
+        // ActorDialoguesActivity receives the name under the extra key "Actor_name".
         intent.putExtra("Actor_name", actorName);
         startActivity(intent);
     }
@@ -274,7 +273,7 @@ public class ActorNameListFragment extends Fragment implements ItemClickListener
                             items.add(itm);
                         }
                     }
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 // A failed page keeps the current list on screen and only sends the report.

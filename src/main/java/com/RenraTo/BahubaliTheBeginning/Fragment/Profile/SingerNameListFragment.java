@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.RenraTo.BahubaliTheBeginning.Activity.SingerProfileActivity;
+import com.RenraTo.BahubaliTheBeginning.Activity.SingerSongsActivity;
 import com.RenraTo.BahubaliTheBeginning.Adapter.RecyclerAdapter.AlphabetIndexAdapter;
 import com.RenraTo.BahubaliTheBeginning.CustomClass.AppPreferences;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.ActorItem;
@@ -159,9 +159,9 @@ public class SingerNameListFragment extends Fragment implements ItemClickListene
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibleItem = layoutManager.F();
-                int lastVisibleItem = layoutManager.n();
-                if (!loading && firstVisibleItem <= lastVisibleItem) {
+                int firstVisibleItem = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                if (!loading && firstVisibleItem <= lastVisibleItem + 1) {
                     loading = true;
                     loadMore();
                 }
@@ -183,8 +183,8 @@ public class SingerNameListFragment extends Fragment implements ItemClickListene
 
     @Override
     public void openProfile(String singerName) {
-        Intent intent = new Intent(getContext(), SingerProfileActivity.class);
-        // SingerProfileActivity receives the name under the extra key "Singer_name".
+        Intent intent = new Intent(getContext(), SingerSongsActivity.class);
+        // SingerSongsActivity receives the name under the extra key "Singer_name".
         intent.putExtra("Singer_name", singerName);
         startActivity(intent);
     }
@@ -264,7 +264,7 @@ public class SingerNameListFragment extends Fragment implements ItemClickListene
                             offset = offset + 1;
                         }
                     }
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
