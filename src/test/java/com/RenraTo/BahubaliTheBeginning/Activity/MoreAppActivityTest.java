@@ -30,7 +30,9 @@ public class MoreAppActivityTest {
         StandIns.server();
         MoreAppActivity screen = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
         RecyclerView grid = screen.findViewById(R.id.rv_more_app);
-        StandIns.await(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
+        // Paging goes on until the stand-in's end marker: all 12 apps stored and shown.
+        StandIns.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 12
+                && new DatabaseHelper(screen).getAssignedApps().size() == 12);
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.swipe_refresh_layout).getVisibility());
         assertEquals(grid.getAdapter().getItemCount(), new DatabaseHelper(screen).getAssignedApps().size());
