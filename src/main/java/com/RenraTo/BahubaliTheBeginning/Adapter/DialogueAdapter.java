@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * The dialogues of one actor: each row shows the dialogue and, under it, the actor and the
- * movie. Searchable by the dialogue text.
+ * movie (with no actor given, the dialogue's own star). Searchable by the dialogue text.
  */
 public class DialogueAdapter extends BaseAdapter implements Filterable {
 
@@ -55,7 +55,7 @@ public class DialogueAdapter extends BaseAdapter implements Filterable {
             convertView = LayoutInflater.from(context).inflate(R.layout.row_dialogue, parent, false);
         DialogModel dialogue = dialogues.get(position);
         ((TextView) convertView.findViewById(R.id.tv_dialogue)).setText(dialogue.getDialogue());
-        ((TextView) convertView.findViewById(R.id.tv_actor)).setText(actorName + " | " + dialogue.movieName);
+        ((TextView) convertView.findViewById(R.id.tv_actor)).setText((actorName == null ? dialogue.star : actorName) + " | " + dialogue.movieName);
         return convertView;
     }
 
