@@ -66,7 +66,8 @@ public class FavouriteListActivity extends BaseActivity {
             if (favourites.size() > 0) {
                 AppConstants.songList = favourites;
                 bindAdapter();
-            }
+            } else
+                listView.setAdapter(null);
         } catch (Exception e) {
             listView.setAdapter(null);
             listView.setEmptyView(ll_nodata);

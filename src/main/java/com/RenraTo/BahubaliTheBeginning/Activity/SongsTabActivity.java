@@ -55,7 +55,7 @@ public class SongsTabActivity extends BaseActivity {
     private void setupTabs() {
         tool_bar_tab.setTitle(getString(R.string.song_tab_activity_header));
         setSupportActionBar(tool_bar_tab);
-        b().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         pagerAdapter = new SongsPagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
         // ViewPager raises limits below 1 to 1, so the neighbouring page is still kept in memory.

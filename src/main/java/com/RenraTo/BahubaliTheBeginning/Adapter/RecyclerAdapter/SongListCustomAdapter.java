@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.RenraTo.BahubaliTheBeginning.Activity.LyricsScrollingActivity;
+import com.RenraTo.BahubaliTheBeginning.Activity.LyricsActivity;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Song;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
@@ -162,7 +162,7 @@ public class SongListCustomAdapter extends BaseMovieAdapter<Song> implements Fil
                     // Opens the lyrics screen with the row index under "Position" and the song as
                     // a Parcelable under "SongList". SINGLE_TOP reuses that screen if it is
                     // already on top.
-                    Intent intent=new Intent(context, LyricsScrollingActivity.class);
+                    Intent intent=new Intent(context, LyricsActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("Position", finalPosition);
                     Bundle bundle=new Bundle();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.RenraTo.BahubaliTheBeginning.Activity.LyricsScrollingActivity;
+import com.RenraTo.BahubaliTheBeginning.Activity.LyricsActivity;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Song;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
@@ -111,7 +111,7 @@ public class SongListRvAdapter extends RecyclerView.Adapter  {
         holder.ll_main_single_raw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, LyricsScrollingActivity.class);
+                Intent intent = new Intent(context, LyricsActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("Position", position);
                 Bundle bundle = new Bundle();

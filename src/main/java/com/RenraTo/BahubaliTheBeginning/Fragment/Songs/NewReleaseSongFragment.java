@@ -208,8 +208,8 @@ public class NewReleaseSongFragment extends Fragment implements SearchToggleList
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibleItem = layoutManager.F();
-                int visibleItemCount = layoutManager.n();
+                int firstVisibleItem = layoutManager.getItemCount();
+                int visibleItemCount = layoutManager.findLastVisibleItemPosition();
                 // No paging while a request is in flight or while filter text is present.
                 if (!isLoading && !isSearching) {
                     if (firstVisibleItem <= (visibleItemCount + prefetchThreshold)) {

@@ -274,8 +274,8 @@ public class TrendingSongFragment extends Fragment implements SearchListener, So
             public void onScrolled(RecyclerView recyclerView,
                                    int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastVisibleItem = layoutManager.F();
-                int currentTotalCount = layoutManager.n();
+                int lastVisibleItem = layoutManager.getItemCount();
+                int currentTotalCount = layoutManager.findLastVisibleItemPosition();
                 // loading keeps one page request in flight at a time. filtering stops paging while
                 // a search query narrows the list.
                 if (!loading && !filtering && lastVisibleItem <= currentTotalCount + scrollThreshold) {
@@ -397,7 +397,7 @@ public class TrendingSongFragment extends Fragment implements SearchListener, So
                             songDatabase.insertPopularSong(s.popId, s.movieId, s.songName, s.releaseDate, s.artist, s.lyrics, s.modifiedDate, s.updateSongDate, s.lastModifiedDate, s.actors, s.movieName, s.language, s.music);
                         }
                     }
-                    songAdapter.e();
+                    songAdapter.notifyDataSetChanged();
                     loading = false;
                 } catch (Exception e) {
                     e.printStackTrace();

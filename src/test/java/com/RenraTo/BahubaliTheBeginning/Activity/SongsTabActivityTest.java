@@ -1,0 +1,110 @@
+package com.RenraTo.BahubaliTheBeginning.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.RenraTo.BahubaliTheBeginning.GetterSetter.Song;
+import com.RenraTo.BahubaliTheBeginning.R;
+import com.RenraTo.BahubaliTheBeginning.StandIns;
+import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+/**
+ * The songs tabs as the drawer opens them: trending songs (cached) and latest releases, each paged
+ * as the list is scrolled to its end, and a random set that a shake replaces.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SongsTabActivityTest {
+
+    private StandInServer server;
+    private SongsTabActivity tabs;
+
+    @Before
+    public void openTabs() throws Exception {
+        server = StandIns.server();
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        tabs = Robolectric.buildActivity(SongsTabActivity.class).setup().get();
+    }
+
+    private RecyclerView showTab(int tab, int listId) throws Exception {
+        ((ViewPager) tabs.findViewById(R.id.song_view_pager)).setCurrentItem(tab);
+        StandIns.await(() -> tabs.findViewById(listId) != null);
+        RecyclerView list = tabs.findViewById(listId);
+        StandIns.await(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        return list;
+    }
+
+    private static String title(RecyclerView list, int row) {
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_single_raw)).getText().toString();
+    }
+
+    @Test
+    public void trendingAndLatestListsPageOnScroll() throws Exception {
+        RecyclerView trending = showTab(0, R.id.rv_trending_song);
+        assertEquals(30 + 1, trending.getAdapter().getItemCount());   // first page and the footer
+        assertEquals("Tara Ki Baat", title(trending, 0));             // highest PopId (2036) first
+        assertEquals(30, new DatabaseHelper(tabs).getPopularSongs().size());
+
+        trending.scrollToPosition(30);
+        StandIns.await(() -> trending.getAdapter().getItemCount() == 36 + 1);   // the last 6
+        trending.scrollToPosition(36);
+        StandIns.await(() -> trending.getAdapter().getItemCount() == 36);       // end marker: footer gone
+        assertEquals(36, new DatabaseHelper(tabs).getPopularSongs().size());
+
+        RecyclerView latest = showTab(1, R.id.rv_new_release_song);   // songs of films released today-30..today+30
+        int songs = latest.getAdapter().getItemCount() - 1;
+        latest.scrollToPosition(songs);
+        StandIns.await(() -> latest.getAdapter().getItemCount() == songs);
+        assertTrue(server.requests().contains("/Service/CelebrityFashionStreetService.svc/GetSongbyDate?FromDate="
+                + LocalDate.now().minusDays(30) + "&ToDate=" + LocalDate.now().plusDays(30) + "&limit=30&Offset=" + songs));
+    }
+
+    @Test
+    public void shakeLoadsANewRandomSet() throws Exception {
+        RecyclerView shuffle = showTab(2, R.id.rv_shuffle_song);
+        DatabaseHelper db = new DatabaseHelper(tabs);
+        List<Integer> first = ids(db.getSongs());
+        assertEquals(shuffle.getAdapter().getItemCount(), first.size());
+        RecyclerView.Adapter shown = shuffle.getAdapter();
+
+        SensorManager sensors = (SensorManager) tabs.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{30f, 5f, 9.81f}).build());
+
+        StandIns.await(() -> shuffle.getAdapter() != shown);
+        List<Integer> next = ids(db.getSongs());
+        assertEquals(shuffle.getAdapter().getItemCount(), next.size());
+        assertNotEquals(first, next);
+    }
+
+    private static List<Integer> ids(List<Song> songs) {
+        List<Integer> ids = new ArrayList<>();
+        for (Song song : songs)
+            ids.add(song.getSongId());
+        return ids;
+    }
+}
