@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.RenraTo.BahubaliTheBeginning.Activity.InfoScrollingActivity;
+import com.RenraTo.BahubaliTheBeginning.Activity.InfoActivity;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Movie;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
@@ -93,7 +93,7 @@ public class MovieCalendarCustomAdapter extends BaseMovieAdapter<Movie> implemen
                 public void onClick(View view) {
                     // The bind-time position indexes the current movies list. The Movie is cast to
                     // Parcelable, so it must implement it or the tap throws ClassCastException.
-                    Intent intent = new Intent(context, InfoScrollingActivity.class);
+                    Intent intent = new Intent(context, InfoActivity.class);
                     intent.putExtra("Position", position);
                     Bundle b = new Bundle();
                     b.putParcelable("MovieList", (Parcelable) movies.get(position));

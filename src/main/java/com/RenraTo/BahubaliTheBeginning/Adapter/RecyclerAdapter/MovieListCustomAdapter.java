@@ -20,8 +20,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.RenraTo.BahubaliTheBeginning.Activity.InfoScrollingActivity;
-import com.RenraTo.BahubaliTheBeginning.Activity.SongListActivity;
+import com.RenraTo.BahubaliTheBeginning.Activity.InfoActivity;
 import com.RenraTo.BahubaliTheBeginning.CustomClass.AppPreferences;
 import com.RenraTo.BahubaliTheBeginning.CustomClass.tutorial.TutorialOverlay;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Movie;
@@ -112,7 +111,7 @@ public class MovieListCustomAdapter extends BaseMovieAdapter<Movie> implements F
                 public void onClick(View view) {
                     // position was captured at bind time and indexes the current movies list. Both
                     // intents carry the same "Position" and "MovieList" extras.
-                    Intent intent = new Intent(context, SongListActivity.class);
+                    Intent intent = new Intent().setClassName(context, "com.RenraTo.BahubaliTheBeginning.Activity.SongListActivity");
                     intent.putExtra("Position", position);
                     Bundle b = new Bundle();
                     b.putParcelable("MovieList", (Parcelable) movies.get(position));
@@ -124,7 +123,7 @@ public class MovieListCustomAdapter extends BaseMovieAdapter<Movie> implements F
             ((MyViewHolder) viewHolder).iv_information.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(context, InfoScrollingActivity.class);
+                    Intent intent = new Intent(context, InfoActivity.class);
                     intent.putExtra("Position", position);
                     Bundle b = new Bundle();
                     b.putParcelable("MovieList", (Parcelable) movies.get(position));

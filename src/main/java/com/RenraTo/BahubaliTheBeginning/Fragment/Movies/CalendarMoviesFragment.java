@@ -234,8 +234,8 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int visibleItemCount = layoutManager.F();
-                int firstVisibleItem = layoutManager.n();
+                int visibleItemCount = layoutManager.getItemCount();
+                int firstVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Pages only when no fetch is running and no search filter is active.
                 if (!isLoading && !isSearching) {
                     if (visibleItemCount <= (firstVisibleItem + loadThreshold)) {
@@ -427,9 +427,9 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
                             }
                         }
 
-                        adapter.e();
-                        layoutManager.m();
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
+                        layoutManager.findFirstCompletelyVisibleItemPosition();
+                        adapter.notifyDataSetChanged();
                         // Cleared only after the adapter is updated, so the next scroll can
                         // request another page.
                         isLoading = false;

@@ -203,8 +203,8 @@ public class NewReleaseMoviesFragment extends Fragment implements SearchToggleLi
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 super.onScrolled(rv, dx, dy);
-                int firstVisibleItem = layoutManager.F();
-                int lastVisibleItem = layoutManager.n();
+                int firstVisibleItem = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // A next page loads only while no request is in flight and the search box is
                 // empty.
                 if (!isLoading && !isSearching && firstVisibleItem <= lastVisibleItem + visibleThreshold) {
@@ -347,7 +347,7 @@ public class NewReleaseMoviesFragment extends Fragment implements SearchToggleLi
                                 loadedCount++;
                             }
                         }
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                         appUtils.sendErrorReport(e.toString(), "OnResultReceive -> case Constant.LOAD_MORE_DATA_METHOD:", requestInfo);

@@ -263,8 +263,8 @@ public class OldMoviesFragment extends Fragment implements SearchVisibilityListe
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    int firstVisibleItem = layoutManager.F();
-                    int lastVisibleItem = layoutManager.n();
+                    int firstVisibleItem = layoutManager.getItemCount();
+                    int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // A fetch in flight or a non-empty search filter blocks paging.
                     if (!loading&&!searching&&(firstVisibleItem <= ((lastVisibleItem + visibleThreshold)))) {
@@ -437,7 +437,7 @@ public class OldMoviesFragment extends Fragment implements SearchVisibilityListe
                                 loadedCount++;
                             }
                         }
-                        adapter.refreshList();
+                        adapter.notifyDataSetChanged();
                     }catch (Exception e){
                         e.printStackTrace();
                         networkHelper.sendErrorReport(e.toString(),"OnProcessFinish -> case Constant.LOAD_MORE_DATA_METHOD:",requestInfo);
@@ -577,7 +577,7 @@ public class OldMoviesFragment extends Fragment implements SearchVisibilityListe
                                 }
                             }
                         }
-                        adapter.refreshList();
+                        adapter.notifyDataSetChanged();
                     }catch (Exception e){
                         networkHelper.sendErrorReport(e.toString(), "OnProcessFinish -> case Constant.LOAD_UN_MATCH_DATA_METHOD:",requestInfo);
                     }

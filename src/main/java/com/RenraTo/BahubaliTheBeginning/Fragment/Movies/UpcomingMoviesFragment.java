@@ -285,8 +285,8 @@ public class UpcomingMoviesFragment extends Fragment implements FirstTabFragment
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int totalItemCount = layoutManager.F();
-                int lastVisibleItem = layoutManager.n();
+                int totalItemCount = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                 // Paging waits while a fetch is pending or a filter is active. With a threshold of
                 // 1, a total of 20 and a last value of 19 gives 20 <= 20, which loads the next
@@ -384,7 +384,7 @@ public class UpcomingMoviesFragment extends Fragment implements FirstTabFragment
                         }
                         
                         //-- Refresh recycler page wise
-                        movieAdapter.refreshList();
+                        movieAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                         utils.sendErrorReport(e.toString(), "OnResultReceive -> case Constant.LOAD_MORE_DATA_METHOD:", requestInfo);
