@@ -17,11 +17,11 @@ import com.RenraTo.BahubaliTheBeginning.Fragment.Movies.UpcomingMoviesFragment;
 public class MoviesPagerAdapter extends FragmentPagerAdapter {
 
     private final String[] titles = {UpcomingMoviesFragment.TITLE, NewReleaseMoviesFragment.title, OldMoviesFragment.MOVIES_TITLE, CalendarMoviesFragment.TITLE};
-    Context context;
-
+    /**
+     * The titles are the fragments' own; the context the caller passes is not needed for them.
+     */
     public MoviesPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
-        this.context = context;
     }
 
     @Override
