@@ -187,7 +187,7 @@ public class ActorNameListActivity extends BaseActivity implements ActorListTask
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent().setClassName(ActorNameListActivity.this, "com.RenraTo.BahubaliTheBeginning.Activity.ActorDialoguesActivity");
+                Intent intent = new Intent(ActorNameListActivity.this, ActorDialoguesActivity.class);
                 intent.putExtra("Actor_name", actorAdapter.getActor(position).getName());
                 startActivity(intent);
             }

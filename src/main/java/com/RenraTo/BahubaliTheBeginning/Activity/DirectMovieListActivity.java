@@ -110,7 +110,7 @@ public class DirectMovieListActivity extends BaseActivity {
     public void onBackPressed() {
         // CLEAR_TOP with SINGLE_TOP returns to a NavigationDrawerActivity already in the task and
         // closes everything above it instead of stacking a new copy.
-        Intent intent = new Intent().setClassName(this, "com.RenraTo.BahubaliTheBeginning.Activity.NavigationDrawerActivity");
+        Intent intent = new Intent(DirectMovieListActivity.this, NavigationDrawerActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();

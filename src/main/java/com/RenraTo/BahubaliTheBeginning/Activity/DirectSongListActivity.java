@@ -336,7 +336,7 @@ public class DirectSongListActivity extends BaseActivity implements SongFetchTas
 
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent().setClassName(this, "com.RenraTo.BahubaliTheBeginning.Activity.NavigationDrawerActivity");
+        Intent intent = new Intent(this, NavigationDrawerActivity.class);
         // CLEAR_TOP with SINGLE_TOP returns to an existing drawer activity and removes activities
         // above it, instead of stacking a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

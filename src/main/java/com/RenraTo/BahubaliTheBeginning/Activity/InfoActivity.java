@@ -197,7 +197,7 @@ public class InfoActivity extends BaseActivity implements DialoguesFetchTask.Cal
         fab_dialogues.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent().setClassName(InfoActivity.this, "com.RenraTo.BahubaliTheBeginning.Activity.DialoguesActivity");
+                Intent intent = new Intent(InfoActivity.this, DialoguesActivity.class);
                 // This extra holds the movie id, not a list.
                 intent.putExtra("DialoguesList", movie.getId());
                 startActivity(intent);
@@ -280,7 +280,7 @@ public class InfoActivity extends BaseActivity implements DialoguesFetchTask.Cal
     @OnClick(R.id.fab_song_list)
     public void setSongActivity()
     {
-        Intent intent = new Intent().setClassName(this, "com.RenraTo.BahubaliTheBeginning.Activity.SongListActivity");
+        Intent intent = new Intent(this, SongListActivity.class);
         Bundle bundle=new Bundle();
         bundle.putParcelable("MovieList", movie);
         intent.putExtras(bundle);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.RenraTo.BahubaliTheBeginning.Activity.LyricsActivity;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Song;
 import com.RenraTo.BahubaliTheBeginning.R;
 
@@ -58,9 +59,8 @@ public class SongAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // LyricsActivity is not in the build yet, so it is named rather than referenced.
                 // SINGLE_TOP reuses the lyrics screen if it is already on top.
-                Intent intent = new Intent().setClassName(context, "com.RenraTo.BahubaliTheBeginning.Activity.LyricsActivity");
+                Intent intent = new Intent(context, LyricsActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("Position", position);
                 intent.putExtra("SongList", song);

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.RenraTo.BahubaliTheBeginning.Activity.SplashScreenActivity;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -43,7 +45,7 @@ public class BaseActivity extends AppCompatActivity {
         throwable.printStackTrace(new PrintWriter(stackTrace));
 
         Intent intent = new Intent();
-        intent.setComponent(new ComponentName(context, "com.RenraTo.BahubaliTheBeginning.Activity.SplashScreenActivity"));
+        intent.setComponent(new ComponentName(context, SplashScreenActivity.class));
         intent.putExtra("is_error", true);
         intent.putExtra("error", stackTrace.toString());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -12,6 +12,8 @@ import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.util.Log;
 
+import com.RenraTo.BahubaliTheBeginning.Activity.DirectMovieListActivity;
+import com.RenraTo.BahubaliTheBeginning.Activity.DirectSongListActivity;
 import com.RenraTo.BahubaliTheBeginning.CustomClass.AppPreferences;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.R;
@@ -36,7 +38,7 @@ public class MovieAnniversaryReceiver extends BroadcastReceiver {
         Intent notificationIntent = null;
         // several movies open the movie list, a single one opens its songs
         if (idList>=2){
-            notificationIntent = new Intent().setClassName(context, "com.RenraTo.BahubaliTheBeginning.Activity.DirectMovieListActivity");
+            notificationIntent = new Intent(context, DirectMovieListActivity.class);
             Log.d(logTag,"id list size"+this.idList.size());
             Bundle extrasval = new Bundle();
             extrasval.putIntegerArrayList("ID_LIST", this.idList);
@@ -44,7 +46,7 @@ public class MovieAnniversaryReceiver extends BroadcastReceiver {
         }else{
             // With fewer than 2 IDs the first one opens its song list. get(0) throws
             // IndexOutOfBoundsException if the list is empty.
-            notificationIntent = new Intent().setClassName(context, "com.RenraTo.BahubaliTheBeginning.Activity.DirectSongListActivity");
+            notificationIntent = new Intent(context, DirectSongListActivity.class);
             Bundle extrasval = new Bundle();
             Log.d(logTag,"m_id:"+ String.valueOf(this.idList.get(0)));
             extrasval.putInt("M_ID", this.idList.get(0));

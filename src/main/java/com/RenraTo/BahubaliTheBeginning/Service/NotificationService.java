@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +17,8 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
+import com.RenraTo.BahubaliTheBeginning.Activity.PopularSongActivity;
+import com.RenraTo.BahubaliTheBeginning.Activity.SplashScreenActivity;
 import com.RenraTo.BahubaliTheBeginning.CustomClass.AppPreferences;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.AssignedApp;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Song;
@@ -179,7 +180,7 @@ public class NotificationService extends Service {
             }
 
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-            stackBuilder.addParentStack(new ComponentName(this, "com.RenraTo.BahubaliTheBeginning.Activity.SplashScreenActivity"));
+            stackBuilder.addParentStack(SplashScreenActivity.class);
             stackBuilder.addNextIntent(intent);
             // Request code 0 and notification id 121 are fixed, so each rate-us card replaces the
             // previous one.
@@ -203,7 +204,7 @@ public class NotificationService extends Service {
             if (trendingSong.size() > 0) {
 
                 currentIndex = random.nextInt(trendingSong.size());
-                Intent intent = new Intent().setClassName(context, "com.RenraTo.BahubaliTheBeginning.Activity.PopularSongActivity");
+                Intent intent = new Intent(context, PopularSongActivity.class);
                 intent.putExtra("isFromNotification", true);
                 // android.R.attr.id is a fixed constant used as both the request code and the
                 // notification id, so each trending notification replaces the last.
@@ -225,7 +226,7 @@ public class NotificationService extends Service {
                 }
 
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-                stackBuilder.addParentStack(new ComponentName(context, "com.RenraTo.BahubaliTheBeginning.Activity.SplashScreenActivity"));
+                stackBuilder.addParentStack(SplashScreenActivity.class);
                 stackBuilder.addNextIntent(intent);
                 PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(android.R.attr.id, PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentIntent(resultPendingIntent);

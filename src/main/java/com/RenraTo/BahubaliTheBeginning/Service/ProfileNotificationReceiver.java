@@ -3,7 +3,6 @@ package com.RenraTo.BahubaliTheBeginning.Service;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -12,6 +11,9 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
+import com.RenraTo.BahubaliTheBeginning.Activity.ActorDialoguesActivity;
+import com.RenraTo.BahubaliTheBeginning.Activity.SingerSongsActivity;
+import com.RenraTo.BahubaliTheBeginning.Activity.SplashScreenActivity;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.R;
 
@@ -51,7 +53,7 @@ public class ProfileNotificationReceiver extends BroadcastReceiver {
 
     public void showActorNotification(Context context,String header, String text) {
 
-        Intent intent = new Intent().setClassName(context, "com.RenraTo.BahubaliTheBeginning.Activity.ActorDialoguesActivity");
+        Intent intent = new Intent(context, ActorDialoguesActivity.class);
         // actorName holds the profile name for both types; it is set in onReceive before either
         // method runs.
         intent.putExtra("Actor_name", actorName);
@@ -78,7 +80,7 @@ public class ProfileNotificationReceiver extends BroadcastReceiver {
         // The back stack puts SplashScreenActivity's declared parents under the profile screen.
         // This content intent replaces pi, which was set above.
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        stackBuilder.addParentStack(new ComponentName(context, "com.RenraTo.BahubaliTheBeginning.Activity.SplashScreenActivity"));
+        stackBuilder.addParentStack(SplashScreenActivity.class);
         stackBuilder.addNextIntent(intent);
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(resultPendingIntent);
@@ -94,7 +96,7 @@ public class ProfileNotificationReceiver extends BroadcastReceiver {
      */
     public void showSingerNotification(Context context,String header, String text) {
 
-        Intent intent = new Intent().setClassName(context, "com.RenraTo.BahubaliTheBeginning.Activity.SingerSongsActivity");
+        Intent intent = new Intent(context, SingerSongsActivity.class);
         intent.putExtra("Singer_name", actorName);
         intent.putExtra("isFromNotification", true);
 
@@ -115,7 +117,7 @@ public class ProfileNotificationReceiver extends BroadcastReceiver {
         }
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        stackBuilder.addParentStack(new ComponentName(context, "com.RenraTo.BahubaliTheBeginning.Activity.SplashScreenActivity"));
+        stackBuilder.addParentStack(SplashScreenActivity.class);
         stackBuilder.addNextIntent(intent);
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(resultPendingIntent);

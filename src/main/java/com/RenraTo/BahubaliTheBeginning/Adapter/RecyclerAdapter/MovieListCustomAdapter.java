@@ -21,6 +21,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.RenraTo.BahubaliTheBeginning.Activity.InfoActivity;
+import com.RenraTo.BahubaliTheBeginning.Activity.SongListActivity;
 import com.RenraTo.BahubaliTheBeginning.CustomClass.AppPreferences;
 import com.RenraTo.BahubaliTheBeginning.CustomClass.tutorial.TutorialOverlay;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Movie;
@@ -111,7 +112,7 @@ public class MovieListCustomAdapter extends BaseMovieAdapter<Movie> implements F
                 public void onClick(View view) {
                     // position was captured at bind time and indexes the current movies list. Both
                     // intents carry the same "Position" and "MovieList" extras.
-                    Intent intent = new Intent().setClassName(context, "com.RenraTo.BahubaliTheBeginning.Activity.SongListActivity");
+                    Intent intent = new Intent(context, SongListActivity.class);
                     intent.putExtra("Position", position);
                     Bundle b = new Bundle();
                     b.putParcelable("MovieList", (Parcelable) movies.get(position));

@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.RenraTo.BahubaliTheBeginning.Activity.ActorDialoguesActivity;
 import com.RenraTo.BahubaliTheBeginning.Adapter.RecyclerAdapter.AlphabetIndexAdapter;
 import com.RenraTo.BahubaliTheBeginning.CustomClass.AppPreferences;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.ActorItem;
@@ -198,7 +199,7 @@ public class ActorNameListFragment extends Fragment implements ItemClickListener
 
     @Override
     public void openProfile(String actorName) {
-        Intent intent = new Intent().setClassName(getContext(), "com.RenraTo.BahubaliTheBeginning.Activity.ActorDialoguesActivity");
+        Intent intent = new Intent(getContext(), ActorDialoguesActivity.class);
         // ActorDialoguesActivity receives the name under the extra key "Actor_name".
         intent.putExtra("Actor_name", actorName);
         startActivity(intent);
