@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.RenraTo.BahubaliTheBeginning.Activity.InfoActivity;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Movie;
 import com.RenraTo.BahubaliTheBeginning.R;
 
@@ -33,7 +34,7 @@ public class MovieListAdapter extends MovieListAdapter2 {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openMovieScreen("InfoActivity", movie, position);
+                openMovieScreen(InfoActivity.class, movie, position);
             }
         });
         return convertView;

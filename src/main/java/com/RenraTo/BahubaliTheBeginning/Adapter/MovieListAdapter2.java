@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.TextView;
 
+import com.RenraTo.BahubaliTheBeginning.Activity.InfoActivity;
+import com.RenraTo.BahubaliTheBeginning.Activity.SongListActivity;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Movie;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
@@ -71,21 +73,18 @@ public class MovieListAdapter2 extends BaseAdapter {
         convertView.findViewById(R.id.iv_information).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openMovieScreen("InfoActivity", movie, position);
+                openMovieScreen(InfoActivity.class, movie, position);
             }
         });
         return convertView;
     }
 
     void openRow(Movie movie, int position) {
-        openMovieScreen("SongListActivity", movie, position);
+        openMovieScreen(SongListActivity.class, movie, position);
     }
 
-    /**
-     * The screens are not in the build yet, so they are named rather than referenced.
-     */
-    void openMovieScreen(String activity, Movie movie, int position) {
-        Intent intent = new Intent().setClassName(context, "com.RenraTo.BahubaliTheBeginning.Activity." + activity);
+    void openMovieScreen(Class<?> activity, Movie movie, int position) {
+        Intent intent = new Intent(context, activity);
         intent.putExtra("Position", position);
         intent.putExtra("MovieList", movie);
         context.startActivity(intent);

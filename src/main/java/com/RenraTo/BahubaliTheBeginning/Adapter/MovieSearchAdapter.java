@@ -2,6 +2,7 @@ package com.RenraTo.BahubaliTheBeginning.Adapter;
 
 import android.content.Context;
 
+import com.RenraTo.BahubaliTheBeginning.Activity.InfoActivity;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Movie;
 
 import java.util.ArrayList;
@@ -18,6 +19,6 @@ public class MovieSearchAdapter extends MovieListAdapter2 {
 
     @Override
     void openRow(Movie movie, int position) {
-        openMovieScreen("InfoActivity", movie, position);
+        openMovieScreen(InfoActivity.class, movie, position);
     }
 }
