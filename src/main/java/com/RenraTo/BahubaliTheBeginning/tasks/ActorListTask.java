@@ -1,7 +1,5 @@
 package com.RenraTo.BahubaliTheBeginning.tasks;
 
-import android.os.AsyncTask;
-
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 
@@ -11,7 +9,7 @@ import java.io.IOException;
  * Fetches one page of actor names (AllActorNameByType, 10 a page) from the URL the caller passes,
  * starting at offset; the list ends with "[]\n".
  */
-public class ActorListTask extends AsyncTask<Void, Void, String> {
+public class ActorListTask extends ServiceTask {
 
     public interface ActorListListener {
         void onActorProfileResult(String response, int method, RequestInfo requestInfo);
@@ -22,8 +20,6 @@ public class ActorListTask extends AsyncTask<Void, Void, String> {
     private ActorListListener listener;
     private String url, offset;
     private int method;
-    private RequestInfo requestInfo = new RequestInfo();
-    private String error;
 
     public ActorListTask(String url, String offset, int method, ActorListListener listener) {
         this.url = url;
@@ -33,20 +29,17 @@ public class ActorListTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... params) {
-        try {
-            return ServiceRequest.get(url + ServiceRequest.query("Type", AppConstants.defaultMovieType, "Offset", offset), requestInfo);
-        } catch (IOException e) {
-            error = e.toString();
-            return null;
-        }
+    protected String buildUrl() throws IOException {
+        return url + ServiceRequest.query("Type", AppConstants.defaultMovieType, "Offset", offset);
     }
 
     @Override
-    protected void onPostExecute(String response) {
-        if (error == null)
-            listener.onActorProfileResult(response, method, requestInfo);
-        else
-            listener.onThrowError(error, method, requestInfo);
+    protected void onResult(String response) {
+        listener.onActorProfileResult(response, method, requestInfo);
+    }
+
+    @Override
+    protected void onError(String error) {
+        listener.onThrowError(error, method, requestInfo);
     }
 }

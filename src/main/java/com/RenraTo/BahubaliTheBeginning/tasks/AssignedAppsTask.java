@@ -1,7 +1,5 @@
 package com.RenraTo.BahubaliTheBeginning.tasks;
 
-import android.os.AsyncTask;
-
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 
@@ -11,7 +9,7 @@ import java.io.IOException;
  * One page of the apps promoted in this app (GetAssignAppRecords). The list ends with "[]\n".
  * The method code (1 first page, 2 next page) comes back with the reply.
  */
-public class AssignedAppsTask extends AsyncTask<Void, Void, String> {
+public class AssignedAppsTask extends ServiceTask {
 
     public interface AssignedAppsListener {
         void onRequestResult(String result, int method, RequestInfo requestInfo);
@@ -20,9 +18,8 @@ public class AssignedAppsTask extends AsyncTask<Void, Void, String> {
     }
 
     public AssignedAppsListener listener;
-    private String packageName, limit, offset, error;
+    private String packageName, limit, offset;
     private int method;
-    private RequestInfo requestInfo = new RequestInfo();
 
     public AssignedAppsTask(String packageName, String limit, String offset, int method) {
         this.packageName = packageName;
@@ -32,21 +29,18 @@ public class AssignedAppsTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... params) {
-        try {
-            return ServiceRequest.get(AppConstants.assignAppRecordsUrl + ServiceRequest.query("Apppackage", packageName,
-                    "limit", limit, "Offset", offset), requestInfo);
-        } catch (IOException e) {
-            error = e.toString();
-            return null;
-        }
+    protected String buildUrl() throws IOException {
+        return AppConstants.assignAppRecordsUrl + ServiceRequest.query("Apppackage", packageName,
+                "limit", limit, "Offset", offset);
     }
 
     @Override
-    protected void onPostExecute(String result) {
-        if (error == null)
-            listener.onRequestResult(result, method, requestInfo);
-        else
-            listener.onRequestError(error, method, requestInfo);
+    protected void onResult(String result) {
+        listener.onRequestResult(result, method, requestInfo);
+    }
+
+    @Override
+    protected void onError(String error) {
+        listener.onRequestError(error, method, requestInfo);
     }
 }

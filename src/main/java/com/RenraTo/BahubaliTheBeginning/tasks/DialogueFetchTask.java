@@ -1,7 +1,5 @@
 package com.RenraTo.BahubaliTheBeginning.tasks;
 
-import android.os.AsyncTask;
-
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 
 import java.io.IOException;
@@ -10,7 +8,7 @@ import java.io.IOException;
  * Fetches a paged name list with counts (actors with their dialogues, singers with their songs):
  * the service URL and its query string come from the caller, e.g. AppConstants.buildParam.
  */
-public class DialogueFetchTask extends AsyncTask<Void, Void, String> {
+public class DialogueFetchTask extends ServiceTask {
 
     public interface DialogueFetchListener {
         void onResultCome(String response, int method, RequestInfo requestInfo);
@@ -21,8 +19,6 @@ public class DialogueFetchTask extends AsyncTask<Void, Void, String> {
     public DialogueFetchListener listener;
     private String serviceUrl, query;
     private int method;
-    private RequestInfo requestInfo = new RequestInfo();
-    private String error;
 
     public DialogueFetchTask(String serviceUrl, String query, int method) {
         this.serviceUrl = serviceUrl;
@@ -31,20 +27,17 @@ public class DialogueFetchTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... params) {
-        try {
-            return ServiceRequest.get(serviceUrl + query, requestInfo);
-        } catch (IOException e) {
-            error = e.toString();
-            return null;
-        }
+    protected String buildUrl() throws IOException {
+        return serviceUrl + query;
     }
 
     @Override
-    protected void onPostExecute(String response) {
-        if (error == null)
-            listener.onResultCome(response, method, requestInfo);
-        else
-            listener.onErrorThrow(error, method, requestInfo);
+    protected void onResult(String response) {
+        listener.onResultCome(response, method, requestInfo);
+    }
+
+    @Override
+    protected void onError(String error) {
+        listener.onErrorThrow(error, method, requestInfo);
     }
 }

@@ -1,7 +1,5 @@
 package com.RenraTo.BahubaliTheBeginning.tasks;
 
-import android.os.AsyncTask;
-
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 
@@ -10,7 +8,7 @@ import java.io.IOException;
 /**
  * Fetches one page of the dialogues of one actor (GetDialoguesbyActorName).
  */
-public class DialogueFetchTask2 extends AsyncTask<Void, Void, String> {
+public class DialogueFetchTask2 extends ServiceTask {
 
     public interface DialogueResultListener {
         void onResult(String response, int method, RequestInfo requestInfo);
@@ -21,8 +19,6 @@ public class DialogueFetchTask2 extends AsyncTask<Void, Void, String> {
     public DialogueResultListener listener;
     private String actorName, limit, offset;
     private int method;
-    private RequestInfo requestInfo = new RequestInfo();
-    private String error;
 
     public DialogueFetchTask2(String actorName, String limit, String offset, int method) {
         this.actorName = actorName;
@@ -32,20 +28,17 @@ public class DialogueFetchTask2 extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... params) {
-        try {
-            return ServiceRequest.get(AppConstants.dialoguesByActorUrl + ServiceRequest.query("ActorName", actorName, "limit", limit, "Offset", offset), requestInfo);
-        } catch (IOException e) {
-            error = e.toString();
-            return null;
-        }
+    protected String buildUrl() throws IOException {
+        return AppConstants.dialoguesByActorUrl + ServiceRequest.query("ActorName", actorName, "limit", limit, "Offset", offset);
     }
 
     @Override
-    protected void onPostExecute(String response) {
-        if (error == null)
-            listener.onResult(response, method, requestInfo);
-        else
-            listener.onError(error, method, requestInfo);
+    protected void onResult(String response) {
+        listener.onResult(response, method, requestInfo);
+    }
+
+    @Override
+    protected void onError(String error) {
+        listener.onError(error, method, requestInfo);
     }
 }

@@ -1,7 +1,5 @@
 package com.RenraTo.BahubaliTheBeginning.tasks;
 
-import android.os.AsyncTask;
-
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 
@@ -10,7 +8,7 @@ import java.io.IOException;
 /**
  * Fetches the dialogues of one movie (GetDialiguesByMovieID).
  */
-public class DialoguesFetchTask extends AsyncTask<Void, Void, String> {
+public class DialoguesFetchTask extends ServiceTask {
 
     public interface Callback {
         void onResultOk(String response, RequestInfo requestInfo);
@@ -20,28 +18,23 @@ public class DialoguesFetchTask extends AsyncTask<Void, Void, String> {
 
     public Callback listener;
     private String movieId;
-    private RequestInfo requestInfo = new RequestInfo();
-    private String error;
 
     public DialoguesFetchTask(String movieId) {
         this.movieId = movieId;
     }
 
     @Override
-    protected String doInBackground(Void... params) {
-        try {
-            return ServiceRequest.get(AppConstants.dialoguesByMovieIdUrl + ServiceRequest.query("MovieId", movieId), requestInfo);
-        } catch (IOException e) {
-            error = e.toString();
-            return null;
-        }
+    protected String buildUrl() throws IOException {
+        return AppConstants.dialoguesByMovieIdUrl + ServiceRequest.query("MovieId", movieId);
     }
 
     @Override
-    protected void onPostExecute(String response) {
-        if (error == null)
-            listener.onResultOk(response, requestInfo);
-        else
-            listener.onErrorResult(error, requestInfo);
+    protected void onResult(String response) {
+        listener.onResultOk(response, requestInfo);
+    }
+
+    @Override
+    protected void onError(String error) {
+        listener.onErrorResult(error, requestInfo);
     }
 }

@@ -1,7 +1,5 @@
 package com.RenraTo.BahubaliTheBeginning.tasks;
 
-import android.os.AsyncTask;
-
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 
@@ -11,7 +9,7 @@ import java.io.IOException;
  * One page of the movies released between two dates, "yyyy-MM-dd" (GetMoviebyDate): a year, the
  * new releases or the upcoming ones. The method code comes back with the reply.
  */
-public class MovieFetchTask extends AsyncTask<Void, Void, String> {
+public class MovieFetchTask extends ServiceTask {
 
     public interface OnMovieFetchListener {
         void onResultReceive(String result, int method, RequestInfo requestInfo);
@@ -20,9 +18,8 @@ public class MovieFetchTask extends AsyncTask<Void, Void, String> {
     }
 
     public OnMovieFetchListener onMoviesFetchListener;
-    private String limit, offset, fromDate, toDate, error;
+    private String limit, offset, fromDate, toDate;
     private int method;
-    private RequestInfo requestInfo = new RequestInfo();
 
     public MovieFetchTask(String limit, String offset, String fromDate, String toDate, int method) {
         this.limit = limit;
@@ -33,21 +30,18 @@ public class MovieFetchTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... params) {
-        try {
-            return ServiceRequest.get(AppConstants.movieByDateUrl + ServiceRequest.query("FromDate", fromDate, "ToDate", toDate,
-                    "MovieType", AppConstants.defaultMovieType, "limit", limit, "Offset", offset), requestInfo);
-        } catch (IOException e) {
-            error = e.toString();
-            return null;
-        }
+    protected String buildUrl() throws IOException {
+        return AppConstants.movieByDateUrl + ServiceRequest.query("FromDate", fromDate, "ToDate", toDate,
+                "MovieType", AppConstants.defaultMovieType, "limit", limit, "Offset", offset);
     }
 
     @Override
-    protected void onPostExecute(String result) {
-        if (error == null)
-            onMoviesFetchListener.onResultReceive(result, method, requestInfo);
-        else
-            onMoviesFetchListener.onErrorCome(error, method, requestInfo);
+    protected void onResult(String result) {
+        onMoviesFetchListener.onResultReceive(result, method, requestInfo);
+    }
+
+    @Override
+    protected void onError(String error) {
+        onMoviesFetchListener.onErrorCome(error, method, requestInfo);
     }
 }

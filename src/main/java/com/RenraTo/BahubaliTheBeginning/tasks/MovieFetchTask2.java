@@ -1,7 +1,5 @@
 package com.RenraTo.BahubaliTheBeginning.tasks;
 
-import android.os.AsyncTask;
-
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 
@@ -11,7 +9,7 @@ import java.io.IOException;
  * One page of the movie list for the calendar screen: the same request and method codes as
  * MovieListFetchTask.
  */
-public class MovieFetchTask2 extends AsyncTask<Void, Void, String> {
+public class MovieFetchTask2 extends ServiceTask {
 
     public interface ResultListener {
         void onResponse(String response, int method, RequestInfo requestInfo);
@@ -20,9 +18,8 @@ public class MovieFetchTask2 extends AsyncTask<Void, Void, String> {
     }
 
     public ResultListener listener;
-    private String limit, offset, error;
+    private String limit, offset;
     private int method;
-    private RequestInfo requestInfo = new RequestInfo();
 
     public MovieFetchTask2(String limit, String offset, int method) {
         this.limit = limit;
@@ -31,21 +28,18 @@ public class MovieFetchTask2 extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... params) {
-        try {
-            return ServiceRequest.get(AppConstants.movieByTypeAndLanguageUrl + ServiceRequest.query("MovieType", AppConstants.defaultMovieType,
-                    "Language", AppConstants.defaultLanguage, "limit", limit, "Offset", offset), requestInfo);
-        } catch (IOException e) {
-            error = e.toString();
-            return null;
-        }
+    protected String buildUrl() throws IOException {
+        return AppConstants.movieByTypeAndLanguageUrl + ServiceRequest.query("MovieType", AppConstants.defaultMovieType,
+                "Language", AppConstants.defaultLanguage, "limit", limit, "Offset", offset);
     }
 
     @Override
-    protected void onPostExecute(String result) {
-        if (error == null)
-            listener.onResponse(result, method, requestInfo);
-        else
-            listener.onFailure(error, method, requestInfo);
+    protected void onResult(String result) {
+        listener.onResponse(result, method, requestInfo);
+    }
+
+    @Override
+    protected void onError(String error) {
+        listener.onFailure(error, method, requestInfo);
     }
 }

@@ -1,7 +1,5 @@
 package com.RenraTo.BahubaliTheBeginning.tasks;
 
-import android.os.AsyncTask;
-
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 
@@ -11,7 +9,7 @@ import java.io.IOException;
  * One page of the old movies, those released from minReleaseDate to maxReleaseDate
  * (GetMoviebyDate). Method codes as in MovieListFetchTask.
  */
-public class MovieFetchTask3 extends AsyncTask<Void, Void, String> {
+public class MovieFetchTask3 extends ServiceTask {
 
     public interface FetchResultListener {
         void onFetchFinish(String result, int method, RequestInfo requestInfo);
@@ -20,9 +18,8 @@ public class MovieFetchTask3 extends AsyncTask<Void, Void, String> {
     }
 
     public FetchResultListener listener;
-    private String limit, offset, error;
+    private String limit, offset;
     private int method;
-    private RequestInfo requestInfo = new RequestInfo();
 
     public MovieFetchTask3(String limit, String offset, int method) {
         this.limit = limit;
@@ -31,22 +28,19 @@ public class MovieFetchTask3 extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... params) {
-        try {
-            return ServiceRequest.get(AppConstants.movieByDateUrl + ServiceRequest.query("FromDate", AppConstants.minReleaseDate,
-                    "ToDate", AppConstants.maxReleaseDate, "MovieType", AppConstants.defaultMovieType,
-                    "limit", limit, "Offset", offset), requestInfo);
-        } catch (IOException e) {
-            error = e.toString();
-            return null;
-        }
+    protected String buildUrl() throws IOException {
+        return AppConstants.movieByDateUrl + ServiceRequest.query("FromDate", AppConstants.minReleaseDate,
+                "ToDate", AppConstants.maxReleaseDate, "MovieType", AppConstants.defaultMovieType,
+                "limit", limit, "Offset", offset);
     }
 
     @Override
-    protected void onPostExecute(String result) {
-        if (error == null)
-            listener.onFetchFinish(result, method, requestInfo);
-        else
-            listener.onFetchError(error, method, requestInfo);
+    protected void onResult(String result) {
+        listener.onFetchFinish(result, method, requestInfo);
+    }
+
+    @Override
+    protected void onError(String error) {
+        listener.onFetchError(error, method, requestInfo);
     }
 }

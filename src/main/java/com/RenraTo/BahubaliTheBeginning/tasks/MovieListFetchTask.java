@@ -1,7 +1,5 @@
 package com.RenraTo.BahubaliTheBeginning.tasks;
 
-import android.os.AsyncTask;
-
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 
@@ -12,7 +10,7 @@ import java.io.IOException;
  * method code (1 first page, 2 next page, 3 newest 40 for the match refresh, 4 ten more from 40)
  * comes back with the reply.
  */
-public class MovieListFetchTask extends AsyncTask<Void, Void, String> {
+public class MovieListFetchTask extends ServiceTask {
 
     public interface Callback {
         void onMovieListResult(String result, int method, RequestInfo requestInfo);
@@ -21,9 +19,8 @@ public class MovieListFetchTask extends AsyncTask<Void, Void, String> {
     }
 
     public Callback listener;
-    private String limit, offset, error;
+    private String limit, offset;
     private int method;
-    private RequestInfo requestInfo = new RequestInfo();
 
     public MovieListFetchTask(String limit, String offset, int method) {
         this.limit = limit;
@@ -32,21 +29,18 @@ public class MovieListFetchTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... params) {
-        try {
-            return ServiceRequest.get(AppConstants.movieByTypeAndLanguageUrl + ServiceRequest.query("MovieType", AppConstants.defaultMovieType,
-                    "Language", AppConstants.defaultLanguage, "limit", limit, "Offset", offset), requestInfo);
-        } catch (IOException e) {
-            error = e.toString();
-            return null;
-        }
+    protected String buildUrl() throws IOException {
+        return AppConstants.movieByTypeAndLanguageUrl + ServiceRequest.query("MovieType", AppConstants.defaultMovieType,
+                "Language", AppConstants.defaultLanguage, "limit", limit, "Offset", offset);
     }
 
     @Override
-    protected void onPostExecute(String result) {
-        if (error == null)
-            listener.onMovieListResult(result, method, requestInfo);
-        else
-            listener.onMovieListError(error, method, requestInfo);
+    protected void onResult(String result) {
+        listener.onMovieListResult(result, method, requestInfo);
+    }
+
+    @Override
+    protected void onError(String error) {
+        listener.onMovieListError(error, method, requestInfo);
     }
 }

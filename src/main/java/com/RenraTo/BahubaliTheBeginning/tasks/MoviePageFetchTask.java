@@ -1,8 +1,5 @@
 package com.RenraTo.BahubaliTheBeginning.tasks;
 
-import android.os.AsyncTask;
-
-import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.Listener.ProcessFinishListener;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 
@@ -13,7 +10,7 @@ import java.io.IOException;
  * after offset. The listener has one callback, so a failed request hands it the error text: that
  * is no JSON array, and the sync ends the run.
  */
-public class MoviePageFetchTask extends AsyncTask<Void, Void, String> {
+public class MoviePageFetchTask extends ServiceTask {
 
     public ProcessFinishListener listener;
     private int limit, offset, method;
@@ -25,18 +22,18 @@ public class MoviePageFetchTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... params) {
-        try {
-            return ServiceRequest.get(AppConstants.movieByTypeAndLanguageUrl + ServiceRequest.query("MovieType", AppConstants.defaultMovieType,
-                    "Language", AppConstants.defaultLanguage, "limit", Integer.toString(limit), "Offset", Integer.toString(offset)),
-                    new RequestInfo());
-        } catch (IOException e) {
-            return e.toString();
-        }
+    protected String buildUrl() throws IOException {
+        return AppConstants.movieByTypeAndLanguageUrl + ServiceRequest.query("MovieType", AppConstants.defaultMovieType,
+                "Language", AppConstants.defaultLanguage, "limit", Integer.toString(limit), "Offset", Integer.toString(offset));
     }
 
     @Override
-    protected void onPostExecute(String result) {
+    protected void onResult(String result) {
         listener.onMoviePageResponse(result, method, offset, limit);
+    }
+
+    @Override
+    protected void onError(String error) {
+        listener.onMoviePageResponse(error, method, offset, limit);
     }
 }

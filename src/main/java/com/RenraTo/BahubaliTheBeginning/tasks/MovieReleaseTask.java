@@ -1,7 +1,5 @@
 package com.RenraTo.BahubaliTheBeginning.tasks;
 
-import android.os.AsyncTask;
-
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 
@@ -11,7 +9,7 @@ import java.io.IOException;
  * The movies released on a day of the year in any year (GetTodayReleaseMovie): day 1-31 and
  * month 1-12, not zero-padded, then limit and offset.
  */
-public class MovieReleaseTask extends AsyncTask<Void, Void, String> {
+public class MovieReleaseTask extends ServiceTask {
 
     public interface ReleaseListener {
         void onMoviesReceived(String response, RequestInfo requestInfo);
@@ -20,8 +18,7 @@ public class MovieReleaseTask extends AsyncTask<Void, Void, String> {
     }
 
     public ReleaseListener listener;
-    private String day, month, limit, offset, error;
-    private RequestInfo requestInfo = new RequestInfo();
+    private String day, month, limit, offset;
 
     public MovieReleaseTask(String day, String month, String limit, String offset) {
         this.day = day;
@@ -31,21 +28,18 @@ public class MovieReleaseTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... params) {
-        try {
-            return ServiceRequest.get(AppConstants.todayReleaseMovieUrl + ServiceRequest.query("Day", day, "Month", month,
-                    "limit", limit, "Offset", offset), requestInfo);
-        } catch (IOException e) {
-            error = e.toString();
-            return null;
-        }
+    protected String buildUrl() throws IOException {
+        return AppConstants.todayReleaseMovieUrl + ServiceRequest.query("Day", day, "Month", month,
+                "limit", limit, "Offset", offset);
     }
 
     @Override
-    protected void onPostExecute(String result) {
-        if (error == null)
-            listener.onMoviesReceived(result, requestInfo);
-        else
-            listener.onMoviesError(error, requestInfo);
+    protected void onResult(String result) {
+        listener.onMoviesReceived(result, requestInfo);
+    }
+
+    @Override
+    protected void onError(String error) {
+        listener.onMoviesError(error, requestInfo);
     }
 }

@@ -1,7 +1,5 @@
 package com.RenraTo.BahubaliTheBeginning.tasks;
 
-import android.os.AsyncTask;
-
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 
@@ -11,7 +9,7 @@ import java.io.IOException;
  * One page of the movies whose name contains the query (GetMoviebyMovieName). The method code
  * (1 new search, 2 next page) comes back with the reply.
  */
-public class ServiceCallTask extends AsyncTask<Void, Void, String> {
+public class ServiceCallTask extends ServiceTask {
 
     public interface ServiceCallListener {
         void onProcessFinish(String result, int method, RequestInfo requestInfo);
@@ -20,9 +18,8 @@ public class ServiceCallTask extends AsyncTask<Void, Void, String> {
     }
 
     public ServiceCallListener listener;
-    private String movieName, limit, offset, error;
+    private String movieName, limit, offset;
     private int method;
-    private RequestInfo requestInfo = new RequestInfo();
 
     public ServiceCallTask(String movieName, String limit, String offset, int method) {
         this.movieName = movieName;
@@ -32,21 +29,18 @@ public class ServiceCallTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... params) {
-        try {
-            return ServiceRequest.get(AppConstants.movieByNameUrl + ServiceRequest.query("MovieName", movieName,
-                    "limit", limit, "Offset", offset), requestInfo);
-        } catch (IOException e) {
-            error = e.toString();
-            return null;
-        }
+    protected String buildUrl() throws IOException {
+        return AppConstants.movieByNameUrl + ServiceRequest.query("MovieName", movieName,
+                "limit", limit, "Offset", offset);
     }
 
     @Override
-    protected void onPostExecute(String result) {
-        if (error == null)
-            listener.onProcessFinish(result, method, requestInfo);
-        else
-            listener.onError(error, method, requestInfo);
+    protected void onResult(String result) {
+        listener.onProcessFinish(result, method, requestInfo);
+    }
+
+    @Override
+    protected void onError(String error) {
+        listener.onError(error, method, requestInfo);
     }
 }

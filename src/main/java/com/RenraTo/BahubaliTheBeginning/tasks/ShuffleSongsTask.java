@@ -1,7 +1,5 @@
 package com.RenraTo.BahubaliTheBeginning.tasks;
 
-import android.os.AsyncTask;
-
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 
@@ -10,7 +8,7 @@ import java.io.IOException;
 /**
  * Fetches a random set of songs (GetShuffleSongs); each run gives another set.
  */
-public class ShuffleSongsTask extends AsyncTask<Void, Void, String> {
+public class ShuffleSongsTask extends ServiceTask {
 
     public interface ShuffleSongsListener {
         void onResponse(String response, RequestInfo requestInfo);
@@ -19,24 +17,19 @@ public class ShuffleSongsTask extends AsyncTask<Void, Void, String> {
     }
 
     public ShuffleSongsListener listener;
-    private RequestInfo requestInfo = new RequestInfo();
-    private String error;
 
     @Override
-    protected String doInBackground(Void... params) {
-        try {
-            return ServiceRequest.get(AppConstants.shuffleSongsUrl + ServiceRequest.query("MovieType", AppConstants.defaultMovieType), requestInfo);
-        } catch (IOException e) {
-            error = e.toString();
-            return null;
-        }
+    protected String buildUrl() throws IOException {
+        return AppConstants.shuffleSongsUrl + ServiceRequest.query("MovieType", AppConstants.defaultMovieType);
     }
 
     @Override
-    protected void onPostExecute(String response) {
-        if (error == null)
-            listener.onResponse(response, requestInfo);
-        else
-            listener.onError(error, requestInfo);
+    protected void onResult(String response) {
+        listener.onResponse(response, requestInfo);
+    }
+
+    @Override
+    protected void onError(String error) {
+        listener.onError(error, requestInfo);
     }
 }

@@ -1,7 +1,5 @@
 package com.RenraTo.BahubaliTheBeginning.tasks;
 
-import android.os.AsyncTask;
-
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 
@@ -11,7 +9,7 @@ import java.io.IOException;
  * Fetches one page of singer names (AllSingerNameByType, 10 a page) from the URL the caller
  * passes, starting at offset; the list ends with "[]\n".
  */
-public class SingerListTask extends AsyncTask<Void, Void, String> {
+public class SingerListTask extends ServiceTask {
 
     public interface SingerListListener {
         void onSingerProfileResult(String response, int method, RequestInfo requestInfo);
@@ -22,8 +20,6 @@ public class SingerListTask extends AsyncTask<Void, Void, String> {
     private SingerListListener listener;
     private String url, offset;
     private int method;
-    private RequestInfo requestInfo = new RequestInfo();
-    private String error;
 
     public SingerListTask(String url, String offset, int method, SingerListListener listener) {
         this.url = url;
@@ -33,20 +29,17 @@ public class SingerListTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... params) {
-        try {
-            return ServiceRequest.get(url + ServiceRequest.query("Type", AppConstants.defaultMovieType, "Offset", offset), requestInfo);
-        } catch (IOException e) {
-            error = e.toString();
-            return null;
-        }
+    protected String buildUrl() throws IOException {
+        return url + ServiceRequest.query("Type", AppConstants.defaultMovieType, "Offset", offset);
     }
 
     @Override
-    protected void onPostExecute(String response) {
-        if (error == null)
-            listener.onSingerProfileResult(response, method, requestInfo);
-        else
-            listener.onThrowError(error, method, requestInfo);
+    protected void onResult(String response) {
+        listener.onSingerProfileResult(response, method, requestInfo);
+    }
+
+    @Override
+    protected void onError(String error) {
+        listener.onThrowError(error, method, requestInfo);
     }
 }

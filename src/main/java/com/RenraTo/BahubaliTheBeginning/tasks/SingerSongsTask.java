@@ -1,7 +1,5 @@
 package com.RenraTo.BahubaliTheBeginning.tasks;
 
-import android.os.AsyncTask;
-
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 
@@ -11,7 +9,7 @@ import java.io.IOException;
  * Fetches one page of the songs of one singer from the songs-by-singer URL the caller passes; given
  * the songs-by-actor URL, the name is sent as the actor's.
  */
-public class SingerSongsTask extends AsyncTask<Void, Void, String> {
+public class SingerSongsTask extends ServiceTask {
 
     public interface SingerSongsListener {
         void onProcessFinish(String response, int method, RequestInfo requestInfo);
@@ -22,8 +20,6 @@ public class SingerSongsTask extends AsyncTask<Void, Void, String> {
     public SingerSongsListener listener;
     private String singerName, url, limit, offset;
     private int method;
-    private RequestInfo requestInfo = new RequestInfo();
-    private String error;
 
     public SingerSongsTask(String singerName, String url, String limit, String offset, int method) {
         this.singerName = singerName;
@@ -34,20 +30,17 @@ public class SingerSongsTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... params) {
-        try {
-            return ServiceRequest.get(url + ServiceRequest.query(url.equals(AppConstants.songsByActorUrl) ? "ActorName" : "SingerName", singerName, "limit", limit, "Offset", offset), requestInfo);
-        } catch (IOException e) {
-            error = e.toString();
-            return null;
-        }
+    protected String buildUrl() throws IOException {
+        return url + ServiceRequest.query(url.equals(AppConstants.songsByActorUrl) ? "ActorName" : "SingerName", singerName, "limit", limit, "Offset", offset);
     }
 
     @Override
-    protected void onPostExecute(String response) {
-        if (error == null)
-            listener.onProcessFinish(response, method, requestInfo);
-        else
-            listener.onError(error, method, requestInfo);
+    protected void onResult(String response) {
+        listener.onProcessFinish(response, method, requestInfo);
+    }
+
+    @Override
+    protected void onError(String error) {
+        listener.onError(error, method, requestInfo);
     }
 }

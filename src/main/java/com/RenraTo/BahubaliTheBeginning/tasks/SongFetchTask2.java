@@ -1,7 +1,5 @@
 package com.RenraTo.BahubaliTheBeginning.tasks;
 
-import android.os.AsyncTask;
-
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 
@@ -11,7 +9,7 @@ import java.io.IOException;
  * Fetches one page of popular songs (GetPopularSongs, rows keyed by PopId). method is handed back
  * with the reply so one listener serves the first page, the next pages and the refreshes.
  */
-public class SongFetchTask2 extends AsyncTask<Void, Void, String> {
+public class SongFetchTask2 extends ServiceTask {
 
     public interface OnFetchResultListener {
         void onResult(String response, int method, RequestInfo requestInfo);
@@ -22,8 +20,6 @@ public class SongFetchTask2 extends AsyncTask<Void, Void, String> {
     public OnFetchResultListener listener;
     private String limit, offset;
     private int method;
-    private RequestInfo requestInfo = new RequestInfo();
-    private String error;
 
     public SongFetchTask2(String limit, String offset, int method) {
         this.limit = limit;
@@ -32,20 +28,17 @@ public class SongFetchTask2 extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... params) {
-        try {
-            return ServiceRequest.get(AppConstants.popularSongsUrl + ServiceRequest.query("MovieType", AppConstants.defaultMovieType, "limit", limit, "Offset", offset), requestInfo);
-        } catch (IOException e) {
-            error = e.toString();
-            return null;
-        }
+    protected String buildUrl() throws IOException {
+        return AppConstants.popularSongsUrl + ServiceRequest.query("MovieType", AppConstants.defaultMovieType, "limit", limit, "Offset", offset);
     }
 
     @Override
-    protected void onPostExecute(String response) {
-        if (error == null)
-            listener.onResult(response, method, requestInfo);
-        else
-            listener.onFailure(error, method, requestInfo);
+    protected void onResult(String response) {
+        listener.onResult(response, method, requestInfo);
+    }
+
+    @Override
+    protected void onError(String error) {
+        listener.onFailure(error, method, requestInfo);
     }
 }

@@ -1,7 +1,5 @@
 package com.RenraTo.BahubaliTheBeginning.tasks;
 
-import android.os.AsyncTask;
-
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 
@@ -10,7 +8,7 @@ import java.io.IOException;
 /**
  * Fetches one page of the songs whose name contains the search text (GetSongName).
  */
-public class SongSearchTask extends AsyncTask<Void, Void, String> {
+public class SongSearchTask extends ServiceTask {
 
     public interface SongSearchCallback {
         void onProcessFinish(String response, int method, RequestInfo requestInfo);
@@ -21,8 +19,6 @@ public class SongSearchTask extends AsyncTask<Void, Void, String> {
     public SongSearchCallback callback;
     private String songName, limit, offset;
     private int method;
-    private RequestInfo requestInfo = new RequestInfo();
-    private String error;
 
     public SongSearchTask(String songName, String limit, String offset, int method) {
         this.songName = songName;
@@ -32,20 +28,17 @@ public class SongSearchTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... params) {
-        try {
-            return ServiceRequest.get(AppConstants.songNameUrl + ServiceRequest.query("SongName", songName, "limit", limit, "Offset", offset), requestInfo);
-        } catch (IOException e) {
-            error = e.toString();
-            return null;
-        }
+    protected String buildUrl() throws IOException {
+        return AppConstants.songNameUrl + ServiceRequest.query("SongName", songName, "limit", limit, "Offset", offset);
     }
 
     @Override
-    protected void onPostExecute(String response) {
-        if (error == null)
-            callback.onProcessFinish(response, method, requestInfo);
-        else
-            callback.onProcessError(error, method, requestInfo);
+    protected void onResult(String response) {
+        callback.onProcessFinish(response, method, requestInfo);
+    }
+
+    @Override
+    protected void onError(String error) {
+        callback.onProcessError(error, method, requestInfo);
     }
 }

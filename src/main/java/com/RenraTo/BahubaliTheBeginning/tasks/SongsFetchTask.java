@@ -1,7 +1,5 @@
 package com.RenraTo.BahubaliTheBeginning.tasks;
 
-import android.os.AsyncTask;
-
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 
@@ -11,7 +9,7 @@ import java.io.IOException;
  * Fetches one page of the songs of movies released between endDate and startDate (GetSongbyDate;
  * the earlier date comes first).
  */
-public class SongsFetchTask extends AsyncTask<Void, Void, String> {
+public class SongsFetchTask extends ServiceTask {
 
     public interface FetchCallback {
         void onReceiveResult(String response, int method, RequestInfo requestInfo);
@@ -22,8 +20,6 @@ public class SongsFetchTask extends AsyncTask<Void, Void, String> {
     public FetchCallback callback;
     private String endDate, startDate, limit, offset;
     private int method;
-    private RequestInfo requestInfo = new RequestInfo();
-    private String error;
 
     public SongsFetchTask(String endDate, String startDate, String limit, String offset, int method) {
         this.endDate = endDate;
@@ -34,20 +30,17 @@ public class SongsFetchTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... params) {
-        try {
-            return ServiceRequest.get(AppConstants.songByDateUrl + ServiceRequest.query("FromDate", endDate, "ToDate", startDate, "limit", limit, "Offset", offset), requestInfo);
-        } catch (IOException e) {
-            error = e.toString();
-            return null;
-        }
+    protected String buildUrl() throws IOException {
+        return AppConstants.songByDateUrl + ServiceRequest.query("FromDate", endDate, "ToDate", startDate, "limit", limit, "Offset", offset);
     }
 
     @Override
-    protected void onPostExecute(String response) {
-        if (error == null)
-            callback.onReceiveResult(response, method, requestInfo);
-        else
-            callback.onGenerateError(error, method, requestInfo);
+    protected void onResult(String response) {
+        callback.onReceiveResult(response, method, requestInfo);
+    }
+
+    @Override
+    protected void onError(String error) {
+        callback.onGenerateError(error, method, requestInfo);
     }
 }

@@ -1,8 +1,5 @@
 package com.RenraTo.BahubaliTheBeginning.tasks;
 
-import android.os.AsyncTask;
-
-import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 
 import java.io.IOException;
@@ -12,7 +9,7 @@ import java.io.IOException;
  * VersionCode, VersionDetails and App_Link, or "[]". The listener has one callback, so a failed
  * request hands it the error text, which it cannot parse and reports.
  */
-public class VersionCheckTask extends AsyncTask<Void, Void, String> {
+public class VersionCheckTask extends ServiceTask {
 
     public interface VersionCheckListener {
         void onVersionCheckResult(String output);
@@ -26,16 +23,17 @@ public class VersionCheckTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... params) {
-        try {
-            return ServiceRequest.get(AppConstants.versionCodeUrl + ServiceRequest.query("Packagename", packageName), new RequestInfo());
-        } catch (IOException e) {
-            return e.toString();
-        }
+    protected String buildUrl() throws IOException {
+        return AppConstants.versionCodeUrl + ServiceRequest.query("Packagename", packageName);
     }
 
     @Override
-    protected void onPostExecute(String result) {
+    protected void onResult(String result) {
         listener.onVersionCheckResult(result);
+    }
+
+    @Override
+    protected void onError(String error) {
+        listener.onVersionCheckResult(error);
     }
 }
