@@ -348,8 +348,6 @@ public class ActorDialoguesActivity extends BaseActivity implements DialogueFetc
                         return;
                     }
                     responseArray=new JSONArray(result);
-                    dialogs=new ArrayList<>();
-                    dialogs.clear();
                     for (int i=0;i<responseArray.length();i++) {
                         currentItem=responseArray.getJSONObject(i);
                         if (currentItem != null) {

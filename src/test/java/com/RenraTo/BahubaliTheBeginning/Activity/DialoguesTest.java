@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.RenraTo.BahubaliTheBeginning.CustomClass.SwipeStack.SwipeStack;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.DialogModel;
+import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Movie;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.StandIns;
@@ -58,6 +59,10 @@ public class DialoguesTest {
         for (DialogModel dialogue : dialogues)
             assertEquals("Veer Kaplish", dialogue.star);
         assertEquals("Veer Kaplish", ((TextView) screen.findViewById(R.id.tv_header_name)).getText().toString());
+
+        // A next page (method 2) adds to the rows shown.
+        screen.onResult("[{\"Dia_Id\":599,\"Star\":\"Veer Kaplish\",\"Dialogues_English\":\"One more\"}]", 2, new RequestInfo());
+        assertEquals(7, rows(list.getAdapter()).size());
     }
 
     private static void swipe(SwipeStack stack, float toX) {
