@@ -1,10 +1,10 @@
 package com.RenraTo.BahubaliTheBeginning.GetterSetter;
 
 /**
- * name and type are public fields, but only name has a getter.
+ * name and url are public fields, but only name has a getter.
  */
 public class ActorItem {
-    public String name, type;
+    public String name, url, type;
 
     public String getName() {
         return name;

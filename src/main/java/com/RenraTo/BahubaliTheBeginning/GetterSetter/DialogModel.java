@@ -9,21 +9,35 @@ import android.os.Parcelable;
  */
 public class DialogModel implements Parcelable {
 
-    public String movieName, movieType, dialoguesHindi, dialoguesEnglish, star, category, modifiedDate, releaseDate;
-    public int dialogueId, movieId;
-
+    public String dialoguesHindi, category, language, author, year, duration, thumbnail,imageUrl,movieName,star;
+    public String movieType, dialoguesEnglish, modifiedDate, releaseDate;
+    public int dialogueId,index, movieId;
+    
     public String getDialogue() {
         return dialoguesHindi;
     }
-
 
     public String getDialoguesEnglish() {
         return dialoguesEnglish;
     }
 
-
     public String getUpdateDate() {
         return modifiedDate;
+    }
+
+ 
+    public String getCategory() {
+        return category;
+    }
+
+   
+    public String getLanguage() {
+        return language;
+    }
+
+   
+    public String getAuthor() {
+        return author;
     }
 
     @Override
@@ -31,18 +45,40 @@ public class DialogModel implements Parcelable {
         return 0;
     }
 
+    
+    public String getYear() {
+        return year;
+    }
+
+    
+    public String getDuration() {
+        return duration;
+    }
+
+  
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        // The layout is two ints, then eight strings. A new field must be written here and read in
-        // CREATOR at the same position, or every later field shifts.
+        // The layout is two ints, ten strings, one int, four strings. A new field must be written
+        // here and read in CREATOR at the same position, or every later field shifts.
         out.writeInt(dialogueId);
-        out.writeInt(movieId);
-        out.writeString(movieName);
-        out.writeString(movieType);
+        out.writeInt(index);
         out.writeString(dialoguesHindi);
-        out.writeString(dialoguesEnglish);
+        out.writeString(movieName);
         out.writeString(star);
         out.writeString(category);
+        out.writeString(language);
+        out.writeString(author);
+        out.writeString(year);
+        out.writeString(duration);
+        out.writeString(thumbnail);
+        out.writeString(imageUrl);
+        out.writeInt(movieId);
+        out.writeString(movieType);
+        out.writeString(dialoguesEnglish);
         out.writeString(modifiedDate);
         out.writeString(releaseDate);
     }
@@ -55,13 +91,20 @@ public class DialogModel implements Parcelable {
         public DialogModel readDialogModel(Parcel in) {
             DialogModel model = new DialogModel();
             model.dialogueId = in.readInt();
-            model.movieId = in.readInt();
-            model.movieName = in.readString();
-            model.movieType = in.readString();
+            model.index = in.readInt();
             model.dialoguesHindi = in.readString();
-            model.dialoguesEnglish = in.readString();
+            model.movieName = in.readString();
             model.star = in.readString();
             model.category = in.readString();
+            model.language = in.readString();
+            model.author = in.readString();
+            model.year = in.readString();
+            model.duration = in.readString();
+            model.thumbnail = in.readString();
+            model.imageUrl = in.readString();
+            model.movieId = in.readInt();
+            model.movieType = in.readString();
+            model.dialoguesEnglish = in.readString();
             model.modifiedDate = in.readString();
             model.releaseDate = in.readString();
             return model;

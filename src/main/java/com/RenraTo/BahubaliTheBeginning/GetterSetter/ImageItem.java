@@ -16,7 +16,7 @@ public class ImageItem {
     String subtitle;
     boolean selected;
     Uri imageUri;
-    String date;
+    String link;
 
     public void setImageUri(Uri imageUri) {
         this.imageUri = imageUri;
@@ -38,15 +38,15 @@ public class ImageItem {
         this.subtitle = subtitle;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setDate(String link) {
+        this.link = link;
     }
  public boolean isSelected() {
         return selected;
     }
 
     public String getDate() {
-        return date;
+        return link;
     }
 
     public Uri getImageUri() {

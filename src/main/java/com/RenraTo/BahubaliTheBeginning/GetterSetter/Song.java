@@ -9,50 +9,53 @@ import android.os.Parcelable;
  * the song was stored with; from the popular songs table, the song's own dates.
  */
 public class Song implements Parcelable {
-    public int songId;
-    public int movieId;
-    public int popId;
     public String songName;
-    public String releaseDate;
-    public String artist;
-    public String lyrics;
-    public String modifiedDate;
-    public String updateSongDate;
-    public String lastModifiedDate;
     public String actors;
     public String movieName;
-    public String language;
-    public String music;
-    public String lyricist;
+    public String artist;
+    public int duration;
+    public int releaseYear;
+    public String lyricsUrl;
     public String imageUrl;
+    public String category;
     public String audioUrl;
-    public String videoUrl;
+    public String language;
+    public String lyrics;
+    public String genre;
+    public int songId, movieId, popId;
+    public String releaseDate, modifiedDate, updateSongDate, lastModifiedDate, music, lyricist, videoUrl;
 
     public static final Parcelable.Creator<Song> CREATOR = new Parcelable.Creator<Song>() {
 
         //Method to get the parcel and read its properties
         @Override
         public Song createFromParcel(Parcel in) {
-            // Reads must match writeToParcel exactly: three ints, then fifteen strings. Reading an
-            // int where a string was written corrupts every later field.
+            // Reads must match writeToParcel exactly: four strings, then duration and releaseYear
+            // as ints, then seven strings, then three ints and seven strings. Reading an int where a
+            // string was written corrupts every later field.
             Song songData = new Song();
+            songData.songName = in.readString();
+            songData.actors = in.readString();
+            songData.movieName = in.readString();
+            songData.artist = in.readString();
+            songData.duration = in.readInt();
+            songData.releaseYear = in.readInt();
+            songData.lyricsUrl = in.readString();
+            songData.imageUrl = in.readString();
+            songData.category = in.readString();
+            songData.audioUrl = in.readString();
+            songData.language = in.readString();
+            songData.lyrics = in.readString();
+            songData.genre = in.readString();
             songData.songId = in.readInt();
             songData.movieId = in.readInt();
             songData.popId = in.readInt();
-            songData.songName = in.readString();
             songData.releaseDate = in.readString();
-            songData.artist = in.readString();
-            songData.lyrics = in.readString();
             songData.modifiedDate = in.readString();
             songData.updateSongDate = in.readString();
             songData.lastModifiedDate = in.readString();
-            songData.actors = in.readString();
-            songData.movieName = in.readString();
-            songData.language = in.readString();
             songData.music = in.readString();
             songData.lyricist = in.readString();
-            songData.imageUrl = in.readString();
-            songData.audioUrl = in.readString();
             songData.videoUrl = in.readString();
             return songData;
         }
@@ -72,24 +75,84 @@ public class Song implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Keep this order in step with createFromParcel. Adding, removing or reordering a field
         // here needs the same change there.
+        dest.writeString(songName);
+        dest.writeString(actors);
+        dest.writeString(movieName);
+        dest.writeString(artist);
+        dest.writeInt(duration);
+        dest.writeInt(releaseYear);
+        dest.writeString(lyricsUrl);
+        dest.writeString(imageUrl);
+        dest.writeString(category);
+        dest.writeString(audioUrl);
+        dest.writeString(language);
+        dest.writeString(lyrics);
+        dest.writeString(genre);
         dest.writeInt(songId);
         dest.writeInt(movieId);
         dest.writeInt(popId);
-        dest.writeString(songName);
         dest.writeString(releaseDate);
-        dest.writeString(artist);
-        dest.writeString(lyrics);
         dest.writeString(modifiedDate);
         dest.writeString(updateSongDate);
         dest.writeString(lastModifiedDate);
-        dest.writeString(actors);
-        dest.writeString(movieName);
-        dest.writeString(language);
         dest.writeString(music);
         dest.writeString(lyricist);
-        dest.writeString(imageUrl);
-        dest.writeString(audioUrl);
         dest.writeString(videoUrl);
+    }
+
+    public String getActors() {
+        return actors;
+    }
+
+    public String getTitle() {
+        return songName;
+    }
+
+    public String getMovieName() {
+        return movieName;
+    }
+
+    public String getArtist() {
+        return artist;
+    }
+
+    /**
+     * Returns 0 if the value was never set or was parcelled as 0.
+     */
+    public int getDuration() {
+        return duration;
+    }
+
+    public int getReleaseYear() {
+        return releaseYear;
+    }
+
+    public String getLyricsUrl() {
+        return lyricsUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public String getAudioUrl() {
+        return audioUrl;
+    }
+
+    public String getLyrics() {
+        return lyrics;
+    }
+
+    public String getGenre() {
+        return genre;
     }
 
     public int getSongId() {
@@ -104,20 +167,8 @@ public class Song implements Parcelable {
         return popId;
     }
 
-    public String getTitle() {
-        return songName;
-    }
-
     public String getReleaseDate() {
         return releaseDate;
-    }
-
-    public String getArtist() {
-        return artist;
-    }
-
-    public String getLyrics() {
-        return lyrics;
     }
 
     public String getModifiedDate() {
@@ -132,18 +183,6 @@ public class Song implements Parcelable {
         return lastModifiedDate;
     }
 
-    public String getActors() {
-        return actors;
-    }
-
-    public String getMovieName() {
-        return movieName;
-    }
-
-    public String getLanguage() {
-        return language;
-    }
-
     public String getMusic() {
         return music;
     }
@@ -152,15 +191,9 @@ public class Song implements Parcelable {
         return lyricist;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public String getAudioUrl() {
-        return audioUrl;
-    }
-
     public String getVideoUrl() {
         return videoUrl;
     }
+
+
 }

@@ -1,14 +1,14 @@
 package com.RenraTo.BahubaliTheBeginning.GetterSetter;
 
 /**
- * id and date are public; getSyncDate is the only accessor.
+ * id and title are public; getSyncDate, returning title, is the only accessor.
  */
 public class SyncRecord {
 
     public int id;
-    public String date;
+    public String title;
 
     public String getSyncDate() {
-        return date;
+        return title;
     }
 }

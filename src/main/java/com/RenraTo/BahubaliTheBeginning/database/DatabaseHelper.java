@@ -123,12 +123,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                            String modifiedDate, String plot, String director, String language, String country,
                            String awards, String writer, String rated, String runtime, String genre, String metascore,
                            String imdbRating, String imdbVotes, String wikiLink, String updateDialoguesDate) {
-        SQLiteDatabase db = getWritableDatabase();
-        int rows = db.update(TABLE_MOVIE, movieValues(movieId, releaseDate, movieName, actors, updateSongDate,
-                modifiedDate, plot, director, language, country, awards, writer, rated, runtime, genre, metascore,
-                imdbRating, imdbVotes, wikiLink, updateDialoguesDate), "movie_id=?", new String[]{String.valueOf(movieId)});
-        db.close();
-        return rows;
+        return update(TABLE_MOVIE, movieValues(movieId, releaseDate, movieName, actors, updateSongDate, modifiedDate,
+                plot, director, language, country, awards, writer, rated, runtime, genre, metascore, imdbRating,
+                imdbVotes, wikiLink, updateDialoguesDate), "movie_id", movieId);
     }
 
     public ArrayList<Movie> getAllMovies() {
@@ -202,15 +199,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * movie is not stored.
      */
     public String getMovieModifiedDate(int movieId) {
-        return movieText("modified_date", movieId);
+        return textById(TABLE_MOVIE, "modified_date", "movie_id", movieId);
     }
 
     public String getMovieSongUpdateDate(int movieId) {
-        return movieText("update_song_date", movieId);
+        return textById(TABLE_MOVIE, "update_song_date", "movie_id", movieId);
     }
 
     public String getMovieDialogueUpdateDate(int movieId) {
-        return movieText("update_dialogues_date", movieId);
+        return textById(TABLE_MOVIE, "update_dialogues_date", "movie_id", movieId);
     }
 
     public void insertOldMovie(int movieId, String releaseDate, String movieName, String actors, String updateSongDate,
@@ -264,10 +261,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     private ArrayList<Movie> readMovies(String table, String selection, String[] selectionArgs) {
-        ArrayList<Movie> movies = new ArrayList<>();
-        SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(table, null, selection, selectionArgs, null, null, "position");
-        while (cursor.moveToNext()) {
+        return read(table, selection, selectionArgs, "position", cursor -> {
             Movie movie = new Movie();
             movie.movieId = number(cursor, "movie_id");
             movie.releaseDate = text(cursor, "release_date");
@@ -289,21 +283,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             movie.imdbVotes = text(cursor, "imdb_votes");
             movie.wikiLink = text(cursor, "wiki_link");
             movie.updateDialoguesDate = text(cursor, "update_dialogues_date");
-            movies.add(movie);
-        }
-        cursor.close();
-        db.close();
-        return movies;
-    }
-
-    private String movieText(String column, int movieId) {
-        SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(TABLE_MOVIE, new String[]{column}, "movie_id=?", new String[]{String.valueOf(movieId)},
-                null, null, null);
-        String value = cursor.moveToFirst() ? cursor.getString(0) : "";
-        cursor.close();
-        db.close();
-        return value;
+            return movie;
+        });
     }
 
     // ---------------------------------------------------------------- songs and popular songs
@@ -317,10 +298,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = songValues(movieId, songName, releaseDate, artist, lyrics, movieModifiedDate,
                 movieUpdateSongDate, lastModifiedDate, actors, movieName, language, music);
         values.put("song_id", songId);
-        SQLiteDatabase db = getWritableDatabase();
-        long rowId = db.insertWithOnConflict(TABLE_SONG, null, values, SQLiteDatabase.CONFLICT_IGNORE);
-        db.close();
-        return rowId == -1 ? 0 : 1;
+        return insert(TABLE_SONG, values) == -1 ? 0 : 1;
     }
 
     /**
@@ -329,18 +307,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int updateSong(int songId, int movieId, String songName, String releaseDate, String artist, String lyrics,
                           String movieModifiedDate, String movieUpdateSongDate, String lastModifiedDate, String actors,
                           String movieName, String language, String music) {
-        SQLiteDatabase db = getWritableDatabase();
-        int rows = db.update(TABLE_SONG, songValues(movieId, songName, releaseDate, artist, lyrics, movieModifiedDate,
-                movieUpdateSongDate, lastModifiedDate, actors, movieName, language, music),
-                "song_id=?", new String[]{String.valueOf(songId)});
-        db.close();
-        return rows;
+        return update(TABLE_SONG, songValues(movieId, songName, releaseDate, artist, lyrics, movieModifiedDate,
+                movieUpdateSongDate, lastModifiedDate, actors, movieName, language, music), "song_id", songId);
     }
 
     public void deleteSong(int songId) {
-        SQLiteDatabase db = getWritableDatabase();
-        db.delete(TABLE_SONG, "song_id=?", new String[]{String.valueOf(songId)});
-        db.close();
+        delete(TABLE_SONG, "song_id=?", new String[]{String.valueOf(songId)});
     }
 
     public void deleteSongs() {
@@ -412,10 +384,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * at 0 or null.
      */
     private ArrayList<Song> readSongs(String table, String selection, String[] selectionArgs, String orderBy) {
-        ArrayList<Song> songs = new ArrayList<>();
-        SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(table, null, selection, selectionArgs, null, null, orderBy);
-        while (cursor.moveToNext()) {
+        return read(table, selection, selectionArgs, orderBy, cursor -> {
             Song song = new Song();
             song.songId = number(cursor, "song_id");
             song.popId = number(cursor, "pop_id");
@@ -435,11 +404,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             song.imageUrl = text(cursor, "image_url");
             song.audioUrl = text(cursor, "audio_url");
             song.videoUrl = text(cursor, "video_url");
-            songs.add(song);
-        }
-        cursor.close();
-        db.close();
-        return songs;
+            return song;
+        });
     }
 
     // ---------------------------------------------------------------- favourites and local song files
@@ -457,15 +423,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put("image_url", imageUrl);
         values.put("audio_url", audioUrl);
         values.put("video_url", videoUrl);
-        SQLiteDatabase db = getWritableDatabase();
-        db.insertWithOnConflict(TABLE_FAVOURITE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
-        db.close();
+        insert(TABLE_FAVOURITE, values);
     }
 
     public void removeFavourite(int songId) {
-        SQLiteDatabase db = getWritableDatabase();
-        db.delete(TABLE_FAVOURITE, "song_id=?", new String[]{String.valueOf(songId)});
-        db.close();
+        delete(TABLE_FAVOURITE, "song_id=?", new String[]{String.valueOf(songId)});
     }
 
     public ArrayList<Song> getFavouriteSongs() {
@@ -476,21 +438,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Path of the audio file stored for the song, or "" when there is none.
      */
     public String getSongPath(int songId) {
-        return songFileText("path", songId);
+        return textById(TABLE_SONG_FILE, "path", "song_id", songId);
     }
 
     public String getSongName(int songId) {
-        return songFileText("name", songId);
-    }
-
-    private String songFileText(String column, int songId) {
-        SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(TABLE_SONG_FILE, new String[]{column}, "song_id=?", new String[]{String.valueOf(songId)},
-                null, null, null);
-        String value = cursor.moveToFirst() ? cursor.getString(0) : "";
-        cursor.close();
-        db.close();
-        return value;
+        return textById(TABLE_SONG_FILE, "name", "song_id", songId);
     }
 
     // ---------------------------------------------------------------- dialogues
@@ -500,9 +452,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = dialogueValues(movieId, movieName, dialoguesHindi, dialoguesEnglish, star, category,
                 modifiedDate, releaseDate);
         values.put("dia_id", dialogueId);
-        SQLiteDatabase db = getWritableDatabase();
-        db.insertWithOnConflict(TABLE_DIALOGUE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
-        db.close();
+        insert(TABLE_DIALOGUE, values);
     }
 
     /**
@@ -510,11 +460,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public int updateDialogue(int dialogueId, int movieId, String movieName, String dialoguesHindi, String dialoguesEnglish,
                               String star, String category, String modifiedDate, String releaseDate) {
-        SQLiteDatabase db = getWritableDatabase();
-        int rows = db.update(TABLE_DIALOGUE, dialogueValues(movieId, movieName, dialoguesHindi, dialoguesEnglish, star,
-                category, modifiedDate, releaseDate), "dia_id=?", new String[]{String.valueOf(dialogueId)});
-        db.close();
-        return rows;
+        return update(TABLE_DIALOGUE, dialogueValues(movieId, movieName, dialoguesHindi, dialoguesEnglish, star,
+                category, modifiedDate, releaseDate), "dia_id", dialogueId);
     }
 
     public ArrayList<DialogModel> getDialoguesByMovieId(int movieId) {
@@ -544,10 +491,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     private ArrayList<DialogModel> readDialogues(String selection, String[] selectionArgs) {
-        ArrayList<DialogModel> dialogues = new ArrayList<>();
-        SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(TABLE_DIALOGUE, null, selection, selectionArgs, null, null, "rowid");
-        while (cursor.moveToNext()) {
+        return read(TABLE_DIALOGUE, selection, selectionArgs, "rowid", cursor -> {
             DialogModel dialogue = new DialogModel();
             dialogue.dialogueId = number(cursor, "dia_id");
             dialogue.movieId = number(cursor, "movie_id");
@@ -558,11 +502,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             dialogue.category = text(cursor, "category");
             dialogue.modifiedDate = text(cursor, "modified_date");
             dialogue.releaseDate = text(cursor, "release_date");
-            dialogues.add(dialogue);
-        }
-        cursor.close();
-        db.close();
-        return dialogues;
+            return dialogue;
+        });
     }
 
     // ---------------------------------------------------------------- artists, profiles and searches
@@ -588,10 +529,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<ActorModel> getActorsByType(String type) {
-        ArrayList<ActorModel> actors = new ArrayList<>();
-        SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(TABLE_ARTIST, null, "type=?", new String[]{type}, null, null, "rowid");
-        while (cursor.moveToNext()) {
+        return read(TABLE_ARTIST, "type=?", new String[]{type}, "rowid", cursor -> {
             ActorModel actor = new ActorModel();
             actor.id = actor.artistScId = number(cursor, "artist_id");
             actor.name = text(cursor, "name");
@@ -603,11 +541,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             actor.entryDate = text(cursor, "entry_date");
             actor.modifiedDate = text(cursor, "modified_date");
             actor.type = text(cursor, "type");
-            actors.add(actor);
-        }
-        cursor.close();
-        db.close();
-        return actors;
+            return actor;
+        });
     }
 
     public void deleteActorsByType(String type) {
@@ -665,20 +600,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     private ArrayList<ActorModel> readBirthdays(String day, String month, String type) {
-        ArrayList<ActorModel> profiles = new ArrayList<>();
-        SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(TABLE_BIRTHDAY, null, "day=? AND month=? AND type=?", new String[]{day, month, type},
-                null, null, "rowid");
-        while (cursor.moveToNext()) {
+        return read(TABLE_BIRTHDAY, "day=? AND month=? AND type=?", new String[]{day, month, type}, "rowid", cursor -> {
             ActorModel profile = new ActorModel();
             profile.name = text(cursor, "name");
             profile.details = text(cursor, "profile_detail");
             profile.type = type;
-            profiles.add(profile);
-        }
-        cursor.close();
-        db.close();
-        return profiles;
+            return profile;
+        });
     }
 
     private ContentValues nameAndType(String name, String type) {
@@ -690,26 +618,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private boolean exists(String table, String name, String type) {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(table, null, "name=? AND type=?", new String[]{name, type}, null, null, null);
-        boolean found = cursor.moveToFirst();
-        cursor.close();
+        boolean found = DatabaseUtils.queryNumEntries(db, table, "name=? AND type=?", new String[]{name, type}) > 0;
         db.close();
         return found;
     }
 
     private ArrayList<ActorItem> readNames(String table, String selection, String[] selectionArgs) {
-        ArrayList<ActorItem> items = new ArrayList<>();
-        SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(table, null, selection, selectionArgs, null, null, "rowid");
-        while (cursor.moveToNext()) {
+        return read(table, selection, selectionArgs, "rowid", cursor -> {
             ActorItem item = new ActorItem();
             item.name = text(cursor, "name");
             item.type = text(cursor, "type");
-            items.add(item);
-        }
-        cursor.close();
-        db.close();
-        return items;
+            return item;
+        });
     }
 
     // ---------------------------------------------------------------- assigned apps
@@ -730,10 +650,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<AssignedApp> getAssignedApps() {
-        ArrayList<AssignedApp> apps = new ArrayList<>();
-        SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(TABLE_ASSIGNED_APP, null, null, null, null, null, "rowid");
-        while (cursor.moveToNext()) {
+        return read(TABLE_ASSIGNED_APP, null, null, "rowid", cursor -> {
             AssignedApp app = new AssignedApp();
             app.assignedAppId = number(cursor, "assigned_app_id");
             app.assignPackage = text(cursor, "assign_package");
@@ -744,11 +661,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             app.priorityId = text(cursor, "priority_id");
             app.description = text(cursor, "description");
             app.entryDate = text(cursor, "entry_date");
-            apps.add(app);
-        }
-        cursor.close();
-        db.close();
-        return apps;
+            return app;
+        });
     }
 
     public void clearAssignedApps() {
@@ -773,27 +687,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void updateSyncDate(int id, String date) {
         ContentValues values = new ContentValues();
         values.put("date", date);
-        SQLiteDatabase db = getWritableDatabase();
-        db.update(TABLE_SYNC_DATE, values, "id=?", new String[]{String.valueOf(id)});
-        db.close();
+        update(TABLE_SYNC_DATE, values, "id", id);
     }
 
     /**
      * The sync date row of that id, as a list that is empty until the row is inserted.
      */
     public ArrayList<SyncRecord> getSyncRecords(int id) {
-        ArrayList<SyncRecord> records = new ArrayList<>();
-        SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(TABLE_SYNC_DATE, null, "id=?", new String[]{String.valueOf(id)}, null, null, null);
-        while (cursor.moveToNext()) {
+        return read(TABLE_SYNC_DATE, "id=?", new String[]{String.valueOf(id)}, null, cursor -> {
             SyncRecord record = new SyncRecord();
-            record.id = number(cursor, "id");
-            record.date = text(cursor, "date");
-            records.add(record);
-        }
-        cursor.close();
-        db.close();
-        return records;
+            record.title = text(cursor, "date");
+            return record;
+        });
     }
 
     // ---------------------------------------------------------------- shared
@@ -860,16 +765,60 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         delete(table, null, null);
     }
 
-    private void insert(String table, ContentValues values) {
+    /**
+     * Returns the new row id, or -1 when a row with the same unique id is stored already.
+     */
+    private long insert(String table, ContentValues values) {
         SQLiteDatabase db = getWritableDatabase();
-        db.insert(table, null, values);
+        long rowId = db.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_IGNORE);
         db.close();
+        return rowId;
+    }
+
+    private int update(String table, ContentValues values, String idColumn, int id) {
+        SQLiteDatabase db = getWritableDatabase();
+        int rows = db.update(table, values, idColumn + "=?", new String[]{String.valueOf(id)});
+        db.close();
+        return rows;
     }
 
     private void delete(String table, String selection, String[] selectionArgs) {
         SQLiteDatabase db = getWritableDatabase();
         db.delete(table, selection, selectionArgs);
         db.close();
+    }
+
+    /**
+     * Reads the rows of a query, one model each.
+     */
+    private interface RowReader<T> {
+        T read(Cursor cursor);
+    }
+
+    private <T> ArrayList<T> read(String table, String selection, String[] selectionArgs, String orderBy,
+                                  RowReader<T> reader) {
+        ArrayList<T> rows = new ArrayList<>();
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = db.query(table, null, selection, selectionArgs, null, null, orderBy);
+        while (cursor.moveToNext()) {
+            rows.add(reader.read(cursor));
+        }
+        cursor.close();
+        db.close();
+        return rows;
+    }
+
+    /**
+     * One column of the row with that id, or "" when there is no such row.
+     */
+    private String textById(String table, String column, String idColumn, int id) {
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = db.query(table, new String[]{column}, idColumn + "=?", new String[]{String.valueOf(id)},
+                null, null, null);
+        String value = cursor.moveToFirst() ? cursor.getString(0) : "";
+        cursor.close();
+        db.close();
+        return value;
     }
 
     private static String text(Cursor cursor, String column) {
