@@ -18,10 +18,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.*;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -41,20 +38,18 @@ public final class StandInServer {
     static final class Film { int id; LocalDate date; String name, type, language, actors; Map<String, Object> json; }
     static final class Song { int id, popId; Film film; String name, artist; Map<String, Object> json; }
     static final class Dialogue { int id; Film film; String star, category; Map<String, Object> json; }
-    static final class Person { String name, birth, image, profile; }
     static final class App { int id, priority; String assignPackage; Map<String, Object> json; }
 
     private final List<Film> films = new ArrayList<>();
     private final List<Song> songs = new ArrayList<>();
     private final List<Dialogue> dialogues = new ArrayList<>();
-    private final Map<String, Person> actors = new TreeMap<>(), singers = new TreeMap<>();
+    private final Set<String> actors = new TreeSet<>(), singers = new TreeSet<>();
     private final List<App> apps = new ArrayList<>();
     private final Map<String, Map<String, Object>> versions = new HashMap<>();
     private final List<Map<String, String>> registrations = Collections.synchronizedList(new ArrayList<>());
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final Path iconDir;
     private HttpServer server;
-    private ExecutorService executor;
 
     private StandInServer(Path dataFile) throws IOException {
         iconDir = dataFile.toAbsolutePath().getParent().resolve("icons");
@@ -62,26 +57,19 @@ public final class StandInServer {
     }
 
     public static StandInServer start(int port, Path dataFile) throws IOException {
-        if (dataFile == null) dataFile = Paths.get(System.getProperty("standin.data", "stubs/standin/catalogue.tsv"));
         StandInServer s = new StandInServer(dataFile);
         s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        s.executor = Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "standin-http"); t.setDaemon(true); return t; });
-        s.server.setExecutor(s.executor);
         s.server.createContext("/", s::handle);
         s.server.start();
         return s;
     }
 
-    public int port() { return server.getAddress().getPort(); }
-    public String baseUrl() { return "http://127.0.0.1:" + port(); }
+    public String baseUrl() { return "http://127.0.0.1:" + server.getAddress().getPort(); }
     public List<Map<String, String>> registrations() { synchronized (registrations) { return new ArrayList<>(registrations); } }
     public List<String> requests() { synchronized (requests) { return new ArrayList<>(requests); } }
-    public void stop() { server.stop(0); executor.shutdownNow(); }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        Path data = args.length > 1 ? Paths.get(args[1]) : null;
-        StandInServer s = start(port, data);
+        StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, Paths.get("stubs/standin/catalogue.tsv"));
         System.out.println(s.baseUrl());
         Thread.currentThread().join();
     }
@@ -128,13 +116,9 @@ public final class StandInServer {
                     dialogues.add(d);
                     break;
                 }
-                case "ACTOR": case "SINGER": {
-                    Person p = new Person();
-                    p.name = f[1]; p.image = f[3]; p.profile = f[4];
-                    p.birth = RELATIVE.matcher(f[2]).matches() ? date(f[2], today).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")) : f[2];
-                    (f[0].equals("ACTOR") ? actors : singers).put(p.name, p);
+                case "ACTOR": case "SINGER":
+                    (f[0].equals("ACTOR") ? actors : singers).add(f[1]);
                     break;
-                }
                 case "APP": {
                     App a = new App();
                     a.id = Integer.parseInt(f[1]); a.assignPackage = f[2]; a.priority = Integer.parseInt(f[7]);
@@ -187,26 +171,18 @@ public final class StandInServer {
             String path = ex.getRequestURI().getRawPath(), query = ex.getRequestURI().getRawQuery();
             requests.add(query == null ? path : path + "?" + query);
             Map<String, String> p = parseQuery(query);
-            if ("POST".equalsIgnoreCase(ex.getRequestMethod()))
-                parseQuery(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).forEach(p::putIfAbsent);
             String body = null, type = "application/json; charset=utf-8";
             byte[] bytes = null;
             if (path.startsWith(SVC)) body = catalogue(path.substring(SVC.length()), p);
             else if (path.startsWith(ASMX)) body = console(path.substring(ASMX.length()), p);
-            else if (path.startsWith(ICONS)) {
-                String name = path.substring(ICONS.length());
-                Path icon = iconDir.resolve(name);
-                if (name.matches("[A-Za-z0-9._-]+") && !name.startsWith(".") && Files.isRegularFile(icon)) {
-                    bytes = Files.readAllBytes(icon);
-                    type = name.toLowerCase(Locale.ROOT).endsWith(".png") ? "image/png" : "image/jpeg";
-                }
+            else if (path.startsWith(ICONS) && path.substring(ICONS.length()).matches("[\\w-]+\\.png")) {
+                Path icon = iconDir.resolve(path.substring(ICONS.length()));
+                if (Files.isRegularFile(icon)) { bytes = Files.readAllBytes(icon); type = "image/png"; }
             }
             if (body != null) bytes = body.getBytes(StandardCharsets.UTF_8);
             if (bytes == null) {
                 send(ex, 404, "text/plain; charset=utf-8", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
             } else send(ex, 200, type, bytes);
-        } catch (RuntimeException e) {
-            send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }
@@ -222,31 +198,23 @@ public final class StandInServer {
         Map<String, String> m = new LinkedHashMap<>();
         if (q == null || q.isEmpty()) return m;
         for (String pair : q.split("&")) {
-            if (pair.isEmpty()) continue;
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
-            m.put(decode(k), decode(v));
+            String[] kv = pair.split("=", 2);
+            m.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
         }
         return m;
-    }
-
-    static String decode(String s) {
-        try { return URLDecoder.decode(s, StandardCharsets.UTF_8); } catch (IllegalArgumentException e) { return s; }
     }
 
     // ---------------------------------------------------------------- operations
 
     /** Catalogue (.svc) ops: an empty result is the JSON string "No Record Found". Null = unknown op. */
     private String catalogue(String op, Map<String, String> p) {
-        String type = p.getOrDefault("MovieType", "");
-        Predicate<Film> ofType = m -> type.isBlank() || m.type.equalsIgnoreCase(type.trim());
+        String type = p.get("MovieType");
+        Predicate<Film> ofType = m -> m.type.equals(type);
         List<Map<String, Object>> rows;
         switch (op) {
-            case "GetALLMovieByTypeAndLanguage": {
-                String lang = p.getOrDefault("Language", "");
-                rows = page(movies(ofType.and(m -> lang.isBlank() || m.language.equalsIgnoreCase(lang.trim()))), p);
+            case "GetALLMovieByTypeAndLanguage":
+                rows = page(movies(ofType.and(m -> m.language.equals(p.get("Language")))), p);
                 break;
-            }
             case "GetMoviebyDate": {
                 LocalDate[] r = range(p);
                 rows = page(movies(ofType.and(m -> !m.date.isBefore(r[0]) && !m.date.isAfter(r[1]))), p);
@@ -260,12 +228,6 @@ public final class StandInServer {
                 rows = page(movies(m -> m.date.getDayOfMonth() == day && m.date.getMonthValue() == month), p);
                 break;
             }
-            case "GetMoviebyMovieId":
-                rows = movies(m -> m.id == num(p.get("MovieId"), -1));
-                break;
-            case "GetMovieByActorName":
-                rows = page(movies(m -> has(m.actors, p.get("ActorName"))), p);
-                break;
             case "GetSongbyMovieId":
                 rows = songsWhere(s -> s.film.id == num(p.get("MovieId"), -1), Comparator.comparingInt(s -> s.id));
                 break;
@@ -291,7 +253,7 @@ public final class StandInServer {
             case "GetShuffleSongs": {
                 List<Song> pool = songs.stream().filter(s -> ofType.test(s.film)).collect(Collectors.toList());
                 Collections.shuffle(pool, ThreadLocalRandom.current());
-                rows = pool.stream().limit(Math.max(0, limit(p))).map(s -> s.json).collect(Collectors.toList());
+                rows = pool.stream().limit(limit(p)).map(s -> s.json).collect(Collectors.toList());
                 break;
             }
             case "GetDialiguesByMovieID":
@@ -300,11 +262,9 @@ public final class StandInServer {
             case "GetDialoguesbyActorName":
                 rows = page(dialoguesWhere(d -> has(d.star, p.get("ActorName"))), p);
                 break;
-            case "GetDialoguesByCategory": {
-                String cat = p.getOrDefault("Category", "").trim();
-                rows = page(dialoguesWhere(d -> d.category.equalsIgnoreCase(cat) && ofType.test(d.film)), p);
+            case "GetDialoguesByCategory":
+                rows = page(dialoguesWhere(d -> d.category.equals(p.get("Category")) && ofType.test(d.film)), p);
                 break;
-            }
             case "GetAllDialogueCategory":
                 rows = dialogues.stream().filter(d -> ofType.test(d.film)).map(d -> d.category).distinct().sorted()
                         .map(c -> obj("Category", c)).collect(Collectors.toList());
@@ -333,23 +293,19 @@ public final class StandInServer {
     private String console(String op, Map<String, String> p) {
         switch (op) {
             case "AllActorNameByType":
-                return list(page(actors.keySet().stream().map(n -> obj("ActorName", n)).collect(Collectors.toList()), p));
+                return list(page(actors.stream().map(n -> obj("ActorName", n)).collect(Collectors.toList()), p));
             case "AllSingerNameByType":
-                return list(page(singers.keySet().stream().map(n -> obj("SingerName", n)).collect(Collectors.toList()), p));
-            case "GetActorDetailByActorName":
-                return detail(actors, p.get("ActorName"));
-            case "GetSingerDetailBySingerName":
-                return detail(singers, p.get("SingerName"));
-            case "GetAssignAppRecords": {
-                String pkg = p.getOrDefault("Apppackage", "").trim();
-                return list(page(apps.stream().filter(a -> pkg.isEmpty() || a.assignPackage.equals(pkg))
+                return list(page(singers.stream().map(n -> obj("SingerName", n)).collect(Collectors.toList()), p));
+            case "GetAssignAppRecords":
+                return list(page(apps.stream().filter(a -> a.assignPackage.equals(p.get("Apppackage")))
                         .map(a -> a.json).collect(Collectors.toList()), p));
-            }
             case "InsertUserDetailByApppackage":
-                registrations.add(Collections.unmodifiableMap(new LinkedHashMap<>(p)));
-                return "\"Success\"";
+                synchronized (registrations) {
+                    registrations.add(Collections.unmodifiableMap(new LinkedHashMap<>(p)));
+                    return String.valueOf(registrations.size()); // the new registration's number
+                }
             case "GetVersionCodeByPackagename": {
-                Map<String, Object> v = versions.get(p.getOrDefault("Packagename", "").trim());
+                Map<String, Object> v = versions.get(p.get("Packagename"));
                 return v == null ? "[]" : json(List.of(v));
             }
             default:
@@ -394,41 +350,23 @@ public final class StandInServer {
         return rows;
     }
 
-    private static String detail(Map<String, Person> people, String name) {
-        Person p = name == null ? null : people.entrySet().stream().filter(e -> e.getKey().equalsIgnoreCase(name.trim()))
-                .map(Map.Entry::getValue).findFirst().orElse(null);
-        return p == null ? "[]\n" : list(List.of(obj("Name", p.name, "BirthDate", p.birth, "Profile", p.profile, "Image", p.image)));
-    }
-
-    /** Row offset paging: Offset = number of rows to skip (default 0), limit = rows per page (default PAGE). */
+    /** Row offset paging: Offset = number of rows to skip, limit = rows per page (default PAGE). */
     static <T> List<T> page(List<T> all, Map<String, String> p) {
-        int offset = Math.max(0, num(p.get("Offset"), 0)), limit = limit(p);
-        if (offset >= all.size() || limit <= 0) return new ArrayList<>();
-        return new ArrayList<>(all.subList(offset, (int) Math.min(all.size(), (long) offset + limit)));
+        int offset = Math.min(num(p.get("Offset"), 0), all.size());
+        return new ArrayList<>(all.subList(offset, Math.min(all.size(), offset + limit(p))));
     }
 
-    static int limit(Map<String, String> p) {
-        int l = num(p.get("limit"), PAGE);
-        return l <= 0 ? PAGE : l;
-    }
+    static int limit(Map<String, String> p) { return num(p.get("limit"), PAGE); }
 
-    /** FromDate..ToDate inclusive; a missing or unreadable end is open; reversed ends are swapped. */
+    /** FromDate..ToDate (yyyy-MM-dd), both inclusive. */
     static LocalDate[] range(Map<String, String> p) {
-        LocalDate from = day(p.get("FromDate"), LocalDate.MIN), to = day(p.get("ToDate"), LocalDate.MAX);
-        return from.isAfter(to) ? new LocalDate[]{to, from} : new LocalDate[]{from, to};
+        return new LocalDate[]{LocalDate.parse(p.get("FromDate")), LocalDate.parse(p.get("ToDate"))};
     }
 
-    static LocalDate day(String s, LocalDate dflt) {
-        try { return s == null || s.isBlank() ? dflt : LocalDate.parse(s.trim().substring(0, Math.min(10, s.trim().length()))); }
-        catch (RuntimeException e) { return dflt; }
-    }
-
-    static int num(String s, int dflt) {
-        try { return s == null || s.isBlank() ? dflt : Integer.parseInt(s.trim()); } catch (NumberFormatException e) { return dflt; }
-    }
+    static int num(String s, int dflt) { return s == null ? dflt : Integer.parseInt(s.trim()); }
 
     static boolean has(String text, String part) {
-        return text.toLowerCase(Locale.ROOT).contains(part == null ? "" : part.trim().toLowerCase(Locale.ROOT));
+        return text.toLowerCase(Locale.ROOT).contains(part.trim().toLowerCase(Locale.ROOT));
     }
 
     // ---------------------------------------------------------------- JSON
@@ -449,9 +387,8 @@ public final class StandInServer {
                 case '"': b.append("\\\""); break;
                 case '\\': b.append("\\\\"); break;
                 case '\n': b.append("\\n"); break;
-                case '\r': b.append("\\r"); break;
                 case '\t': b.append("\\t"); break;
-                default: if (c < 0x20) b.append(String.format("\\u%04x", (int) c)); else b.append(c);
+                default: b.append(c);
             }
         }
         return b.append('"').toString();

@@ -19,7 +19,7 @@ public class ActorListTask extends ServiceTask {
 
     private ActorListListener listener;
     private String url, offset;
-    private int method;
+    protected int method;
 
     public ActorListTask(String url, String offset, int method, ActorListListener listener) {
         this.url = url;

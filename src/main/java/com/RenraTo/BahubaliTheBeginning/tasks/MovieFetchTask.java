@@ -19,7 +19,7 @@ public class MovieFetchTask extends ServiceTask {
 
     public OnMovieFetchListener onMoviesFetchListener;
     private String limit, offset, fromDate, toDate;
-    private int method;
+    protected int method;
 
     public MovieFetchTask(String limit, String offset, String fromDate, String toDate, int method) {
         this.limit = limit;

@@ -1,15 +1,12 @@
 package com.RenraTo.BahubaliTheBeginning.tasks;
 
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
-import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
-
-import java.io.IOException;
 
 /**
- * One page of the movie list for the calendar screen: the same request and method codes as
- * MovieListFetchTask.
+ * One page of the movie list for the calendar screen: MovieListFetchTask's request and method
+ * codes, handed to the listener the calendar screen sets (this field hides MovieListFetchTask's).
  */
-public class MovieFetchTask2 extends ServiceTask {
+public class MovieFetchTask2 extends MovieListFetchTask {
 
     public interface ResultListener {
         void onResponse(String response, int method, RequestInfo requestInfo);
@@ -18,19 +15,9 @@ public class MovieFetchTask2 extends ServiceTask {
     }
 
     public ResultListener listener;
-    private String limit, offset;
-    private int method;
 
     public MovieFetchTask2(String limit, String offset, int method) {
-        this.limit = limit;
-        this.offset = offset;
-        this.method = method;
-    }
-
-    @Override
-    protected String buildUrl() throws IOException {
-        return AppConstants.movieByTypeAndLanguageUrl + ServiceRequest.query("MovieType", AppConstants.defaultMovieType,
-                "Language", AppConstants.defaultLanguage, "limit", limit, "Offset", offset);
+        super(limit, offset, method);
     }
 
     @Override

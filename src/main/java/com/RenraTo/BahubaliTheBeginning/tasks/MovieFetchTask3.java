@@ -3,13 +3,11 @@ package com.RenraTo.BahubaliTheBeginning.tasks;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 
-import java.io.IOException;
-
 /**
- * One page of the old movies, those released from minReleaseDate to maxReleaseDate
- * (GetMoviebyDate). Method codes as in MovieListFetchTask.
+ * One page of the old movies: MovieFetchTask's request for the movies released from
+ * minReleaseDate to maxReleaseDate. Method codes as in MovieListFetchTask.
  */
-public class MovieFetchTask3 extends ServiceTask {
+public class MovieFetchTask3 extends MovieFetchTask {
 
     public interface FetchResultListener {
         void onFetchFinish(String result, int method, RequestInfo requestInfo);
@@ -18,20 +16,9 @@ public class MovieFetchTask3 extends ServiceTask {
     }
 
     public FetchResultListener listener;
-    private String limit, offset;
-    private int method;
 
     public MovieFetchTask3(String limit, String offset, int method) {
-        this.limit = limit;
-        this.offset = offset;
-        this.method = method;
-    }
-
-    @Override
-    protected String buildUrl() throws IOException {
-        return AppConstants.movieByDateUrl + ServiceRequest.query("FromDate", AppConstants.minReleaseDate,
-                "ToDate", AppConstants.maxReleaseDate, "MovieType", AppConstants.defaultMovieType,
-                "limit", limit, "Offset", offset);
+        super(limit, offset, AppConstants.minReleaseDate, AppConstants.maxReleaseDate, method);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class MovieListFetchTask extends ServiceTask {
 
     public Callback listener;
     private String limit, offset;
-    private int method;
+    protected int method;
 
     public MovieListFetchTask(String limit, String offset, int method) {
         this.limit = limit;

@@ -1,30 +1,22 @@
 package com.RenraTo.BahubaliTheBeginning.tasks;
 
 import com.RenraTo.BahubaliTheBeginning.Listener.ProcessFinishListener;
-import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
-
-import java.io.IOException;
 
 /**
- * One page of the main movie list for the background sync: limit rows (AppUtils.getRetryCount())
- * after offset. The listener has one callback, so a failed request hands it the error text: that
- * is no JSON array, and the sync ends the run.
+ * One page of the main movie list for the background sync (MovieListFetchTask's request): limit
+ * rows (AppUtils.getRetryCount()) after offset, handed to the sync's listener (this field hides
+ * MovieListFetchTask's). The listener has one callback, so a failed request hands it the error
+ * text: that is no JSON array, and the sync ends the run.
  */
-public class MoviePageFetchTask extends ServiceTask {
+public class MoviePageFetchTask extends MovieListFetchTask {
 
     public ProcessFinishListener listener;
-    private int limit, offset, method;
+    private int limit, offset;
 
     public MoviePageFetchTask(int limit, int offset, int method) {
+        super(Integer.toString(limit), Integer.toString(offset), method);
         this.limit = limit;
         this.offset = offset;
-        this.method = method;
-    }
-
-    @Override
-    protected String buildUrl() throws IOException {
-        return AppConstants.movieByTypeAndLanguageUrl + ServiceRequest.query("MovieType", AppConstants.defaultMovieType,
-                "Language", AppConstants.defaultLanguage, "limit", Integer.toString(limit), "Offset", Integer.toString(offset));
     }
 
     @Override

@@ -1,15 +1,13 @@
 package com.RenraTo.BahubaliTheBeginning.tasks;
 
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
-import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
-
-import java.io.IOException;
 
 /**
  * Fetches one page of singer names (AllSingerNameByType, 10 a page) from the URL the caller
- * passes, starting at offset; the list ends with "[]\n".
+ * passes, starting at offset: ActorListTask's request, handed to the singer listener; the list
+ * ends with "[]\n".
  */
-public class SingerListTask extends ServiceTask {
+public class SingerListTask extends ActorListTask {
 
     public interface SingerListListener {
         void onSingerProfileResult(String response, int method, RequestInfo requestInfo);
@@ -18,19 +16,10 @@ public class SingerListTask extends ServiceTask {
     }
 
     private SingerListListener listener;
-    private String url, offset;
-    private int method;
 
     public SingerListTask(String url, String offset, int method, SingerListListener listener) {
-        this.url = url;
-        this.offset = offset;
-        this.method = method;
+        super(url, offset, method, null);
         this.listener = listener;
-    }
-
-    @Override
-    protected String buildUrl() throws IOException {
-        return url + ServiceRequest.query("Type", AppConstants.defaultMovieType, "Offset", offset);
     }
 
     @Override

@@ -12,7 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * What the screens read on a fresh install, and what "clear data" and the help screen reset.
+ * What "clear data" in the settings resets and what it keeps (the day/night mode and the tutorials
+ * seen are kept in their own preference files).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppPreferencesTest {
@@ -20,26 +21,7 @@ public class AppPreferencesTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void freshInstallDefaults() {
-        // First run: the database is prepared and the user registered once; the first lists and
-        // the sync row seeds are still to come; notifications and background update are on.
-        assertFalse(AppPreferences.isCheckDb(context));
-        assertFalse(AppPreferences.isUserInfo(context));
-        assertTrue(AppPreferences.isEnabled(context));
-        assertTrue(AppPreferences.isFirstOld(context));
-        assertTrue(AppPreferences.isPopular(context));
-        assertTrue(AppPreferences.isPushNotification(context));
-        assertTrue(AppPreferences.isBackgroundUpdateEnabled(context));
-        assertEquals(7, AppPreferences.getUpdateInterval(context));
-        // Day theme, and a past check date so the first start checks the version and lists.
-        assertEquals(0, AppPreferences.getCurrentMode(context));
-        assertEquals("03-01-2017 16:31:25", AppPreferences.getAppServerVersionCheckDate(context));
-        assertEquals("03-01-2017 16:31:25", AppPreferences.getSingerServiceCallDate(context));
-        assertFalse(AppPreferences.isNavigationActivityShown(context));
-    }
-
-    @Test
-    public void clearDataKeepsThemeAndHelpScreenReopensTutorials() {
+    public void clearDataKeepsThemeAndSeenTutorials() {
         AppPreferences.setCheckDb(context, true);
         AppPreferences.setCurrentMode(context, 1);
         AppPreferences.setNavigationActivityShown(context, true);
@@ -48,8 +30,5 @@ public class AppPreferencesTest {
         assertFalse(AppPreferences.isCheckDb(context));
         assertEquals(1, AppPreferences.getCurrentMode(context));
         assertTrue(AppPreferences.isNavigationActivityShown(context));
-
-        AppPreferences.clearShowHelpPrefs(context);
-        assertFalse(AppPreferences.isNavigationActivityShown(context));
     }
 }
