@@ -16,11 +16,9 @@ import com.RenraTo.BahubaliTheBeginning.Fragment.Songs.TrendingSongFragment;
 public class SongsPagerAdapter extends FragmentPagerAdapter {
 
     private final CharSequence[] titles = {"Trending", NewReleaseSongFragment.title, "Shuffle"};
-    Context context;
 
     public SongsPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
-        this.context = context;
     }
 
     @Override

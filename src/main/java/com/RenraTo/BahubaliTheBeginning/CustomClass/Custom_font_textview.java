@@ -10,22 +10,8 @@ import android.widget.TextView;
  */
 public class Custom_font_textview extends TextView {
 
-    public Custom_font_textview(Context context) {
-        super(context);
-        setFont();
-    }
-
     public Custom_font_textview(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFont();
-    }
-
-    public Custom_font_textview(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        setFont();
-    }
-
-    private void setFont() {
-        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Lobster.ttf"));
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Lobster.ttf"));
     }
 }

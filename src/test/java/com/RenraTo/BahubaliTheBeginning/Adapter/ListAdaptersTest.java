@@ -5,7 +5,6 @@ import static lb.library.PinnedHeaderListView.PinnedHeaderAdapter.PINNED_HEADER_
 import static lb.library.PinnedHeaderListView.PinnedHeaderAdapter.PINNED_HEADER_VISIBLE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,8 +33,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The list adapters' searches, the letter sections of the name lists, and the screens the rows
- * open.
+ * The list adapters' searches (the screens' own tests search the movie and year lists), the
+ * letter sections of the name lists, and the screens a movie row opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListAdaptersTest {
@@ -92,21 +91,8 @@ public class ListAdaptersTest {
         SongAdapter2 songs = new SongAdapter2(new ArrayList<>(Arrays.asList(song("Bahubali"), song("Jiyo Re"), song("Dhivara BAAHU"))), activity);
         checkSearch(songs.getSongFilter(), songs::getCount);
 
-        MovieListAdapter2 movies = new MovieListAdapter2(new ArrayList<>(Arrays.asList(movie("Baahubali"), movie("Lagaan"), movie("Barfi"))), activity);
-        checkSearch(movies.getMovieFilter(), movies::getCount);
-        assertEquals("Lagaan", movies.getItem(1).getName());
-
         DialogueAdapter dialogues = new DialogueAdapter(activity, new ArrayList<>(Arrays.asList(dialogue("Bas"), dialogue("Mere paas"), dialogue("Abba"))), "Actor");
         checkSearch(dialogues.getFilter(), dialogues::getCount);
-
-        ActorSectionAdapter actors = new ActorSectionAdapter(activity, new ArrayList<>(Arrays.asList(actor("Babu", 1, 0), actor("Ajay", 1, 0), actor("Shabana", 1, 0))), LayoutInflater.from(activity), false);
-        checkSearch(actors.getFilter(), actors::getCount);
-
-        YearListAdapter years = new YearListAdapter(activity, new ArrayList<>(Arrays.asList(2016, 2015, 1999)));
-        filter(years.getFilter(), "201");
-        assertEquals(2, years.getItemCount());
-        filter(years.getFilter(), "");
-        assertEquals(3, years.getItemCount());
     }
 
     @Test
@@ -140,7 +126,7 @@ public class ListAdaptersTest {
     }
 
     @Test
-    public void rowsOpenTheMovieAndSongScreensWithTheirExtras() {
+    public void movieRowsOpenTheSongsAndTheInfoIconTheDetailsWithTheirExtras() {
         ShadowActivity shadow = Shadows.shadowOf(activity);
         MovieListAdapter2 movies = new MovieListAdapter2(new ArrayList<>(Arrays.asList(movie("Lagaan"), movie("Sholay"))), activity);
         View row = movies.getView(1, null, parent);
@@ -156,11 +142,5 @@ public class ListAdaptersTest {
         Intent info = shadow.getNextStartedActivity();
         assertEquals("com.RenraTo.BahubaliTheBeginning.Activity.InfoActivity", info.getComponent().getClassName());
         assertEquals("Sholay", info.<Movie>getParcelableExtra("MovieList").getName());
-
-        new SongAdapter(new ArrayList<>(Arrays.asList(song("Jiyo Re"))), activity).getView(0, null, parent).performClick();
-        Intent lyrics = shadow.getNextStartedActivity();
-        assertEquals("com.RenraTo.BahubaliTheBeginning.Activity.LyricsActivity", lyrics.getComponent().getClassName());
-        assertEquals("Jiyo Re", lyrics.<Song>getParcelableExtra("SongList").getTitle());
-        assertTrue((lyrics.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
     }
 }

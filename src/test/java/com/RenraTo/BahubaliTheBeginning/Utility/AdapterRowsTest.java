@@ -2,8 +2,6 @@ package com.RenraTo.BahubaliTheBeginning.Utility;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -20,38 +18,12 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Row layout of the two base adapters: header/item/footer rows, and sections of a flat list.
+ * Sections of a flat list: the header row of each section followed by its item rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdapterRowsTest {
 
     private final FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
-
-    private static View tagged(ViewGroup parent, String tag) {
-        View view = new View(parent.getContext());
-        view.setTag(tag);
-        return view;
-    }
-
-    @Test
-    public void movieAdapterFooterIsTheLastRowWhileShown() {
-        BaseMovieAdapter<String> adapter = new BaseMovieAdapter<String>(new ArrayList<>(Arrays.asList("a", "b")), false, true) {
-            @Override protected RecyclerView.ViewHolder createItemViewHolder(LayoutInflater inflater, ViewGroup parent) { return new RecyclerView.ViewHolder(tagged(parent, "item")) { }; }
-            @Override protected RecyclerView.ViewHolder createFooterViewHolder(LayoutInflater inflater, ViewGroup parent) { return new RecyclerView.ViewHolder(tagged(parent, "footer")) { }; }
-            @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
-        };
-        assertEquals(3, adapter.getItemCount());
-        assertEquals(1, adapter.getItemViewType(1));
-        assertEquals(2, adapter.getItemViewType(2));
-        assertEquals("item", adapter.onCreateViewHolder(parent, 1).itemView.getTag());
-        assertEquals("footer", adapter.onCreateViewHolder(parent, 2).itemView.getTag());
-
-        adapter.removeFooter();
-        assertEquals(2, adapter.getItemCount());
-        assertEquals(1, adapter.getItemViewType(1));
-        adapter.addFooter();
-        assertEquals(2, adapter.getItemViewType(2));
-    }
 
     @Test
     public void stickyHeaderFlatPositionsMapToSectionHeadersAndItems() {

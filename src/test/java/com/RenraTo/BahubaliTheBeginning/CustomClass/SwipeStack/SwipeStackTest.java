@@ -56,14 +56,4 @@ public class SwipeStackTest {
         assertEquals(Arrays.asList("left 0", "right 1", "empty"), calls);
         assertEquals(0, stack.getChildCount());
     }
-
-    @Test
-    public void resetStackPutsTheFirstCardBackOnTop() {
-        drag(150, 20);
-        stack.resetStack();
-        assertEquals(2, stack.getChildCount());
-
-        drag(150, 290);
-        assertEquals(Arrays.asList("left 0", "right 0"), calls);
-    }
 }

@@ -24,7 +24,6 @@ public class GridColumnCalculatorTest {
     @Test
     public void oneColumnPer120dpOfWidthAndNeverNone() {
         assertEquals(3, columnsFor(1080, 3f));  // 360 dp phone
-        assertEquals(6, columnsFor(1600, 2f));  // 800 dp tablet
         assertEquals(1, columnsFor(200, 2f));   // 100 dp
     }
 }

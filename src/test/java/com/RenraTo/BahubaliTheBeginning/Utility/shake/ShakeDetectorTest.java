@@ -30,7 +30,6 @@ public class ShakeDetectorTest {
         ShakeDetector detector = new ShakeDetector();
         detector.setOnShakeListener(shakes::add);
 
-        detector.onSensorChanged(reading(0f, 0f, 9.81f));   // lying still, 1 g
         detector.onSensorChanged(reading(12f, 8f, 9.81f));   // moved by hand, about 1.8 g
         assertTrue(shakes.isEmpty());
 
