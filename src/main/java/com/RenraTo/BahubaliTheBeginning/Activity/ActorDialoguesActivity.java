@@ -100,7 +100,7 @@ public class ActorDialoguesActivity extends BaseActivity implements DialogueFetc
      * The opt getters give 0 or an empty string for missing keys, so a partial object still yields
      * a model.
      */
-    private DialogModel parseDialog(JSONObject jsonObject){
+    static DialogModel parseDialog(JSONObject jsonObject){
         DialogModel dialog=new DialogModel();
         dialog.dialogueId =jsonObject.optInt("Dia_Id");
         dialog.movieId =jsonObject.optInt("MovieId");

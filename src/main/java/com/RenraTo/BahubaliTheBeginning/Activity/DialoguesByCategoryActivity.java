@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -24,7 +23,6 @@ import com.RenraTo.BahubaliTheBeginning.tasks.DialogueFetchTask;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * Lists the dialogue categories from the server. Choosing one fetches its dialogues and shows them
@@ -43,7 +41,6 @@ public class DialoguesByCategoryActivity extends BaseActivity implements Dialogu
     ProgressDialog progressDialog;
     ArrayList<String> categories = new ArrayList<>();
     String selectedCategory = "";
-    int selectedPosition = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +85,6 @@ public class DialoguesByCategoryActivity extends BaseActivity implements Dialogu
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                selectedPosition = position;
                 selectedCategory = categories.get(position);
                 loadDialogues();
             }
@@ -124,21 +120,6 @@ public class DialoguesByCategoryActivity extends BaseActivity implements Dialogu
         }
     }
 
-    private DialogModel parseDialogue(JSONObject jsonObject) {
-        DialogModel dialogInfo = new DialogModel();
-        dialogInfo.dialogueId = jsonObject.optInt("Dia_Id");
-        dialogInfo.movieId = jsonObject.optInt("MovieId");
-        dialogInfo.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
-        dialogInfo.movieType = jsonObject.optString("MovieType");
-        dialogInfo.dialoguesHindi = Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString();
-        dialogInfo.dialoguesEnglish = Html.fromHtml(jsonObject.optString("Dialogues_English")).toString();
-        dialogInfo.star = Html.fromHtml(jsonObject.optString("Star")).toString();
-        dialogInfo.category = Html.fromHtml(jsonObject.optString("Category")).toString();
-        dialogInfo.modifiedDate = jsonObject.optString("ModifiedDate");
-        dialogInfo.releaseDate = jsonObject.optString("Release_Date");
-        return dialogInfo;
-    }
-
     @Override
     public void onResultCome(String json, int methodIdentifier, RequestInfo requestInfo) {
         progressDialog.dismiss();
@@ -169,11 +150,10 @@ public class DialoguesByCategoryActivity extends BaseActivity implements Dialogu
                     JSONArray dialogueArray = new JSONArray(json);
                     ArrayList<DialogModel> dialogues = new ArrayList<>();
                     for (int i = 0; i < dialogueArray.length(); i++) {
-                        dialogues.add(parseDialogue(dialogueArray.getJSONObject(i)));
+                        dialogues.add(ActorDialoguesActivity.parseDialog(dialogueArray.getJSONObject(i)));
                     }
                     Intent intent = new Intent(this, SwipeStackActivity.class);
                     intent.putParcelableArrayListExtra("Parcel_key_of_intent", dialogues);
-                    intent.putExtra("Selected_position", selectedPosition);
                     intent.putExtra("Selected_category", selectedCategory);
                     startActivity(intent);
                     break;

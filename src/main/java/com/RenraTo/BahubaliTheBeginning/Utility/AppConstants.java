@@ -275,13 +275,12 @@ public class AppConstants {
             VERSION_CHECK_INTERVAL_DAYS = 1;
 
     /**
-     * Process-wide flags: image selection in the album, and one running flag per background sync
-     * engine. All start false.
+     * Process-wide flags: image selection in the album, and the running background sync. Both
+     * start false.
      */
     public static boolean
             isSelectionMode = false,
-            isBackgroundUpdateRunning = false,
-            updateInProgress = false;
+            isBackgroundUpdateRunning = false;
 
     /**
      * The query of the paged count lists as a string: the same three pairs as buildSongParams.

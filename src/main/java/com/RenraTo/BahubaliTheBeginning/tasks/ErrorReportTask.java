@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 import com.RenraTo.BahubaliTheBeginning.CustomClass.EmailSender;
 
 /**
- * Sends one error report mail (subject, body) through EmailSender off the main thread. The caller
- * gets no answer: a failed send is only printed.
+ * Sends one mail (subject, body) through EmailSender off the main thread: an error report, or a
+ * request form's mail, whose form reads the result (false when the send failed and was printed).
  */
-public class ErrorReportTask extends AsyncTask<Void, Void, Void> {
+public class ErrorReportTask extends AsyncTask<Void, Void, Boolean> {
 
     private String subject, body;
 
@@ -18,12 +18,13 @@ public class ErrorReportTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... params) {
+    protected Boolean doInBackground(Void... params) {
         try {
             new EmailSender(subject, body);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-        return null;
     }
 }

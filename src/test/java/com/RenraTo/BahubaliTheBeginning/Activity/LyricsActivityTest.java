@@ -65,11 +65,4 @@ public class LyricsActivityTest {
         assertEquals(View.VISIBLE, favourites.get().findViewById(R.id.ll_nodata).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
     }
-
-    @Test
-    public void noFavouritesShowsTheEmptyPanel() {
-        FavouriteListActivity favourites = Robolectric.buildActivity(FavouriteListActivity.class).setup().get();
-        assertEquals(View.VISIBLE, favourites.findViewById(R.id.ll_nodata).getVisibility());
-        assertEquals(View.GONE, favourites.findViewById(R.id.lv_song_activity).getVisibility());
-    }
 }

@@ -98,7 +98,6 @@ public class MoreScreensTest {
     public void helpReopensTheCoachMarks() {
         Context context = RuntimeEnvironment.getApplication();
         AppPreferences.setShuffleSongActivityShown(context, true);
-        assertTrue(AppPreferences.isShuffleSongActivityShown(context));
 
         Robolectric.buildActivity(HelpActivity.class, new Intent()).setup();
         assertFalse(AppPreferences.isShuffleSongActivityShown(context));

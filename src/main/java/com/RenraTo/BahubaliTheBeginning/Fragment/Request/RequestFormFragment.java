@@ -1,6 +1,5 @@
 package com.RenraTo.BahubaliTheBeginning.Fragment.Request;
 
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -8,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.RenraTo.BahubaliTheBeginning.CustomClass.EmailSender;
 import com.RenraTo.BahubaliTheBeginning.R;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
+import com.RenraTo.BahubaliTheBeginning.tasks.ErrorReportTask;
 
 /**
  * One request form of RequestLyricsActivity: every field must be filled and et_email must hold a
@@ -62,44 +61,20 @@ public abstract class RequestFormFragment extends Fragment {
             appUtils.showShortToast(getString(R.string.invalid_email));
             return;
         }
-        String subject = subjectPrefix + ((EditText) rootView.findViewById(fieldIds[0])).getText().toString().trim();
-        new RequestMailTask(subject, body.toString()).execute();
-    }
-
-    /**
-     * Sends the mail off the main thread and tells the user how it went; the form is emptied after
-     * a successful send.
-     */
-    private class RequestMailTask extends AsyncTask<Void, Void, Boolean> {
-
-        private String subject, body;
-
-        RequestMailTask(String subject, String body) {
-            this.subject = subject;
-            this.body = body;
-        }
-
-        @Override
-        protected Boolean doInBackground(Void... params) {
-            try {
-                new EmailSender(subject, body);
-                return true;
-            } catch (Exception e) {
-                e.printStackTrace();
-                return false;
+        final String subject = subjectPrefix + ((EditText) rootView.findViewById(fieldIds[0])).getText().toString().trim();
+        // The form is emptied after a successful send.
+        new ErrorReportTask(subject, body.toString()) {
+            @Override
+            protected void onPostExecute(Boolean sent) {
+                AppUtils.logDebug("RequestMail", subject + " sent: " + sent);
+                if (sent) {
+                    for (int fieldId : fieldIds)
+                        ((EditText) rootView.findViewById(fieldId)).setText("");
+                    appUtils.showShortToast(AppConstants.successMessage);
+                } else {
+                    appUtils.showShortToast(AppConstants.errorMessage);
+                }
             }
-        }
-
-        @Override
-        protected void onPostExecute(Boolean sent) {
-            AppUtils.logDebug("RequestMail", subject + " sent: " + sent);
-            if (sent) {
-                for (int fieldId : fieldIds)
-                    ((EditText) rootView.findViewById(fieldId)).setText("");
-                appUtils.showShortToast(AppConstants.successMessage);
-            } else {
-                appUtils.showShortToast(AppConstants.errorMessage);
-            }
-        }
+        }.execute();
     }
 }
