@@ -268,7 +268,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
         View header = navigationView.getHeaderView(0);
         dayNightIcon = (ImageView) header.findViewById(R.id.iv_nav_header_day_night_mode);
         dayNightIcon.invalidate();
-        // mode 1 is day mode, mode 0 is night mode
+        // mode 1 is night mode (the icon offers day), mode 0 is day mode
         if (AppPreferences.getCurrentMode(this) == 1) {
             dayNightIcon.setImageResource(R.drawable.vac_day);
             if (ThemeHelper.getThemeMode() != 1)

@@ -246,8 +246,9 @@ public class BackgroundUpdateService implements ProcessFinishListener,
 					}
 				}
 
-                // Stored movies from position 30 on are dropped before inserting. The page fetches
-                // that follow start again at offset 30.
+                // The first 30 stored movies are dropped before inserting (as the home screen's
+                // refresh does), so new items go in front of the anchor. The page fetches that
+                // follow start again at offset 30.
                 localDatabase.deleteFirstMovies(30);
                 boolean breakFlag = false;
 
