@@ -875,6 +875,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueFet
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialogues_by_actor);
         ButterKnife.bind(this);
+        tv_header.setText(R.string.songs_by_actor_header);
         initViews();
         checkCacheExpiry();
     }

@@ -150,6 +150,7 @@ public class DialoguesByActorActivity extends BaseActivity implements DialogueFe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialogues_by_actor);
         ButterKnife.bind(this);
+        tv_header.setText(R.string.dialogues_by_actor_header);
 
         initViews();
         refreshIfStale();

@@ -342,6 +342,7 @@ public class MovieByYearActivity extends BaseActivity implements YearSelectListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movie_by_year);
         ButterKnife.bind(this);
+        tv_header.setText(R.string.movies_by_year_header);
         initViews();
         populateYears();
     }

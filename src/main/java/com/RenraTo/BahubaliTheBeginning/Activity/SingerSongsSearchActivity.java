@@ -154,6 +154,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialogues_by_actor);
         ButterKnife.bind(this);
+        tv_header.setText(R.string.songs_by_singer_header);
         initViews();
         checkDateAndLoad();
     }
