@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.Predicate;
@@ -43,7 +44,8 @@ public final class StandInServer {
     private final List<Film> films = new ArrayList<>();
     private final List<Song> songs = new ArrayList<>();
     private final List<Dialogue> dialogues = new ArrayList<>();
-    private final Set<String> actors = new TreeSet<>(), singers = new TreeSet<>();
+    /** Name -> detail row (name, birth date MM/dd/yyyy, profile text), in name order. */
+    private final Map<String, Map<String, Object>> actors = new TreeMap<>(), singers = new TreeMap<>();
     private final List<App> apps = new ArrayList<>();
     private final Map<String, Map<String, Object>> versions = new HashMap<>();
     private final List<Map<String, String>> registrations = Collections.synchronizedList(new ArrayList<>());
@@ -116,9 +118,12 @@ public final class StandInServer {
                     dialogues.add(d);
                     break;
                 }
-                case "ACTOR": case "SINGER":
-                    (f[0].equals("ACTOR") ? actors : singers).add(f[1]);
+                case "ACTOR": case "SINGER": {
+                    String nameKey = f[0].equals("ACTOR") ? "ActorName" : "SingerName";
+                    (f[0].equals("ACTOR") ? actors : singers).put(f[1], obj(nameKey, f[1],
+                            "BirthDate", date(f[2], today).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")), "ProfileDetail", f[3]));
                     break;
+                }
                 case "APP": {
                     App a = new App();
                     a.id = Integer.parseInt(f[1]); a.assignPackage = f[2]; a.priority = Integer.parseInt(f[7]);
@@ -293,9 +298,13 @@ public final class StandInServer {
     private String console(String op, Map<String, String> p) {
         switch (op) {
             case "AllActorNameByType":
-                return list(page(actors.stream().map(n -> obj("ActorName", n)).collect(Collectors.toList()), p));
+                return list(page(actors.keySet().stream().map(n -> obj("ActorName", n)).collect(Collectors.toList()), p));
             case "AllSingerNameByType":
-                return list(page(singers.stream().map(n -> obj("SingerName", n)).collect(Collectors.toList()), p));
+                return list(page(singers.keySet().stream().map(n -> obj("SingerName", n)).collect(Collectors.toList()), p));
+            case "GetActorDetailByActorName":
+                return detail(actors.get(p.get("ActorName")));
+            case "GetSingerDetailBySingerName":
+                return detail(singers.get(p.get("SingerName")));
             case "GetAssignAppRecords":
                 return list(page(apps.stream().filter(a -> a.assignPackage.equals(p.get("Apppackage")))
                         .map(a -> a.json).collect(Collectors.toList()), p));
@@ -311,6 +320,11 @@ public final class StandInServer {
             default:
                 return null;
         }
+    }
+
+    /** One person's detail row, or the directory's end marker for an unknown name. */
+    static String detail(Map<String, Object> row) {
+        return list(row == null ? List.of() : List.of(row));
     }
 
     static final Comparator<Song> NEWEST = Comparator.comparing((Song s) -> s.film.date).reversed().thenComparingInt(s -> s.id);

@@ -31,6 +31,7 @@ import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.tasks.DialogueFetchTask2;
+import com.RenraTo.BahubaliTheBeginning.tasks.ProfileDetailTask;
 
 import java.util.ArrayList;
 
@@ -120,6 +121,7 @@ public class ActorDialoguesActivity extends BaseActivity implements DialogueFetc
         helper=new AppUtils(this);
         dbHelper=new DatabaseHelper(this);
         tv_header_name.setText(actorName);
+        new ProfileDetailTask(this, actorName, "Actor").execute();
 
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         footerView = inflater.inflate(R.layout.listview_loading_layout, null);

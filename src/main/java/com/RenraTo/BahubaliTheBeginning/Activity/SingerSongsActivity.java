@@ -26,6 +26,7 @@ import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.database.DatabaseHelper;
 import com.RenraTo.BahubaliTheBeginning.tasks.SingerSongsTask;
+import com.RenraTo.BahubaliTheBeginning.tasks.ProfileDetailTask;
 
 import java.util.ArrayList;
 
@@ -85,6 +86,7 @@ public class SingerSongsActivity extends BaseActivity implements SingerSongsTask
 		database = new DatabaseHelper(this);
 		singerName = getIntent().getStringExtra("Singer_name");
 		tv_header_name.setText(singerName);
+		new ProfileDetailTask(this, singerName, "Singer").execute();
 		iv_search.setVisibility(View.GONE);
 		inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflated with no parent so it can be attached later as a list footer.

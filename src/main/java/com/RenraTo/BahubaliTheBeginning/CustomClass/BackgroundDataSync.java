@@ -355,19 +355,19 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                         jsonArray = new JSONArray(object);
                         lastMovieId = 0;
                         // lastMovieId is the id at index 30 of the stored list. It is read before
-                        // deleteMovies(30) runs and marks where the new list meets what is already
-                        // stored. Example: with 35 stored movies it is the id of the 31st. With 30
-                        // or fewer, or if the read throws, it stays 0.
+                        // deleteFirstMovies(30) runs and marks where the new list meets what is
+                        // already stored. Example: with 35 stored movies it is the id of the 31st.
+                        // With 30 or fewer, or if the read throws, it stays 0.
                         if (dbHelper.getAllMovies().size() > 30) {
                             try {
                                 lastMovieId = dbHelper.getAllMovies().get(30).getId();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            // Runs after lastMovieId is read, so the marker comes from the list as
+                            // it was before the delete. With 30 or fewer the stored list is kept.
+                            dbHelper.deleteFirstMovies(30);
                         }
-                        // Runs after lastMovieId is read, so the marker comes from the list as it
-                        // was before the delete.
-                        dbHelper.deleteFirstMovies(30);
                         boolean lastPosition = false;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonObject = jsonArray.getJSONObject(i);
@@ -395,7 +395,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                                 movie.updateDialoguesDate = jsonObject.optString("UpdateDialoguesDate");
                                 // With lastMovieId 0, the first object breaks the loop. So nothing
                                 // from this list is inserted when 30 or fewer movies are stored or
-                                // the lookup failed. Otherwise items are inserted in list order
+                                // the lookup failed, and the stored ones stay. Otherwise items are inserted in list order
                                 // until the movie that sat at index 30 before the delete is met.
                                 if (movie.movieId == lastMovieId || lastMovieId == 0) {
                                     lastPosition = true;

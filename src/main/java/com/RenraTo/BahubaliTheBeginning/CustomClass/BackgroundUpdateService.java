@@ -244,12 +244,12 @@ public class BackgroundUpdateService implements ProcessFinishListener,
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					// Only with an anchor are the first 30 stored movies dropped before inserting
+					// (as the home screen's refresh does), so new items go in front of it. With
+					// 30 or fewer, the stored list is kept as it is.
+					localDatabase.deleteFirstMovies(30);
 				}
 
-                // The first 30 stored movies are dropped before inserting (as the home screen's
-                // refresh does), so new items go in front of the anchor. The page fetches that
-                // follow start again at offset 30.
-                localDatabase.deleteFirstMovies(30);
                 boolean breakFlag = false;
 
 				for (int i = 0; i < responseArray.length(); i++) {
@@ -278,8 +278,8 @@ public class BackgroundUpdateService implements ProcessFinishListener,
 						movie.updateDialoguesDate = currentItem.optString("UpdateDialoguesDate");
 
 						// With no anchor, the first item already stops the loop, so nothing is
-						// inserted here and the page fetch from offset 30 refills the list. Items
-						// from the anchor on are never inserted by this loop.
+						// inserted here and the stored list stays; the page fetch goes on from
+						// offset 30. Items from the anchor on are never inserted by this loop.
 						if ((movie.movieId == anchorMovieId)
 								|| (anchorMovieId == 0)) {
 							breakFlag = true;

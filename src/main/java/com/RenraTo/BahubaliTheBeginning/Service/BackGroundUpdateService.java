@@ -45,6 +45,7 @@ public class BackGroundUpdateService extends Service {
      */
     private final long tickMillis = 120000;
     CountDownTimer timer;
+    boolean screenWasOn;
     String tag = "BackGroundUpdateService";
 
     DatabaseHelper database;
@@ -74,10 +75,8 @@ public class BackGroundUpdateService extends Service {
 
                 // the countdown starts over while the screen is on
                 if (prefs.isScreenOn3(context)) {
-                    // Cancelling and restarting resets the countdown to the full totalMillis, not
-                    // to what was left of it.
-                    cancel();
-                    start();
+                    // onFinish then starts it over to the full totalMillis instead of updating.
+                    screenWasOn = true;
                 }
 
             }
@@ -85,6 +84,11 @@ public class BackGroundUpdateService extends Service {
             @Override
             public void onFinish() {
 
+                if (screenWasOn) {
+                    screenWasOn = false;
+                    start();
+                    return;
+                }
                 database = new DatabaseHelper(context);
                 calendar = Calendar.getInstance();
                 // The same format writes currentDate and parses both stored dates, so the two

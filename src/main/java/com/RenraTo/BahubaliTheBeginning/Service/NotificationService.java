@@ -42,6 +42,7 @@ public class NotificationService extends Service {
     private long totalMillis = ((AppConstants.cacheDurationSeconds) * (60L * 1000L));
     private final long tickMillis = 120000;
     CountDownTimer timer;
+    boolean screenWasOn;
     Random random = new Random();
 
     DatabaseHelper database;
@@ -71,10 +72,9 @@ public class NotificationService extends Service {
 
                 // the countdown starts over while the screen is on
                 if (prefs.isScreenOn3(context)) {
-                    // Restarting resets the countdown to the full totalMillis, so it only finishes
-                    // after a full stretch with the screen off.
-                    cancel();
-                    start();
+                    // onFinish then starts it over in full instead of going on, so it only goes
+                    // on after a full stretch with the screen off.
+                    screenWasOn = true;
                 } else {
                     Log.d(tag, "screen off");
                 }
@@ -83,6 +83,11 @@ public class NotificationService extends Service {
             @Override
             public void onFinish() {
 
+                if (screenWasOn) {
+                    screenWasOn = false;
+                    start();
+                    return;
+                }
                 database = new DatabaseHelper(context);
                 if (prefs.isDaytime()) {
                     // at most one content notification per day

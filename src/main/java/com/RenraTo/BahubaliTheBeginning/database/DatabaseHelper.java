@@ -599,6 +599,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return readBirthdays(day, month, "Singer");
     }
 
+    /**
+     * Stores one actor's or singer's birthday row (day "dd", month "MM"), replacing that person's
+     * earlier row.
+     */
+    public void insertBirthday(String name, String day, String month, String profileDetail, String type) {
+        delete(TABLE_BIRTHDAY, "name=? AND type=?", new String[]{name, type});
+        ContentValues values = nameAndType(name, type);
+        values.put("day", day);
+        values.put("month", month);
+        values.put("profile_detail", profileDetail);
+        insert(TABLE_BIRTHDAY, values);
+    }
+
     private ArrayList<ActorModel> readBirthdays(String day, String month, String type) {
         return read(TABLE_BIRTHDAY, "day=? AND month=? AND type=?", new String[]{day, month, type}, "rowid", cursor -> {
             ActorModel profile = new ActorModel();
