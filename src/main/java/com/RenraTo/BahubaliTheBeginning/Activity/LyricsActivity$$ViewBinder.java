@@ -40,7 +40,14 @@ public class LyricsActivity$$ViewBinder<T extends LyricsActivity> implements But
         });
         target.tv_songname = finder.castView(finder.findRequiredView(source, R.id.tv_songname, "field 'tv_songname'"), R.id.tv_songname, "field 'tv_songname'");
         target.seekBar = finder.castView(finder.findRequiredView(source, R.id.seekbar, "field 'seekBar'"), R.id.seekbar, "field 'seekBar'");
-        target.iv_list = finder.castView(finder.findRequiredView(source, R.id.iv_list, "field 'iv_list'"), R.id.iv_list, "field 'iv_list'");
+        view = finder.findRequiredView(source, R.id.iv_list, "field 'iv_list' and method 'scanMusicFiles'");
+        target.iv_list = finder.castView(view, R.id.iv_list, "field 'iv_list'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.scanMusicFiles();
+            }
+        });
         target.ll_music_palyer = finder.castView(finder.findRequiredView(source, R.id.ll_music_player, "field 'll_music_palyer'"), R.id.ll_music_player, "field 'll_music_palyer'");
         view = finder.findRequiredView(source, R.id.btn_floating_player, "field 'btn_floating' and method 'hideFloatingButton'");
         target.btn_floating = finder.castView(view, R.id.btn_floating_player, "field 'btn_floating'");

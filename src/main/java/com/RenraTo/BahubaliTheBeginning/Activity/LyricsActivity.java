@@ -2,6 +2,7 @@ package com.RenraTo.BahubaliTheBeginning.Activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -378,6 +380,7 @@ public class LyricsActivity extends BaseActivity {
         return  fav;
     }
 
+    @OnClick(R.id.iv_list)
     public void scanMusicFiles()
     {
         if (appUtils.hasStoragePermission(LyricsActivity.this))
@@ -496,6 +499,7 @@ public class LyricsActivity extends BaseActivity {
 
             }
             AppUtils.logDebug("######",root.toString() + songFiles.size());
+            chooseSongFile();
         }
         else
         {
@@ -507,6 +511,27 @@ public class LyricsActivity extends BaseActivity {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             }
         }
+    }
+
+    /**
+     * Lists the scanned files by name. The one tapped becomes this song's file and is played.
+     */
+    private void chooseSongFile()
+    {
+        if (songFiles.size() == 0)
+        {
+            appUtils.showShortToast(getResources().getString(R.string.no_song_files));
+            return;
+        }
+        final String[] names = new String[songFiles.size()];
+        for (int i = 0; i < names.length; i++)
+            names[i] = songFiles.get(i).getTitle();
+        new AlertDialog.Builder(LyricsActivity.this).setItems(names, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                favouriteDatabase.insertSongFile(songId, songFiles.get(which).getPath(), names[which]);
+                playSongById();
+            }
+        }).show();
     }
 
     @Override

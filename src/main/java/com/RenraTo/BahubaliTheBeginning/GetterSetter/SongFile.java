@@ -1,8 +1,7 @@
 package com.RenraTo.BahubaliTheBeginning.GetterSetter;
 
 /**
- * Mutable holder with package-private fields. url can only be written through this class, and
- * position stays 0 until setPosition runs.
+ * Mutable holder with package-private fields. position stays 0 until setPosition runs.
  */
 public class SongFile {
     String url;
@@ -52,6 +51,10 @@ public class SongFile {
 
     public int getPosition() {
         return position;
+    }
+
+    public String getPath() {
+        return url;
     }
 
     public void setPath(String url) {

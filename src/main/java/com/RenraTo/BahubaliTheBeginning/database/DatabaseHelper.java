@@ -445,6 +445,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return textById(TABLE_SONG_FILE, "name", "song_id", songId);
     }
 
+    /**
+     * Links the audio file chosen for the song, in place of the one linked before.
+     */
+    public void insertSongFile(int songId, String path, String name) {
+        delete(TABLE_SONG_FILE, "song_id=?", new String[]{String.valueOf(songId)});
+        ContentValues values = new ContentValues();
+        values.put("song_id", songId);
+        values.put("path", path);
+        values.put("name", name);
+        insert(TABLE_SONG_FILE, values);
+    }
+
     // ---------------------------------------------------------------- dialogues
 
     public void insertDialogue(int dialogueId, int movieId, String movieName, String dialoguesHindi, String dialoguesEnglish,

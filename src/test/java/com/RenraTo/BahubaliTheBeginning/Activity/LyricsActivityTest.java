@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,10 +22,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
- * A song's lyrics, opened from a list row: title and text, sharing, and the favourite toggle that
- * the favourites list (opened from the drawer) follows.
+ * A song's lyrics, opened from a list row: title and text, sharing, the favourite toggle that
+ * the favourites list (opened from the drawer) follows, and the player bar's file list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LyricsActivityTest {
@@ -64,5 +73,30 @@ public class LyricsActivityTest {
         favourites.pause().resume();
         assertEquals(View.VISIBLE, favourites.get().findViewById(R.id.ll_nodata).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void fileChosenInThePlayerIsStoredAndPlayedAgain() throws Exception {
+        StandIns.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File mp3 = new File(Environment.getExternalStorageDirectory(), "Music/patang.mp3");
+        mp3.getParentFile().mkdirs();
+        Files.write(mp3.toPath(), new byte[]{0});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3.getPath()), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        ListView songs = SongListActivityTest.openSongs(SongListActivityTest.film111("2024-02-20 10:10:00"));
+
+        LyricsActivity lyrics = openRow(songs, 0);
+        lyrics.findViewById(R.id.btn_floating_player).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        lyrics.findViewById(R.id.iv_list).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals("patang.mp3", text(lyrics.getWindow().getDecorView(), R.id.tv_songname));
+        shadowOf(Looper.getMainLooper()).idle();
+        lyrics.findViewById(R.id.iv_play_pause).performClick();
+        assertTrue(lyrics.mediaPlayer.isPlaying());
+
+        LyricsActivity again = openRow(songs, 0);
+        again.findViewById(R.id.btn_floating_player).performClick();
+        assertEquals(DataSource.toDataSource(mp3.getPath()), shadowOf(again.mediaPlayer).getDataSource());
     }
 }

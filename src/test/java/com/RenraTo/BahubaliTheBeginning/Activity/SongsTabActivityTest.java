@@ -10,6 +10,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Song;
@@ -33,7 +35,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * The songs tabs as the drawer opens them: trending songs (cached) and latest releases, each paged
+ * The songs tabs as the drawer opens them: trending songs (cached, searchable) and latest releases, each paged
  * as the list is scrolled to its end, and a random set that a shake replaces.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +86,15 @@ public class SongsTabActivityTest {
     }
 
     @Test
+    public void searchOnTheFirstVisitNarrowsTrending() throws Exception {
+        RecyclerView trending = showTab(0, R.id.rv_trending_song);
+        shadowOf(tabs).clickMenuItem(R.id.action_search);
+        EditText box = ((View) trending.getParent().getParent()).findViewById(R.id.et_search);   // the tab's own box
+        box.setText("Tara Ki Baat");
+        StandIns.await(() -> trending.getAdapter().getItemCount() == 3);   // PopIds 2036, 2024 and 2012; footer hidden
+    }
+
+    @Test
     public void shakeLoadsANewRandomSet() throws Exception {
         RecyclerView shuffle = showTab(2, R.id.rv_shuffle_song);
         DatabaseHelper db = new DatabaseHelper(tabs);
@@ -91,14 +102,31 @@ public class SongsTabActivityTest {
         assertEquals(shuffle.getAdapter().getItemCount(), first.size());
         RecyclerView.Adapter shown = shuffle.getAdapter();
 
-        SensorManager sensors = (SensorManager) tabs.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{30f, 5f, 9.81f}).build());
+        shake();
 
         StandIns.await(() -> shuffle.getAdapter() != shown);
         List<Integer> next = ids(db.getSongs());
         assertEquals(shuffle.getAdapter().getItemCount(), next.size());
         assertNotEquals(first, next);
+    }
+
+    @Test
+    public void shakeAfterSwipingToShuffleAsksForANewSet() throws Exception {
+        showTab(1, R.id.rv_new_release_song);
+        showTab(2, R.id.rv_shuffle_song);
+        long asked = shuffleRequests();
+        shake();
+        StandIns.await(() -> shuffleRequests() == asked + 1);
+    }
+
+    private void shake() {
+        SensorManager sensors = (SensorManager) tabs.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{30f, 5f, 9.81f}).build());
+    }
+
+    private long shuffleRequests() {
+        return server.requests().stream().filter(request -> request.contains("/GetShuffleSongs?")).count();
     }
 
     private static List<Integer> ids(List<Song> songs) {

@@ -162,6 +162,8 @@ public class ShuffleSongFragment extends Fragment implements LyricsTabFragment, 
                 }
             }
         });
+        // A tab reached by swiping is resumed before this runs, so onResume found no sensorManager.
+        sensorManager.registerListener(shakeDetector, accelerometer, SensorManager.SENSOR_DELAY_UI);
     }
 
     /**

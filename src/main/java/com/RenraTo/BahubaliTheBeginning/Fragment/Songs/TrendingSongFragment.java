@@ -132,6 +132,35 @@ public class TrendingSongFragment extends Fragment implements SearchListener, So
         utils = new AppUtils(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
+        et_search.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                // The query is lower-cased before filtering. A non-empty query hides the footer
+                // and blocks paging; clearing it shows the footer again.
+                songAdapter.getFilter().filter(s.toString().toLowerCase());
+                if (s.length() > 0) {
+                    filtering = true;
+                    songAdapter.hideFooter();
+
+                } else {
+                    filtering = false;
+                    songAdapter.showFooter();
+                }
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
         progressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
         progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
         progressDialog.setIndeterminate(false);
@@ -636,37 +665,6 @@ public class TrendingSongFragment extends Fragment implements SearchListener, So
             utils.showSnackbar(linearLayout, getResources().getString(R.string.something_went_wrong));
             swipeRefreshLayout.setVisibility(View.GONE);
         }
-
-        et_search.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                // The query is lower-cased before filtering. A non-empty query hides the footer
-                // and blocks paging; clearing it shows the footer again.
-                songAdapter.getFilter().filter(s.toString().toLowerCase());
-                if (s.length() > 0) {
-                    filtering = true;
-                    songAdapter.hideFooter();
-
-                } else {
-                    filtering = false;
-                    songAdapter.showFooter();
-                }
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
-            }
-        });
-
-
     }
 
     View focusedView;
