@@ -1,4 +1,4 @@
-package com.RenraTo.HindiSongsLyrics.Utility;
+package com.RenraTo.BahubaliTheBeginning.Utility;
 
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -1,4 +1,4 @@
-package com.RenraTo.Aashiqui2.Utility;
+package com.RenraTo.BahubaliTheBeginning.Utility;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +40,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         // Short-circuit evaluation means the detector sees an event only when a child is under it
         // and a listener is set.
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(childView, rv.e(childView));
+            listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
         }
         // Always false, so the RecyclerView keeps scrolling and its children still receive the
         // touch.

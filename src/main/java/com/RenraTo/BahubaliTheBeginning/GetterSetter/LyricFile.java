@@ -1,4 +1,4 @@
-package com.RenraTo.Aashiqui2.GetterSetter;
+package com.RenraTo.BahubaliTheBeginning.GetterSetter;
 
 /**
  * Plain holder filled through setters. image has a setter but no getter, and count is 0 until

@@ -1,4 +1,4 @@
-package com.RenraTo.HindiSongsLyrics.GetterSetter;
+package com.RenraTo.BahubaliTheBeginning.GetterSetter;
 
 /**
  * Name and code pair. Only name has a getter; code is read through the public field.

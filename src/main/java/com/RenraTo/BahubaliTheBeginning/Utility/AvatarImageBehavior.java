@@ -1,4 +1,4 @@
-package com.RenraTo.HindiSongsLyrics.Utility;
+package com.RenraTo.BahubaliTheBeginning.Utility;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -8,14 +8,14 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.RenraTo.BahubaliTheBeginning.R;
-import com.RenraTo.HindiSongsLyrics.Utility.CustomImageview.CircleImageView2;
+import com.RenraTo.BahubaliTheBeginning.Utility.CustomImageview.CircleImageView;
 
 /**
  * Moves and resizes a circular avatar as the Toolbar it depends on moves. The avatar shrinks from
  * finalSize toward minMargin once scrolling passes scaleThreshold.
  */
 @SuppressWarnings("unused")
-public class AvatarImageBehavior extends CoordinatorLayout.Behavior<CircleImageView2> {
+public class AvatarImageBehavior extends CoordinatorLayout.Behavior<CircleImageView> {
 
     private Context context;
 
@@ -31,7 +31,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<CircleImageV
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs,
-                    com.RenraTo.HindiSongsLyrics.R.styleable.AvatarImageBehavior);
+                    R.styleable.AvatarImageBehavior);
 
             // attribute indices within the AvatarImageBehavior styleable
             spacingStart = a.getDimension(1, 0);
@@ -67,7 +67,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<CircleImageV
      * Each measurement is taken on the first call and kept while it is non-zero. A value that
      * really is 0 is measured again on every call.
      */
-    private void updateDimensions(CircleImageView2 child, View dependency) {
+    private void updateDimensions(CircleImageView child, View dependency) {
 
         if (startTop == 0) {
             startTop = (int) dependency.getY();
@@ -109,13 +109,13 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<CircleImageV
     }
 
     @Override
-    public boolean layoutDependsOn(CoordinatorLayout parent, CircleImageView2 child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, CircleImageView child, View dependency) {
         return dependency instanceof Toolbar;
     }
 
 
     @Override
-    public boolean onDependentViewChanged(CoordinatorLayout parent, CircleImageView2 child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, CircleImageView child, View dependency) {
         updateDimensions(child, dependency);
 
         // Progress is the toolbar's current Y over its first Y. It is 1 at rest and falls toward 0

@@ -1,4 +1,4 @@
-package com.RenraTo.Aashiqui2.CustomClass;
+package com.RenraTo.BahubaliTheBeginning.CustomClass;
 
 import android.graphics.Paint;
 import android.graphics.Typeface;

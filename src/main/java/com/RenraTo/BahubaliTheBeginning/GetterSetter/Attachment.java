@@ -1,4 +1,4 @@
-package com.RenraTo.HindiSongsLyrics.GetterSetter;
+package com.RenraTo.BahubaliTheBeginning.GetterSetter;
 
 /**
  * Public-field data holder. All three strings are null until assigned.

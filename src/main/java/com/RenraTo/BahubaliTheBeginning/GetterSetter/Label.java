@@ -1,4 +1,4 @@
-package com.RenraTo.HindiSongsLyrics.GetterSetter;
+package com.RenraTo.BahubaliTheBeginning.GetterSetter;
 
 /**
  * Text paired with a count. count is 0 until it is assigned.

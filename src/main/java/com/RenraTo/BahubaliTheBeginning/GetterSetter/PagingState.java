@@ -1,4 +1,4 @@
-package com.RenraTo.HindiSongsLyrics.GetterSetter;
+package com.RenraTo.BahubaliTheBeginning.GetterSetter;
 
 public class PagingState {
     /**
