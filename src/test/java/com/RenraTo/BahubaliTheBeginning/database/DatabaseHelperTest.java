@@ -166,6 +166,21 @@ public class DatabaseHelperTest {
         assertEquals("01-01-2020 10:00:04", db.getSyncRecords(4).get(0).getSyncDate());
     }
 
+    /** Profile screens and the lyrics player: a person's birthday and a song's file replace the earlier one. */
+    @Test
+    public void birthdayAndSongFileReplaceTheEarlierOne() {
+        db.insertBirthday("Mohini Desraj", "01", "02", "old", "Singer");
+        db.insertBirthday("Mohini Desraj", "03", "04", "new", "Singer");
+        db.insertBirthday("Mohini Desraj", "01", "02", "an actress", "Actor");
+        assertEquals(0, db.getSingerBirthdays("01", "02").size());
+        assertEquals("new", db.getSingerBirthdays("03", "04").get(0).getProfileDetail());
+        assertEquals(1, db.getActorBirthdays("01", "02").size());
+
+        db.insertSongFile(7, "/music/a.mp3", "a.mp3");
+        db.insertSongFile(7, "/music/b.mp3", "b.mp3");
+        assertEquals("/music/b.mp3", db.getSongPath(7));
+    }
+
     /** SettingActivity deletes the file by name; helpers must then work on a new, empty store. */
     @Test
     public void deletedDatabaseIsCreatedAgain() {
