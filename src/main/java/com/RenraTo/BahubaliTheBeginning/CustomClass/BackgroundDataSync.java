@@ -395,8 +395,9 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                                 movie.updateDialoguesDate = jsonObject.optString("UpdateDialoguesDate");
                                 // With lastMovieId 0, the first object breaks the loop. So nothing
                                 // from this list is inserted when 30 or fewer movies are stored or
-                                // the lookup failed, and the stored ones stay. Otherwise items are inserted in list order
-                                // until the movie that sat at index 30 before the delete is met.
+                                // the lookup failed, and the stored ones stay. Otherwise items are
+                                // inserted in list order until the movie that sat at index 30
+                                // before the delete is met.
                                 if (movie.movieId == lastMovieId || lastMovieId == 0) {
                                     lastPosition = true;
                                     break;
