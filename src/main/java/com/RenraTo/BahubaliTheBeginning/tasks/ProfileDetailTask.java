@@ -48,5 +48,6 @@ public class ProfileDetailTask extends ServiceTask {
 
     @Override
     protected void onError(String error) {
+        // nothing is stored; the screen goes on without the detail
     }
 }
