@@ -508,7 +508,7 @@ public class LyricsActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= 23)
             {
                 // Request code 1 is what onRequestPermissionsResult matches before rescanning.
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         }
     }

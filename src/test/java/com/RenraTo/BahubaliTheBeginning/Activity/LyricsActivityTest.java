@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -78,7 +79,6 @@ public class LyricsActivityTest {
     @Test
     public void fileChosenInThePlayerIsStoredAndPlayedAgain() throws Exception {
         StandIns.server();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File mp3 = new File(Environment.getExternalStorageDirectory(), "Music/patang.mp3");
         mp3.getParentFile().mkdirs();
         Files.write(mp3.toPath(), new byte[]{0});
@@ -89,6 +89,9 @@ public class LyricsActivityTest {
         lyrics.findViewById(R.id.btn_floating_player).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         lyrics.findViewById(R.id.iv_list).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(lyrics).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        lyrics.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         assertEquals("patang.mp3", text(lyrics.getWindow().getDecorView(), R.id.tv_songname));
         shadowOf(Looper.getMainLooper()).idle();
