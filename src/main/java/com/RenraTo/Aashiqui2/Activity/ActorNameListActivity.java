@@ -191,10 +191,12 @@ public class ActorNameListActivity extends BaseActivity implements ActorLoadTask
 
             @Override
             public void onScrollStateChanged(AbsListView view, int ScrollState) {
+                adapter.onScrollStateChanged(view, ScrollState);
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                adapter.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
                 // Fires when the last item is visible and no request is pending, e.g. first 40 +
                 // visible 10 == total 50.
                 if ((firstVisibleItem + visibleItemCount) == totalItemCount && !loading) {
@@ -293,6 +295,14 @@ public class ActorNameListActivity extends BaseActivity implements ActorLoadTask
                     int currentPosition = listView.getFirstVisiblePosition();
                     actors = profileStore.getProfiles("Profile_Actor");
                     adapter = new ActorListAdapter2(this, actors, inflater);
+                    if (ThemeHelper.getThemeMode() == 0) {
+                        adapter.setTextColor(ContextCompat.getColor(this, R.color.text_color_black));
+                        adapter.setBackgroundColor(ContextCompat.getColor(this,
+                                ActorSongSearchActivity.getThemeAttributeResId(this, android.R.attr.colorBackground)));
+                    } else {
+                        adapter.setTextColor(ContextCompat.getColor(this, R.color.night_white));
+                        adapter.setBackgroundColor(ContextCompat.getColor(this, R.color.night_background));
+                    }
 
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
