@@ -402,10 +402,9 @@ public class DirectSongListActivity extends BaseActivity implements
 			uiHelper.logError(e.toString(), "OnProcessFinish", requestInfo);
 			
 			try {
-				AppConstants.songList = null;
-				for (int i = 0; i < cachedSongs.size(); i++) {
-					songDbHelper.deleteSong(cachedSongs.get(i)
-							.getSongId());
+				if (cachedSongs.size() > 0) {
+					AppConstants.songList = cachedSongs;
+					showSongList();
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -413,6 +412,8 @@ public class DirectSongListActivity extends BaseActivity implements
 			
 			loadingDialog.cancel();
 			swipe_refresh_song.setRefreshing(false);
+			uiHelper.showMessage(scrollView, getResources().getString(
+					R.string.something_went_wrong));
 		}
 	}
 
