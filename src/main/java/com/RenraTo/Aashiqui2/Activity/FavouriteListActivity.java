@@ -78,6 +78,9 @@ public class FavouriteListActivity extends BaseActivity {
 				// The shared list and the adapter's list are the same object.
 				AppConstants.songList = favouriteSongs;
 				showFavourites();
+			} else if (listView.getAdapter() != null) {
+				AppConstants.songList = favouriteSongs;
+				listView.setAdapter(null);
 			}
 
 		} catch (Exception e) {
