@@ -70,6 +70,7 @@ public class MovieByYearActivity extends BaseActivity implements YearSelectListe
     LinearLayout ll_search;
     int currentYear;
     int selectedYear;
+    int requestCounter;
     @Bind(R.id.rv_year)
     RecyclerView recyclerView;
     @Bind(R.id.tv_header_name)
@@ -156,9 +157,24 @@ public class MovieByYearActivity extends BaseActivity implements YearSelectListe
     private void loadMovies() {
         listView.setVisibility(View.VISIBLE);
         ll_no_record.setVisibility(View.GONE);
+        final int requestId = ++requestCounter;
         if (appUtils.isNetworkAvailable()) {
             MovieListTask task = new MovieListTask("100", "0", appUtils.getYearStart(selectedYear), appUtils.getYearEnd(selectedYear), 0);
-            task.resultListener = this;
+            task.resultListener = new MovieListTask.ResultListener() {
+                @Override
+                public void onProcessFinish(String output, int apiCode, RequestInfo requestInfo) {
+                    if (requestId == requestCounter) {
+                        MovieByYearActivity.this.onProcessFinish(output, apiCode, requestInfo);
+                    }
+                }
+
+                @Override
+                public void onProcessError(String error, int apiCode, RequestInfo requestInfo) {
+                    if (requestId == requestCounter) {
+                        MovieByYearActivity.this.onProcessError(error, apiCode, requestInfo);
+                    }
+                }
+            };
             task.execute();
         } else {
             // The offline path completes synchronously, so the dialog shown by onYearSelected is
