@@ -79,7 +79,7 @@ public class MovieCalenderActivity extends BaseActivity implements MovieDataTask
     LayoutInflater layoutInflater;
     View footerView;
 
-    ArrayList<Movie> movies;
+    ArrayList<Movie> movies = new ArrayList<>();
     ArrayList<DateRecord> items;
 
     MovieDatabase dbHelper;
