@@ -68,7 +68,8 @@ public class MovieSearchActivity extends BaseActivity implements MovieServiceTas
      */
     int offset = 0;
     /**
-     * True only after the server reports no more records, which stops the scroll listener from
+     * True while a further page is requested or after the server reports no more records, which
+     * stops the scroll listener from
      * asking for further pages. Every completed or failed request sets it back to false.
      */
     boolean loading = false;
@@ -233,6 +234,7 @@ public class MovieSearchActivity extends BaseActivity implements MovieServiceTas
                 // comes from the list, so the next page starts right after what is shown.
                 if (firstVisibleItem + visibleItemCount == totalItemCount && !loading) {
                     offset = movies.size();
+                    loading = true;
                     fetchMoreMovies();
                 }
             }
