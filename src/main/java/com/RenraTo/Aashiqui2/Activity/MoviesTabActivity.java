@@ -49,7 +49,7 @@ public class MoviesTabActivity extends BaseActivity {
         // Must come before getSupportActionBar, which returns the toolbar's action bar only once
         // it is set.
         setSupportActionBar(tool_bar_tab);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         pagerAdapter = new MoviesPagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
