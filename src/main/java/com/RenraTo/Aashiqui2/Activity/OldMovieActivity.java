@@ -520,6 +520,7 @@ public class OldMovieActivity extends BaseActivity implements MovieFetchTask3.On
         } catch (Exception e) {
             movies = new ArrayList<>();
             movies = movieDatabase.getAllMovies();
+            offset = movies.size();
         }
         try {
             if (movies.size() == 0) {
