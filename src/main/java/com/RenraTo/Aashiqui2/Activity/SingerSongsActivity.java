@@ -252,6 +252,7 @@ public class SingerSongsActivity extends com.RenraTo.Aashiqui2.Base.BaseActivity
 
     @OnClick(R.id.btn_retry)
     public void setRetry() {
+        offset = 0;
         loadSongs();
     }
 
