@@ -111,7 +111,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements JsonReque
     @Bind(R.id.ll_no_internet_name)
     LinearLayout ll_no_internet_name;
 
-    View loadingFooter;
+    View loadingFooter, singerFooter;
 
     /**
      * Set to false once a singer is picked from the name list.
@@ -239,6 +239,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements JsonReque
         progressDialog.setCancelable(true);
         systemInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         loadingFooter = systemInflater.inflate(R.layout.listview_loading_layout, null);
+        singerFooter = systemInflater.inflate(R.layout.listview_loading_layout, null);
 
         // The footer is added only once, even if setup runs again.
         if (lv_dialogues.getFooterViewsCount() <= 0) {
@@ -348,10 +349,10 @@ public class SingerSongsSearchActivity extends BaseActivity implements JsonReque
             pinnedHeaderListView.setOnScrollListener(artistAdapter);
             pinnedHeaderListView.setEnableHeaderTransparencyChanges(false);
             if (pinnedHeaderListView.getFooterViewsCount() <= 0) {
-                pinnedHeaderListView.addFooterView(loadingFooter);
+                pinnedHeaderListView.addFooterView(singerFooter);
             }
 
-            loadingFooter.setVisibility(View.GONE);
+            singerFooter.setVisibility(View.GONE);
 
 
             // A tap switches to the song view and starts the song search from offset 0 with the
@@ -394,12 +395,12 @@ public class SingerSongsSearchActivity extends BaseActivity implements JsonReque
                         pinnedHeaderListView.setFastScrollEnabled(true);
                         pinnedHeaderListView.setFastScrollAlwaysVisible(true);
 
-                        loadingFooter.setVisibility(View.VISIBLE);
+                        singerFooter.setVisibility(View.VISIBLE);
                     } else {
                         pinnedHeaderListView.setFastScrollEnabled(false);
                         pinnedHeaderListView.setFastScrollAlwaysVisible(false);
 
-                        loadingFooter.setVisibility(View.GONE);
+                        singerFooter.setVisibility(View.GONE);
                     }
                 }
 
@@ -461,6 +462,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements JsonReque
 
     @OnClick(R.id.btn_retry)
     public void setRetry() {
+        songOffset = 0;
         searchSongs(searchQuery);
     }
 
@@ -698,12 +700,12 @@ public class SingerSongsSearchActivity extends BaseActivity implements JsonReque
                         // continues until a page says "No Record Found" or the device goes
                         // offline.
                         if (networkHelper.isNetworkAvailable()) {
-                            loadingFooter.setVisibility(View.VISIBLE);
+                            singerFooter.setVisibility(View.VISIBLE);
                             JsonRequestTask jsonRequestTask = new JsonRequestTask(AppConstants.ARTIST_LIST_URL, AppConstants.buildArtistListParams(AppConstants.SINGER_LIST_KEY, String.valueOf(singerOffset)), 2);
                             jsonRequestTask.listener = SingerSongsSearchActivity.this;
                             jsonRequestTask.execute();
                         } else {
-                            loadingFooter.setVisibility(View.GONE);
+                            singerFooter.setVisibility(View.GONE);
                         }
 
                     } catch (Exception e) {
@@ -747,7 +749,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements JsonReque
                             jsonRequestTask.listener = SingerSongsSearchActivity.this;
                             jsonRequestTask.execute();
                         } else {
-                            loadingFooter.setVisibility(View.GONE);
+                            singerFooter.setVisibility(View.GONE);
                         }
 
                     } catch (Exception e) {
@@ -756,7 +758,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements JsonReque
                         networkHelper.sendErrorReport(e.toString(), "OnResultCome -> LOAD_MORE_DATA_METHOD", requestInfo);
                     }
                 } else {
-                    loadingFooter.setVisibility(View.GONE);
+                    singerFooter.setVisibility(View.GONE);
                     progressDialog.dismiss();
                     // An empty following page means the full list is stored, so later launches
                     // read from the database until the refresh interval passes.
