@@ -70,8 +70,9 @@ public class SongSearchActivity extends com.RenraTo.Aashiqui2.base.BaseActivity 
     String searchText = "";
     String logTag = "_song_search_activity__";
     /**
-     * When true, scrolling to the bottom requests no more pages. It is set true only when the
-     * server answers "No Record Found", and cleared whenever a request finishes or fails.
+     * When true, scrolling to the bottom requests no more pages. It is set true while a next page
+     * is loading and when the server answers "No Record Found", and cleared whenever a request
+     * finishes or fails.
      */
     boolean isLoading = false;
     LayoutInflater layoutInflater;
@@ -199,6 +200,7 @@ public class SongSearchActivity extends com.RenraTo.Aashiqui2.base.BaseActivity 
                 // first=10, visible=6, total=16.
                 if((firstVisibleItem+visibleItemCount) == totalItemCount && !isLoading){
                     offset = songList.size();
+                    isLoading = true;
                     loadNextPage();
                 }
             }
