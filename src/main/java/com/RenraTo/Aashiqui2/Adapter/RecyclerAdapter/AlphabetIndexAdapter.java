@@ -105,7 +105,7 @@ public class AlphabetIndexAdapter extends RecyclerView.Adapter {
         String letter = getSectionLetter(item);
         // Example: Amir, Anil, Bobby give A→0 and B→2, so positions 0 and 2 show headers and
         // position 1 hides its header.
-        holder.bind(item, letter, sectionPositions.get(letter) == position);
+        holder.bind(item, letter, Integer.valueOf(position).equals(sectionPositions.get(letter)));
         // Each bind sets a new listener, replacing the one from the view's previous item, so a
         // recycled row reports its current item. The listener field is read at click time and may
         // be set later.
