@@ -77,8 +77,7 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
         calculator.setDisplayMetrics(displayMetrics);
 
         int columnWidth = calculator.getWidth()/calculator.getColumns();
-        holder.iv_app_image.getLayoutParams().height = (int) ((calculator.getWidth() /
-                (columnWidth)) * 1.5f);
+        holder.iv_app_image.getLayoutParams().height = (int) ((columnWidth) * 1.5f);
 
 
         // The 550 limit is in dp: pixels divided by density. For example, 1600 px at density 2.0
