@@ -81,7 +81,8 @@ public class MovieCalendarCustomAdapter extends BaseSongAdapter<Movie> implement
             lineNumber = String. valueOf(position + 1);
             ((MyViewHolder) holder).tv_line_number.setText(lineNumber);
 
-            ((MyViewHolder) holder).tv_single_raw.setText(Html.fromHtml(storageHelper.formatHtmlTitle(movies.get(position).getTitle(),storageHelper.formatDateDayFirst(movies.get(position).getReleaseDate()))));
+            final int index = hasHeader ? position - 1 : position;
+            ((MyViewHolder) holder).tv_single_raw.setText(Html.fromHtml(storageHelper.formatHtmlTitle(movies.get(index).getTitle(),storageHelper.formatDateDayFirst(movies.get(index).getReleaseDate()))));
 
             ((MyViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -91,7 +92,7 @@ public class MovieCalendarCustomAdapter extends BaseSongAdapter<Movie> implement
                     intent.putExtra("Position", position);
                     Bundle extras = new Bundle();
                     // Movie must implement Parcelable, or this cast throws ClassCastException.
-                    extras.putParcelable("MovieList", (Parcelable) movies.get(position)); // Parcelable
+                    extras.putParcelable("MovieList", (Parcelable) movies.get(index)); // Parcelable
                     intent.putExtras(extras);
                     context.startActivity(intent);
                 }
