@@ -82,12 +82,13 @@ public class MovieListCustomAdapter extends BaseSongAdapter<Movie> implements Fi
 
         if(holder instanceof MyViewHolder) {
 
-            lineNumber = String. valueOf(position + 1);
+            final int index = hasHeader ? position - 1 : position;
+            lineNumber = String. valueOf(index + 1);
             // The year is taken from the release date and shown as "Title (year)".
-            year = storageHelper.getYearFromDate(movies.get(position).getReleaseDate());
+            year = storageHelper.getYearFromDate(movies.get(index).getReleaseDate());
             ((MyViewHolder) holder).tv_line_number.setText(lineNumber);
-            ((MyViewHolder) holder).tv_name.setText(movies.get(position).getTitle() + " (" + year + ")");
-            ((MyViewHolder) holder).tv_artist_year.setText(movies.get(position).getArtist());
+            ((MyViewHolder) holder).tv_name.setText(movies.get(index).getTitle() + " (" + year + ")");
+            ((MyViewHolder) holder).tv_artist_year.setText(movies.get(index).getArtist());
 
 
 
@@ -98,9 +99,9 @@ public class MovieListCustomAdapter extends BaseSongAdapter<Movie> implements Fi
                     // The row tap and the info tap send the same extras; only the target activity
                     // differs.
                     Intent intent = new Intent(activity, SongListActivity.class);
-                    intent.putExtra("Position", position);
+                    intent.putExtra("Position", index);
                     Bundle extras = new Bundle();
-                    extras.putParcelable("MovieList", (Parcelable) movies.get(position)); // Parcelable
+                    extras.putParcelable("MovieList", (Parcelable) movies.get(index)); // Parcelable
                     intent.putExtras(extras);
                     activity.startActivity(intent);
                 }
@@ -111,16 +112,16 @@ public class MovieListCustomAdapter extends BaseSongAdapter<Movie> implements Fi
                 public void onClick(View view) {
 
                     Intent intent = new Intent(activity, InfoScrollingActivity.class);
-                    intent.putExtra("Position", position);
+                    intent.putExtra("Position", index);
                     Bundle extras = new Bundle();
-                    extras.putParcelable("MovieList", (Parcelable) movies.get(position)); // Parcelable
+                    extras.putParcelable("MovieList", (Parcelable) movies.get(index)); // Parcelable
                     intent.putExtras(extras);
                     activity.startActivity(intent);
                 }
             });
 
             // One-time hint on the info icon of the first row
-            if (position == 0 &&  AppPreferences.isNavigationActivityShown(activity)&&!AppPreferences.isMovieAdapterShown(activity)) {
+            if (index == 0 &&  AppPreferences.isNavigationActivityShown(activity)&&!AppPreferences.isMovieAdapterShown(activity)) {
                 AppPreferences.setMovieAdapterShown(activity,true);
                 // The colours are ARGB. Alpha 0xEE makes the background nearly opaque and 0xCC
                 // makes the text slightly see-through.
