@@ -78,12 +78,13 @@ public class SongListCustomAdapter extends BaseSongAdapter<Song> implements Filt
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         if (viewHolder instanceof MyViewHolder) {
             ((MyViewHolder) viewHolder).iv_info.setImageResource(R.drawable.ic_go_arrow);
-            cachedTitle = cache.getYearFromDate(visibleSongs.get(position).getDate());
-            // Numbers are one-based: position 0 shows "1".
-            numberText = String.valueOf(position + 1);
+            final int index = headerVisible ? position - 1 : position;
+            cachedTitle = cache.getYearFromDate(visibleSongs.get(index).getDate());
+            // Numbers are one-based: the first song shows "1".
+            numberText = String.valueOf(index + 1);
             ((MyViewHolder) viewHolder).tv_number.setText(numberText);
-            ((MyViewHolder) viewHolder).tv_single_raw.setText(visibleSongs.get(position).getTitle());
-            ((MyViewHolder) viewHolder).tv_artist.setText(visibleSongs.get(position).getArtist());
+            ((MyViewHolder) viewHolder).tv_single_raw.setText(visibleSongs.get(index).getTitle());
+            ((MyViewHolder) viewHolder).tv_artist.setText(visibleSongs.get(index).getArtist());
             ((MyViewHolder) viewHolder).ll_main_single_raw.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
@@ -95,9 +96,9 @@ public class SongListCustomAdapter extends BaseSongAdapter<Song> implements Filt
                             ViewPhoto.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             // The receiving activity reads "Position" and the parcelable
                             // "SongList"; these keys must match there.
-                            ViewPhoto.putExtra("Position", position);
+                            ViewPhoto.putExtra("Position", index);
                             Bundle b = new Bundle();
-                            b.putParcelable("SongList", visibleSongs.get(position));
+                            b.putParcelable("SongList", visibleSongs.get(index));
                             ViewPhoto.putExtras(b);
                             context.startActivity(ViewPhoto);
                         }
