@@ -97,8 +97,8 @@ public class BackgroundUpdater implements ResultCallback, SongFetchTask.SongFetc
                     String actors = database.getMovieModifiedDate(id);
                     String lyricists = database.getMovieUpdateSongDate(id);
                     if (database.getSongsOfMovie(id).size() > 0) {
-                        // Songs are fetched again only when neither stored date matches
-                        if (actors.equals(database.getSongsOfMovie(id).get(0).getModifiedDate()) || lyricists.equals(database.getSongsOfMovie(id).get(0).getUpdateSongDate())) {
+                        // Songs are fetched again when either stored date differs
+                        if (actors.equals(database.getSongsOfMovie(id).get(0).getModifiedDate()) && lyricists.equals(database.getSongsOfMovie(id).get(0).getUpdateSongDate())) {
                             // Unchanged movies recurse synchronously, one call per movie, until a
                             // fetch starts or the range ends.
                             loadNextSong();
