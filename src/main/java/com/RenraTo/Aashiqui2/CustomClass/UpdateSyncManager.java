@@ -454,10 +454,10 @@ public class UpdateSyncManager implements ResultCallback, SongFetchTask.SongFetc
                                 movie.updateDialoguesDate = jsonObject.optString("UpdateDialoguesDate");
 
                                 // Movies are saved only until the marker movie is reached. When
-                                // lastMovieId is 0, the loop stops at the first entry and saves
-                                // nothing from this response. Example: with 20 stored movies,
-                                // nothing here is saved and paging resumes at offset 30.
-                                if (movie.movieId == lastMovieId || lastMovieId == 0) {
+                                // lastMovieId is 0 there is no marker, so every movie in this
+                                // response is saved. Example: with 20 stored movies, the whole
+                                // response is saved and paging resumes at offset 30.
+                                if (lastMovieId != 0 && movie.movieId == lastMovieId) {
                                     isMovieFound = true;
                                     break;
                                 }
