@@ -224,7 +224,7 @@ public class CalendarMoviesFragment extends Fragment implements FragmentCallback
 
                 // Paging is suppressed while a request is in flight or a search filter is active,
                 // so filtered results never trigger a fetch.
-                if (!isLoading && !isSearching && firstVisibleItem <= lastVisibleItem + threshold) loadMore();
+                if (!isLoading && !isSearching && movies.size() <= lastVisibleItem + threshold) loadMore();
             }
         });
 
