@@ -234,13 +234,13 @@ public class NewReleaseMoviesFragment extends Fragment implements ApiCallback, M
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisiblePosition    = layoutManager.F();
+                int totalItemCount          = layoutManager.getItemCount();
                 int lastVisiblePosition     = layoutManager.n();
 
 
                 // Paging is held off while a request is running, after the server reports no more
                 // rows, and while a search filter is active.
-                if(!isLoading && !isSearching && (firstVisiblePosition <= (lastVisiblePosition + loadMoreThreshold)))
+                if(!isLoading && !isSearching && (totalItemCount <= (lastVisiblePosition + loadMoreThreshold)))
                 {
                     loadNextPage();
                 }
