@@ -435,7 +435,7 @@ public class OldMoviesFragment extends Fragment implements PopularMoviesFragment
             case 3: // load match data
                 //Check if we recieved empty/invalid data from server.
                 if (output.equals("\"No Record Found\"")) {
-                    loading=true;
+                    showCachedMovies();
                 } else {
                     try {
                         jsonArray = new JSONArray(output);
@@ -497,6 +497,7 @@ public class OldMoviesFragment extends Fragment implements PopularMoviesFragment
             case 4: // load unmatched data
                 //Check if we recieved empty/invalid data from server.
                 if (output.equals("\"No Record Found\"")) {
+                    showCachedMovies();
                     adapter.hideFooter();
                     loading=true;
                 } else {
@@ -516,7 +517,7 @@ public class OldMoviesFragment extends Fragment implements PopularMoviesFragment
                                 }
                             }
                         }
-                        adapter.notifyItemsLoaded();
+                        showCachedMovies();
                     } catch (Exception e) {
                         utils.sendErrorReport(e.toString(), "OnProcessFinish -> case Constant.LOAD_UN_MATCH_DATA_METHOD:", info);
                     }
