@@ -198,7 +198,7 @@ public class UpcomingMoviesFragment extends Fragment implements MoviesCallback, 
                 // Paging is skipped while a request is in flight or while filter text is present,
                 // so a filtered list never triggers a server page.
                 if (!isLoading && !isSearching) {
-                    if (firstVisibleITemPosition <= (lastVisibleItemPosition + loadMoreThreshold)) {
+                    if (movies.size() <= (lastVisibleItemPosition + loadMoreThreshold)) {
                         loadMoreMovies();
                     }
                 }
