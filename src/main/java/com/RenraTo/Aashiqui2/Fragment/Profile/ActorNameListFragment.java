@@ -277,7 +277,9 @@ public class ActorNameListFragment extends Fragment implements OnItemClickListen
     @OnClick(R.id.btn_retry)
     public void SetRetry() {
         if (connectionHelper.isNetworkAvailable()) {
-            // Retry sends a full type 11 load with the current loadedCount as the offset.
+            // Retry sends a full type 11 load from offset "0", since that result replaces the
+            // stored list.
+            loadedCount = 0;
             new ActorLoadTask(AppConstants.ACTOR_LIST_URL, Integer.toString(loadedCount),
                     11, this).execute();
             isLoading = true;
