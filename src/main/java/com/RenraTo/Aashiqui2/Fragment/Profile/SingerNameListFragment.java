@@ -177,7 +177,8 @@ public class SingerNameListFragment extends Fragment implements OnItemClickListe
     @OnClick(R.id.btn_retry)
     public void SetRetry() {
         if (connectionHelper.isNetworkAvailable()) {
-            // Retry sends a full type 33 load with the current loadedCount as the offset.
+            // Retry sends a full type 33 load from offset "0".
+            loadedCount = 0;
             new SingerLoadTask(AppConstants.SINGER_LIST_URL, Integer.toString(loadedCount),
                     33, this).execute();
             isLoading = true;
