@@ -449,6 +449,8 @@ public class TrendingSongFragment extends Fragment implements SearchListener, So
 
                     //delete old records
                     dbHelper.deleteOldSongs(30);
+                    //offset starts from the cached songs still kept
+                    songOffset = dbHelper.getSongs().size();
                     //update saved date
                     dbHelper.updateSavedDate(3,currentDateString);
 
