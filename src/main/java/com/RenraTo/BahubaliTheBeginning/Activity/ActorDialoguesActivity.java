@@ -247,10 +247,11 @@ public class ActorDialoguesActivity extends BaseActivity implements DialogueFetc
     }
 
     /**
-     * Retry sends the request with offset as it currently stands; it is not reset here.
+     * Retry resets offset to 0 and requests the first page again.
      */
     @OnClick(R.id.btn_retry)
     public void SetRetry(){
+        offset=0;
         loadDialogues();
     }
 
