@@ -198,10 +198,12 @@ public class ActorNameListActivity extends BaseActivity implements ActorListTask
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                actorAdapter.onScrollStateChanged(view, scrollState);
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                actorAdapter.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
                 // Fires when the last item is on screen. The !loading check keeps one page request
                 // in flight at a time.
                 if (firstVisibleItem + visibleItemCount == totalItemCount && !loading)
