@@ -472,7 +472,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueFet
     @Override
     public void onScroll(AbsListView view, int first, int total, int scrollTotal) {
         actorAdapter.onScroll(view, first, total, scrollTotal);
-        if (first + total == scrollTotal && !noMoreData) {
+        if (first + total == scrollTotal && !noMoreData && TextUtils.isEmpty(et_search.getText())) {
             loadMoreSongs();
         }
     }
