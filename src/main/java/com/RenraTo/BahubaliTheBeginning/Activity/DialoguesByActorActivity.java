@@ -294,6 +294,8 @@ public class DialoguesByActorActivity extends BaseActivity implements DialogueFe
     private void showActorList() {
         actors = databaseHelper.getActorsByType("ActorByDialogues");
         if (actors.size() > 0) {
+            ll_no_data_name.setVisibility(View.GONE);
+            swipeRefreshLayout.setVisibility(View.VISIBLE);
             inflater = LayoutInflater.from(this);
             ActorSectionAdapter = new ActorSectionAdapter(this, actors, inflater,true);
 
