@@ -404,6 +404,12 @@ public class DialoguesByMovieNameActivity extends BaseActivity implements Servic
                         jsonArray = new JSONArray();
                     }
 
+                    // An empty page ends paging for this search, as "No Record Found" does.
+                    if (jsonArray.length() == 0) {
+                        footerView.setVisibility(View.GONE);
+                        loadingMore = true;
+                    }
+
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // A failure on one item is reported and that item is skipped. The other
                         // items on the page are still added.
