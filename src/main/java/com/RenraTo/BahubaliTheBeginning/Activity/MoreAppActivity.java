@@ -17,6 +17,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -71,6 +72,7 @@ public class MoreAppActivity extends BaseActivity implements AssignedAppsTask.As
     SwipeRefreshLayout swipeMoreApp;
     @Bind(R.id.view_stub)
     ViewStub viewStub;
+    View cardLayout;
 
     // App Variables.
     int loadedCount = 0;
@@ -120,6 +122,12 @@ public class MoreAppActivity extends BaseActivity implements AssignedAppsTask.As
         // This is read before the request below, so it reflects the permission at start; later
         // grants arrive through onRequestPermissionsResult or onActivityResult.
         storageGranted = appUtils.hasStoragePermission(MoreAppActivity.this);
+        viewStub.setOnInflateListener(new ViewStub.OnInflateListener() {
+            @Override
+            public void onInflate(ViewStub stub, View inflated) {
+                cardLayout = inflated;
+            }
+        });
         AppUtils.requestWriteStoragePermissionWithRationale(MoreAppActivity.this, storagePermissionRequest);
     }
 
@@ -199,6 +207,7 @@ public class MoreAppActivity extends BaseActivity implements AssignedAppsTask.As
             recyclerView.setLayoutManager(layoutManager);
             adapter = new MoreAppRvAdapter(this, moreApps, storageGranted);
             recyclerView.setAdapter(adapter);
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -223,15 +232,23 @@ public class MoreAppActivity extends BaseActivity implements AssignedAppsTask.As
             });
         } else {
             swipeRefreshLayout.setVisibility(View.GONE);
+            // A layout inflated by an earlier call is swapped back for the stub, so the layout
+            // matching the current count is inflated below.
+            if (cardLayout != null) {
+                ViewGroup parent = (ViewGroup) cardLayout.getParent();
+                int index = parent.indexOfChild(cardLayout);
+                parent.removeView(cardLayout);
+                parent.addView(viewStub, index, cardLayout.getLayoutParams());
+                cardLayout = null;
+            }
             // Each case picks a layout with exactly that many cards. Its binder also fills every
             // lower-numbered card, so each layout must contain the views of cards 1 to n.
             try {
                 switch (moreApps.size()) {
                     case 1:
                         viewStub.setLayoutResource(R.layout.more_app_one);
-                        // inflate() replaces the stub and detaches it, so a later showApps must
-                        // not inflate again. Views found afterwards belong to the layout inflated
-                        // first.
+                        // inflate() replaces the stub and detaches it; the stub is put back
+                        // above before a later showApps inflates again.
                         if (viewStub.getParent() != null) {
                             viewStub.inflate();
                         }
@@ -593,6 +610,11 @@ public class MoreAppActivity extends BaseActivity implements AssignedAppsTask.As
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        endReached = false;
+        swipeRefreshLayout.setRefreshing(false);
+        if (swipeMoreApp != null) {
+            swipeMoreApp.setRefreshing(false);
+        }
         // The result text and request info are reported under the tag "OnErrorFind".
         appUtils.sendErrorReport(result, "OnErrorFind", requestInfo);
     }
@@ -609,6 +631,9 @@ public class MoreAppActivity extends BaseActivity implements AssignedAppsTask.As
         // it again.
         endReached = false;
         swipeRefreshLayout.setRefreshing(false);
+        if (swipeMoreApp != null) {
+            swipeMoreApp.setRefreshing(false);
+        }
         switch (from) {
             case 1:
                 try {
@@ -701,9 +726,13 @@ public class MoreAppActivity extends BaseActivity implements AssignedAppsTask.As
                                 loadedCount = loadedCount + 1;
                             }
                         }
-                        // showApps rebuilds the whole view from moreApps, including a new grid
-                        // adapter.
-                        showApps();
+                        // The grid adapter already holds moreApps, so it is only notified and
+                        // the scroll position stays; otherwise showApps rebuilds the view.
+                        if (adapter != null && recyclerView.getAdapter() == adapter) {
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            showApps();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
