@@ -446,6 +446,8 @@ public class MovieCalenderActivity extends BaseActivity implements MovieFetchTas
                             offset++;
                         }
                     }
+                    // Paging continues after every cached row, not only the rows inserted here.
+                    offset = db.getAllMovies().size();
                     if (!isIdMatched) {
                         Log.d(logTag, "!isIdMatched");
                         // matchedMovieId 0 means 30 or fewer rows were cached, so there is no
