@@ -85,10 +85,14 @@ public class MovieSearchActivity extends BaseActivity implements ServiceCallTask
      */
     int offset = 0;
     /**
-     * Set to true only when the server answers "No Record Found". It stops scroll paging until the
-     * next reply or error clears it.
+     * Set to true when the server answers "No Record Found" or when offline results come from the
+     * local database. It stops scroll paging until the next reply or error clears it.
      */
     boolean noMoreRecords = false;
+    /**
+     * True while a next-page request is waiting for its reply or error.
+     */
+    boolean loadingMore = false;
     /**
      * The trimmed search text. Inner spaces are kept here, although they are removed for the
      * length check.
@@ -194,6 +198,7 @@ public class MovieSearchActivity extends BaseActivity implements ServiceCallTask
                     // shows the no-internet message.
                     movies = movieDb.getMoviesByName(lastQuery);
                     if (movies.size() > 0) {
+                        noMoreRecords = true;
                         showMovieList();
                     } else {
                         networkHelper.showSnackbar(linearLayout, getResources().getString(R.string.no_internet));
@@ -248,10 +253,11 @@ public class MovieSearchActivity extends BaseActivity implements ServiceCallTask
                 // screen. A list short enough to fit on screen therefore asks for the next page
                 // right away.
                 if ((firstVisibleItem + visibleItemCount) == totalItemCount) {
-                    if (!noMoreRecords) {
+                    if (!noMoreRecords && !loadingMore) {
                         // The offset equals the number of movies loaded so far. With 20 loaded,
                         // the next request starts at 20.
                         offset = movies.size();
+                        loadingMore = true;
                         loadMoreData();
                     }
                 }
@@ -275,6 +281,7 @@ public class MovieSearchActivity extends BaseActivity implements ServiceCallTask
         Log.d(logTag, "OnProcessFinish");
         // Cleared on every reply and set again only when the server reports no more records.
         noMoreRecords = false;
+        loadingMore = false;
         progressDialog.cancel();
         // The footer stays visible unless the server reports that no records are left.
         footerView.setVisibility(View.VISIBLE);
@@ -446,6 +453,7 @@ public class MovieSearchActivity extends BaseActivity implements ServiceCallTask
     public void onError(String error, int method_id, RequestInfo info) {
         // Paging is re-enabled, so scrolling back to the footer sends the page-2 request again.
         noMoreRecords = false;
+        loadingMore = false;
         progressDialog.dismiss();
         networkHelper.sendErrorReport(error, "OnError", info);
         switch (method_id) {
