@@ -571,6 +571,7 @@ public class OldMovieActivity extends BaseActivity implements MovieFetchTask3.Fe
             movies = new ArrayList<>();
 
             movies = movieDatabase.getOldMovies();
+            offset = movies.size();
         }
 
         try {
