@@ -56,6 +56,8 @@ public class ShuffleSongActivity extends BaseActivity implements ShuffleSongsTas
      * checks it; swipe-to-refresh reloads regardless.
      */
     boolean loading = false;
+    /** Set in onDestroy; task callbacks arriving later are ignored. */
+    boolean destroyed = false;
 
 	/*Shake*/ private SensorManager sensorManager;
 	private Sensor sensor;
@@ -218,6 +220,7 @@ public class ShuffleSongActivity extends BaseActivity implements ShuffleSongsTas
 
     @Override
     public void onResponse(String response, RequestInfo requestInfo) {
+        if (destroyed) return;
         loading = false;
         progressDialog.dismiss();
         swipe_refresh.setRefreshing(false);
@@ -271,6 +274,7 @@ public class ShuffleSongActivity extends BaseActivity implements ShuffleSongsTas
 
     @Override
     public void onError(String requestResponse, RequestInfo requestInfo) {
+        if (destroyed) return;
         loading = false;
         progressDialog.dismiss();
         swipe_refresh.setRefreshing(false);
@@ -299,6 +303,12 @@ public class ShuffleSongActivity extends BaseActivity implements ShuffleSongsTas
 	@Override public void onResume() {
 		super.onResume();
 		sensorManager.registerListener(shakeDetector, sensor, SensorManager.SENSOR_DELAY_UI);
+	}
+
+	@Override protected void onDestroy() {
+		destroyed = true;
+		progressDialog.dismiss();
+		super.onDestroy();
 	}
 
 	@OnClick(R.id.iv_back_home)
