@@ -267,6 +267,7 @@ public class SingerSongsActivity extends BaseActivity implements SingerSongsTask
 
 	@OnClick(R.id.btn_retry)
 	public void setRetry() {
+		offset = 0;
 		loadSongs();
 	}
 }
