@@ -79,10 +79,14 @@ public class SongSearchActivity extends BaseActivity implements SongSearchTask.S
 	 */
 	String logTag = "_song_search_activity__", searchText = "";
 	/**
-	 * Set when the server answers "No Record Found", which stops the scroll listener from asking
-	 * for more pages. Every callback resets it first.
+	 * Set when the server answers "No Record Found" or local results are shown, which stops the
+	 * scroll listener from asking for more pages. Every callback resets it first.
 	 */
 	boolean noMoreRecords = false;
+	/**
+	 * True while a next-page request is in flight, so only one is sent at a time.
+	 */
+	boolean loadingMore = false;
 
 	// Called when the activity is first created.
 	@Override
@@ -192,6 +196,7 @@ public class SongSearchActivity extends BaseActivity implements SongSearchTask.S
 					songList = songDbHelper.searchSongs(searchText);
 
 					if (songList.size() > 0) {
+						noMoreRecords = true;
 						showSongList();
 					}else {
 						messageHelper.showSnackbar(
@@ -232,7 +237,7 @@ public class SongSearchActivity extends BaseActivity implements SongSearchTask.S
 				// totalItemCount includes the loading footer, so this is true once the footer row
 				// is on screen.
 				if (firstVisibleItem + visibleItemCount == totalItemCount) {
-					if (!noMoreRecords) {
+					if (!noMoreRecords && !loadingMore) {
 						// The next page starts after the last loaded song; with 20 songs loaded
 						// the offset is 20.
 						offset = songList.size();
@@ -264,6 +269,7 @@ public class SongSearchActivity extends BaseActivity implements SongSearchTask.S
 	private void loadMoreSongs() {
 
 		Log.d(logTag, "Offset :" + offset);
+		loadingMore = true;
 
 		// Output type 2 appends to the current list. The list footer shows loading instead of a
 		// dialog.
@@ -298,6 +304,9 @@ public class SongSearchActivity extends BaseActivity implements SongSearchTask.S
 		Log.d(logTag, "OnProcessFinish");
 		// Cleared on every response; only a "No Record Found" answer sets it again.
 		noMoreRecords = false;
+		if (outputType == 2) {
+			loadingMore = false;
+		}
 		progressDialog.cancel();
 
 		// The footer stays visible unless the server reports that no records are left.
@@ -311,6 +320,8 @@ public class SongSearchActivity extends BaseActivity implements SongSearchTask.S
 			// When nothing matches, the server sends this quoted JSON string instead of an array.
 			if (result.equals("\"No Record Found\"")) {
 				loadingFooter.setVisibility(View.GONE);
+				swipeRefreshLayout.setVisibility(View.GONE);
+				ll_empty_display.setVisibility(View.VISIBLE);
 
 				messageHelper.showSnackbar(
 						linearLayout,
@@ -449,6 +460,9 @@ public class SongSearchActivity extends BaseActivity implements SongSearchTask.S
 			RequestInfo requestInfo) {
 
 		noMoreRecords = false;
+		if (outputType == 2) {
+			loadingMore = false;
+		}
 		progressDialog.dismiss();
 
 		switch (outputType) {
@@ -461,6 +475,7 @@ public class SongSearchActivity extends BaseActivity implements SongSearchTask.S
 				songList = songDbHelper.searchSongs(searchText);
 
 				if (songList.size() > 0) {
+					noMoreRecords = true;
 					showSongList();
 				} else {
 					messageHelper.showSnackbar(
