@@ -125,7 +125,8 @@ public class AlphabetIndexAdapter extends RecyclerView.Adapter implements Sectio
             buildSections();
         // True only for the first song with this initial. In the example above, "Ac" at position 1
         // gets no header.
-        boolean showHeader = sectionPositions.get(letter) == position;
+        Integer firstPosition = sectionPositions.get(letter);
+        boolean showHeader = firstPosition != null && firstPosition == position;
         holder.bind(item, letter, showHeader);
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {
