@@ -80,6 +80,7 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
         TextView tv_app_name;
 
         View rootView;
+        com.bumptech.glide.request.target.SimpleTarget<Bitmap> iconTarget;
 
         MyViewHolder(View view) {
             super(view);
@@ -122,6 +123,11 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
             gridCal.setColumnCount(gridCal.getColumnCount() * 3);
         }
 
+        if (holder.iconTarget != null) {
+            Glide.with(context).clear(holder.iconTarget);
+            holder.iconTarget = null;
+        }
+
         // The cached image is stored under the item's file name in the app directory.
         File file = new File(storageHelper.getAppDirectory(), items.get(position).getAppIcon());
 
@@ -140,8 +146,13 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
         } else {
             // With no cached copy, the image is fetched as a Bitmap, shown, then written to the
             // app directory so later binds take the branch above.
-            Glide.with(context).asBitmap().load(AppConstants.imageBaseUrl + items.get(position).getAppIcon()).
+            holder.iconTarget = Glide.with(context).asBitmap().load(AppConstants.imageBaseUrl + items.get(position).getAppIcon()).
                     into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onLoadCleared(android.graphics.drawable.Drawable placeholder) {
+                            holder.iv_app_image.setImageDrawable(placeholder);
+                        }
+
                         @Override
                         public void onResourceReady(final Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             holder.iv_app_image.setImageBitmap(resource);
