@@ -81,11 +81,12 @@ public class MovieCalendarCustomAdapter extends BaseMovieAdapter<Movie> implemen
         // Only item rows are filled in; footer and loader holders have nothing to bind.
         if (viewHolder instanceof MyViewHolder) {
             // Line numbers are 1-based.
-            lineNumberText = String.valueOf(position + 1);
+            final int itemPosition = hasHeader ? position - 1 : position;
+            lineNumberText = String.valueOf(itemPosition + 1);
 
             ((MyViewHolder) viewHolder).tv_line_number.setText(lineNumberText);
 
-            ((MyViewHolder) viewHolder).tv_single_raw.setText(Html.fromHtml(storageHelper.formatSubtitleHtml(movies.get(position).getName(), storageHelper.formatDayMonthYear(movies.get(position).getReleaseDate()))));
+            ((MyViewHolder) viewHolder).tv_single_raw.setText(Html.fromHtml(storageHelper.formatSubtitleHtml(movies.get(itemPosition).getName(), storageHelper.formatDayMonthYear(movies.get(itemPosition).getReleaseDate()))));
 
 
             ((MyViewHolder) viewHolder).rootView.setOnClickListener(new View.OnClickListener() {
@@ -94,9 +95,9 @@ public class MovieCalendarCustomAdapter extends BaseMovieAdapter<Movie> implemen
                     // The bind-time position indexes the current movies list. The Movie is cast to
                     // Parcelable, so it must implement it or the tap throws ClassCastException.
                     Intent intent = new Intent(context, InfoActivity.class);
-                    intent.putExtra("Position", position);
+                    intent.putExtra("Position", itemPosition);
                     Bundle b = new Bundle();
-                    b.putParcelable("MovieList", (Parcelable) movies.get(position));
+                    b.putParcelable("MovieList", (Parcelable) movies.get(itemPosition));
                     intent.putExtras(b);
                     context.startActivity(intent);
                 }
