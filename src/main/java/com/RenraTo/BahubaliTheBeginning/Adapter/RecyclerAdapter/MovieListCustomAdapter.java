@@ -98,24 +98,25 @@ public class MovieListCustomAdapter extends BaseMovieAdapter<Movie> implements F
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         if (viewHolder instanceof MyViewHolder) {
-            lineNumberText = String.valueOf(position + 1);
+            final int index = hasHeader ? position - 1 : position;
+            lineNumberText = String.valueOf(index + 1);
             // The title is shown as "Title (year)", with the year taken from the movie's date by
             // getYearOf.
-            yearText = storageHelper.getYearOf(movies.get(position).getReleaseDate());
+            yearText = storageHelper.getYearOf(movies.get(index).getReleaseDate());
 
             ((MyViewHolder) viewHolder).tv_line_number.setText(lineNumberText);
-            ((MyViewHolder) viewHolder).tv_name.setText(movies.get(position).getName() + " (" + yearText + ")");
-            ((MyViewHolder) viewHolder).tv_artist_year.setText(movies.get(position).getArtist());
+            ((MyViewHolder) viewHolder).tv_name.setText(movies.get(index).getName() + " (" + yearText + ")");
+            ((MyViewHolder) viewHolder).tv_artist_year.setText(movies.get(index).getArtist());
 
             ((MyViewHolder) viewHolder).rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // position was captured at bind time and indexes the current movies list. Both
+                    // index was captured at bind time and indexes the current movies list. Both
                     // intents carry the same "Position" and "MovieList" extras.
                     Intent intent = new Intent(context, SongListActivity.class);
-                    intent.putExtra("Position", position);
+                    intent.putExtra("Position", index);
                     Bundle b = new Bundle();
-                    b.putParcelable("MovieList", (Parcelable) movies.get(position));
+                    b.putParcelable("MovieList", (Parcelable) movies.get(index));
                     intent.putExtras(b);
                     context.startActivity(intent);
                 }
@@ -125,9 +126,9 @@ public class MovieListCustomAdapter extends BaseMovieAdapter<Movie> implements F
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, InfoActivity.class);
-                    intent.putExtra("Position", position);
+                    intent.putExtra("Position", index);
                     Bundle b = new Bundle();
-                    b.putParcelable("MovieList", (Parcelable) movies.get(position));
+                    b.putParcelable("MovieList", (Parcelable) movies.get(index));
                     intent.putExtras(b);
                     context.startActivity(intent);
                 }
@@ -136,7 +137,7 @@ public class MovieListCustomAdapter extends BaseMovieAdapter<Movie> implements F
             // The tutorial shows only on row 0, only after the navigation tutorial has been shown,
             // and only once. The flag is saved before show(), so rebinding row 0 does not repeat
             // it.
-            if (position == 0 && AppPreferences.isNavigationActivityShown(context) && !AppPreferences.isMovieAdapterShown(context)) {
+            if (index == 0 && AppPreferences.isNavigationActivityShown(context) && !AppPreferences.isMovieAdapterShown(context)) {
                 AppPreferences.setMovieAdapterShown(context, true);
                 // Sizes are given in dp and converted to px. At density 2.0 the border 5, radius 8
                 // and offset 24 become 10, 16 and 48 px.
