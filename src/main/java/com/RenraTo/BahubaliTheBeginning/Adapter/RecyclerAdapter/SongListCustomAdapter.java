@@ -137,7 +137,7 @@ public class SongListCustomAdapter extends BaseMovieAdapter<Song> implements Fil
 
     /**
      * Only song rows are filled here; header and footer holders are left as inflated. The row
-     * number is one-based, so position 0 shows "1".
+     * number is one-based, so the first song shows "1".
      */
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position)
@@ -145,6 +145,8 @@ public class SongListCustomAdapter extends BaseMovieAdapter<Song> implements Fil
         if(holder instanceof SongListCustomAdapter.MyViewHolder)
         {
             ((MyViewHolder) holder).iv_info.setImageResource(R.drawable.ic_go_arrow);
+            if(hasHeader)
+                position--;
 
             formattedValue=helper.getYearOf(displaySongs.get(position).getReleaseDate());
             rowNumber=String.valueOf(position+1);
