@@ -91,9 +91,9 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                     String movieName = dbHelper.getMovieModifiedDate(movieId);
                     String actresses = dbHelper.getMovieSongUpdateDate(movieId);
                     if (dbHelper.getSongsByMovieId(movieId).size() > 0) {
-                        // Either date matching counts as up to date. The skip recurses, so a run
+                        // Both dates must match to count as up to date. The skip recurses, so a run
                         // of up-to-date movies deepens the stack, bounded by getBatchSize().
-                        if (movieName.equals(dbHelper.getSongsByMovieId(movieId).get(0).getModifiedDate()) || actresses.equals(dbHelper.getSongsByMovieId(movieId).get(0).getUpdateSongDate())) {
+                        if (movieName.equals(dbHelper.getSongsByMovieId(movieId).get(0).getModifiedDate()) && actresses.equals(dbHelper.getSongsByMovieId(movieId).get(0).getUpdateSongDate())) {
                             syncNextSong();
                         } else {
                             SongFetchTask songFetchTask = new SongFetchTask(Integer.toString(movieId));
