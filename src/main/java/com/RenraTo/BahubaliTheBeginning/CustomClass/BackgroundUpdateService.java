@@ -213,6 +213,7 @@ public class BackgroundUpdateService implements ProcessFinishListener,
 	@Override
 	public void onErrorResult(String response, RequestInfo requestInfo) {
 		connectionHelper.sendErrorReport(response, "OnErrorResult", requestInfo);
+		markUpdateDone();
 	}
 
 	@Override
