@@ -56,10 +56,12 @@ public class EmailSender {
 
         props.put("mail.smtp.host", host);
         props.put("mail.smtp.port", port);
-        // Authentication and STARTTLS are turned on. The override below returns the same user name
-        // and password.
+        // Authentication is turned on and STARTTLS is required, unless the system property
+        // mail.smtp.starttls.required is false (the local mail server offers none). The override
+        // below returns the same user name and password.
         props.put("mail.smtp.auth", "true");
         props.put("mail.smtp.starttls.enable", "true");
+        props.put("mail.smtp.starttls.required", System.getProperty("mail.smtp.starttls.required", "true"));
         props.put("mail.user", userName);
         props.put("mail.password", password);
         Authenticator sender = new Authenticator() {
