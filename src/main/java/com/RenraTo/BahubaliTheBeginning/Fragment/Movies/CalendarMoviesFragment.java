@@ -79,9 +79,14 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
     private int loadedCount = 0;
     /**
      * While true, refresh and scroll paging start no new request. After a "No Record Found" reply
-     * it stays true, so paging stops.
+     * to the first page it stays true, so paging stops.
      */
     boolean isLoading = false;
+    /**
+     * Set when a later page gets "No Record Found", so scrolling stops requesting until the first
+     * page is loaded again.
+     */
+    boolean reachedEnd = false;
     /**
      * Set while the search box has text, so that filtering the list does not trigger page loads.
      */
@@ -175,6 +180,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
         if (networkHelper.isNetworkAvailable()) {
             loadedCount = 0;
             isLoading = true;
+            reachedEnd = false;
 
             MovieListFetchTask movieFetchTask = new MovieListFetchTask(Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(loadedCount), 1);
             movieFetchTask.listener = this;
@@ -236,8 +242,9 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
 
                 int visibleItemCount = layoutManager.getItemCount();
                 int firstVisibleItem = layoutManager.findLastVisibleItemPosition();
-                // Pages only when no fetch is running and no search filter is active.
-                if (!isLoading && !isSearching) {
+                // Pages only when no fetch is running, no search filter is active and the end
+                // has not been reached.
+                if (!isLoading && !isSearching && !reachedEnd) {
                     if (visibleItemCount <= (firstVisibleItem + loadThreshold)) {
 
                         loadMoreFromServer();
@@ -383,10 +390,10 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
                 break;
 
             case 2:
-                // End of the list: hide the footer and keep isLoading true so scrolling stops
+                // End of the list: hide the footer and set reachedEnd so scrolling stops
                 // requesting.
                 if (result.equals("\"No Record Found\"")) {
-                    isLoading = true;
+                    reachedEnd = true;
                     adapter.hideFooter();
                 } else {
                     try {
