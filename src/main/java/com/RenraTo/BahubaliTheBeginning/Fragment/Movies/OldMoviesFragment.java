@@ -534,6 +534,7 @@ public class OldMoviesFragment extends Fragment implements SearchVisibilityListe
                 break;
             case 4:
                 if (result.equals("\"No Record Found\"")) {
+                    showLocalMovies();
                     adapter.hideFooter();
                     loading = true;
                 }
@@ -577,7 +578,7 @@ public class OldMoviesFragment extends Fragment implements SearchVisibilityListe
                                 }
                             }
                         }
-                        adapter.notifyDataSetChanged();
+                        showLocalMovies();
                     }catch (Exception e){
                         networkHelper.sendErrorReport(e.toString(), "OnProcessFinish -> case Constant.LOAD_UN_MATCH_DATA_METHOD:",requestInfo);
                     }
