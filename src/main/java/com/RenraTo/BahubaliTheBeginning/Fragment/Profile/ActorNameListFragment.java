@@ -187,11 +187,12 @@ public class ActorNameListFragment extends Fragment implements ItemClickListener
     }
 
     /**
-     * Retries the full load with flag 11 from the current offset.
+     * Retries the full load with flag 11 from offset 0.
      */
     @OnClick(R.id.btn_retry)
     public void SetRetry() {
         if (connection.isNetworkAvailable()) {
+            offset = 0;
             new ActorListTask(AppConstants.ACTOR_LIST_URL, Integer.toString(offset), 11, this).execute();
             loading = true;
         }
