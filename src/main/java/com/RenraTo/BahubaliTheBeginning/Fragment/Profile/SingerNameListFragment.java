@@ -171,11 +171,12 @@ public class SingerNameListFragment extends Fragment implements ItemClickListene
     }
 
     /**
-     * Retries the full load with flag 33 from the current offset.
+     * Retries the full load with flag 33 from the first page.
      */
     @OnClick(R.id.btn_retry)
     public void SetRetry() {
         if (connection.isNetworkAvailable()) {
+            offset = 0;
             new SingerListTask(AppConstants.SINGER_LIST_URL, Integer.toString(offset), 33, this).execute();
             loading = true;
         }
