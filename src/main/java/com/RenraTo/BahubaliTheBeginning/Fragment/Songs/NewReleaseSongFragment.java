@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -160,6 +161,7 @@ public class NewReleaseSongFragment extends Fragment implements SearchToggleList
             // When offline the dialog is dismissed here, because no callback will arrive to
             // dismiss it.
             progressDialog.dismiss();
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -340,7 +342,9 @@ public class NewReleaseSongFragment extends Fragment implements SearchToggleList
                                 songOffset++;
                             }
                         }
+                        Parcelable scrollState = recyclerView.getLayoutManager().onSaveInstanceState();
                         setUpList();
+                        recyclerView.getLayoutManager().onRestoreInstanceState(scrollState);
                     }
                     break;
                 case 5:
@@ -348,6 +352,8 @@ public class NewReleaseSongFragment extends Fragment implements SearchToggleList
                         // An empty type 5 result stops here and does not shift again, so an empty
                         // window costs at most one extra request.
                         isLoading = true;
+                        swipeRefreshLayout.setVisibility(View.GONE);
+                        ll_no_data.setVisibility(View.VISIBLE);
                     } else {
                         //Added List
                         songList = new ArrayList<>();
