@@ -143,6 +143,9 @@ public class TrendingSongFragment extends Fragment implements SearchListener, So
 
                 // The query is lower-cased before filtering. A non-empty query hides the footer
                 // and blocks paging; clearing it shows the footer again.
+                if (songAdapter == null) {
+                    return;
+                }
                 songAdapter.getFilter().filter(s.toString().toLowerCase());
                 if (s.length() > 0) {
                     filtering = true;
@@ -456,6 +459,7 @@ public class TrendingSongFragment extends Fragment implements SearchListener, So
                     // This is called before the insert loop, so the cut applies only to rows
                     // stored before this response. New rows are added on top of what is kept.
                     songDatabase.trimPopularSongs(30);
+                    loadedCount = songDatabase.getPopularSongs().size();
                     songDatabase.updateSyncDate(3, currentDateText);
 
                     boolean loop = false;
