@@ -551,9 +551,9 @@ public class AppUtils {
         String networkType = "";
         // Mobile is checked first, so it wins when both are connecting. With neither, the result
         // is the empty string.
-        if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting()) {
+        if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting()) {
             networkType = AppConstants.mobileNetworkType;
-        } else if (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting()) {
+        } else if (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting()) {
             networkType = AppConstants.wifiNetworkType;
         }
 
