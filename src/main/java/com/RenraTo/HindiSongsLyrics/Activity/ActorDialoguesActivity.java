@@ -265,6 +265,7 @@ public class ActorDialoguesActivity extends BaseActivity implements ActorTask.Ac
 
     @OnClick(R.id.btn_retry)
     public void SetRetry(){
+        offset=0;
         loadFirstPage();
     }
 
@@ -363,8 +364,6 @@ public class ActorDialoguesActivity extends BaseActivity implements ActorTask.Ac
                     }else{
 
                         dialogueArray = new JSONArray(result);
-                        dialogues = new ArrayList<>();
-                        dialogues.clear();
                         for (int i = 0; i < dialogueArray.length(); i++) {
                             dialogueObject = dialogueArray.getJSONObject(i);
                             if (dialogueObject != null) {
