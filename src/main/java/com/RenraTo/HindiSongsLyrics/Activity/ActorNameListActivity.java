@@ -219,6 +219,13 @@ public class ActorNameListActivity extends BaseActivity implements ActorRequestT
                     int scroll = listView.getFirstVisiblePosition();
                     actorList = actorDbHelper.getActorsByType("Profile_Actor");
                     adapter = new ActorListAdapter2(this, actorList, inflater);
+                    if (ThemeHelper.getThemeMode() == 0) {
+                        adapter.setTextColor(ContextCompat.getColor(this, R.color.text_color_black));
+                        adapter.setBackgroundColor(ContextCompat.getColor(this, ActorSongSearchActivity.getThemeResourceId(this, android.R.attr.colorBackground)));
+                    } else {
+                        adapter.setTextColor(ContextCompat.getColor(this, R.color.night_white));
+                        adapter.setBackgroundColor(ContextCompat.getColor(this, R.color.night_background));
+                    }
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                     listView.setSelection(scroll);
@@ -275,10 +282,12 @@ public class ActorNameListActivity extends BaseActivity implements ActorRequestT
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                adapter.onScrollStateChanged(view, scrollState);
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                adapter.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
                 // Fires when the last row is on screen, e.g. first 30 + visible 10 == total 40.
                 if (firstVisibleItem + visibleItemCount == totalItemCount && !isLoadingMore) {
                     loadMoreActors();
