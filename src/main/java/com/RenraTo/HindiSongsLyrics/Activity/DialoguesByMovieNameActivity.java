@@ -356,6 +356,11 @@ public class DialoguesByMovieNameActivity extends BaseActivity implements MovieD
                         e.printStackTrace();
                         jsonMovies = new JSONArray();
                     }
+                    if (jsonMovies.length() == 0) {
+                        footerView.setVisibility(View.GONE);
+                        loading = true;
+                        break;
+                    }
                     for (int i = 0; i < jsonMovies.length(); i++) {
                         try {
                             moviesJson = jsonMovies.getJSONObject(i);
