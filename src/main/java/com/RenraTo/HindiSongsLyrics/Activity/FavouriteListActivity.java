@@ -68,6 +68,8 @@ public class FavouriteListActivity extends BaseActivity {
                 // ApiConfig.songList and the adapter share the same list instance.
                 ApiConfig.songList = favouriteSongs;
                 setupAdapter();
+            } else {
+                listView.setAdapter(null);
             }
         } catch (Exception e) {
             listView.setAdapter(null);
