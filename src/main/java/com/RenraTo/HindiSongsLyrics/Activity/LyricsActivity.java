@@ -168,9 +168,8 @@ public class LyricsActivity extends BaseActivity {
         try {
             if (player.isPlaying()) {
                 player.pause();
-            } else {
-                player.release();
             }
+            player.release();
             handler.removeCallbacks(seekBarUpdater);
         } catch (Exception e) {
 
