@@ -533,12 +533,18 @@ public class MoreAppActivity extends BaseActivity implements MoreAppFetchTask.Re
     }
 
     /**
-     * Only dismisses the dialog and reports the error.
+     * Dismisses the dialog, stops the refresh spinners, lets paging request again and reports
+     * the error.
      */
     @Override
     public void onError(String error, int tag, PagingState pagingState) {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
+        loadingMore = false;
+        swipeRefreshLayout.setRefreshing(false);
+        if (moreAppRefresh != null) {
+            moreAppRefresh.setRefreshing(false);
         }
         helper.sendErrorReport(error, "OnErrorFind", pagingState);
     }
@@ -552,6 +558,9 @@ public class MoreAppActivity extends BaseActivity implements MoreAppFetchTask.Re
         // it back.
         loadingMore = false;
         swipeRefreshLayout.setRefreshing(false);
+        if (moreAppRefresh != null) {
+            moreAppRefresh.setRefreshing(false);
+        }
         switch (tag) {
             case 1:
                 try {
