@@ -159,6 +159,7 @@ public class MovieByYearActivity extends BaseActivity implements YearSelectListe
     private void loadMovies() {
         listView.setVisibility(View.VISIBLE);
         ll_no_record.setVisibility(View.GONE);
+        ll_no_data.setVisibility(View.GONE);
         // Online results arrive through onMoviesLoaded or onMoviesError, which dismiss the dialog.
         // Offline no callback comes, so the dialog is dismissed here.
         if(utils.isNetworkAvailable()){
