@@ -412,6 +412,9 @@ public class MovieCalenderActivity extends BaseActivity implements MovieListTask
 				try {
 					movieJsonArray = new JSONArray(result);
 					boolean isIdMatched = false;
+					if (movies == null) {
+						movies = new ArrayList<Movie>();
+					}
 					// 0 means "no match id". It holds when the cache has 30 or fewer rows. Then an
 					// unmatched scan just shows the list.
 					matchId = 0;
