@@ -66,7 +66,8 @@ public class MovieSearchActivity extends BaseActivity implements MovieDialogueTa
     ArrayList<LinkItem> recentSearches;
     /**
      * When true, the scroll listener stops requesting further pages. It is reset to false at the
-     * start of every callback and set to true only when the server answers "No Record Found".
+     * start of every callback and set to true while a page request is pending or when the server
+     * answers "No Record Found".
      */
     boolean loading = false;
     GeneralUtils alertHelper;
@@ -262,6 +263,7 @@ public class MovieSearchActivity extends BaseActivity implements MovieDialogueTa
                 if ((firstVisibleItem + visibleItemCount) == totalItemCount) {
                     if (!MovieSearchActivity.this.loading) {
                         offset = movies.size();
+                        MovieSearchActivity.this.loading = true;
                         fetchMoreMovies();
                     }
                 }
