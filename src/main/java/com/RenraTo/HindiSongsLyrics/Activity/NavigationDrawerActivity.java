@@ -132,8 +132,8 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
     ArrayList<com.RenraTo.HindiSongsLyrics.GetterSetter.Movie> movies;
     /**
      * offset is the server offset for the next page. It counts every parsed movie, inserted or
-     * not, and goes back to 0 on a full reload. actorCount and singerCount play the same role for
-     * the name lists.
+     * not, goes back to 0 on a full reload, and is set to the stored count after a match refresh.
+     * actorCount and singerCount play the same role for the name lists.
      */
     int offset = 0,actorCount = 0,singerCount = 0;
     /**
@@ -1463,6 +1463,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                             offset++;
                         }
                     }
+                    offset = database.getAllMovies().size();
                     if (!isIdMatched) {
                         Log.d(logTag,"!isIdMatched");
                         if (lastMatchedId==0){
