@@ -376,8 +376,8 @@ public class OldMovieActivity extends BaseActivity implements MovieFetchTask3.Ta
 
 
         {
-            // When movies is still null, clear() throws. The catch branch then builds the list,
-            // and offset keeps its old value.
+            // When movies is still null, clear() throws. The catch branch then builds the list
+            // and sets offset the same way.
             movies.clear();
             movies = movieStore.getMovies();
             offset =   movies.size();
@@ -386,6 +386,7 @@ public class OldMovieActivity extends BaseActivity implements MovieFetchTask3.Ta
 
             movies = new ArrayList<>();
             movies = movieStore.getMovies();
+            offset = movies.size();
         }
 
         try {
@@ -687,6 +688,7 @@ public class OldMovieActivity extends BaseActivity implements MovieFetchTask3.Ta
                 if (output.equals("\"No Record Found\"")) {
                     listView.removeFooterView(footerView);
                     footerView.setVisibility(View.GONE);
+                    setArrayToAdapter();
 
                 } else {
                     try {
