@@ -193,6 +193,7 @@ public class SingerSongsActivity extends BaseActivity implements SearchRequestTa
      */
     @OnClick(R.id.btn_retry)
     public void setRetry() {
+        offset = 0;
         loadSongs();
     }
 
