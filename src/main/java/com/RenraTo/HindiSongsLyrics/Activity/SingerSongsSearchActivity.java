@@ -72,6 +72,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueT
     View focusedView;
     LayoutInflater inflater;
     View footerView;
+    View singerFooterView;
     ProgressDialog progressDialog;
     DateFormat dateFormat;
     Calendar calendar;
@@ -178,6 +179,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueT
         progressDialog.setCancelable(true);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         footerView = inflater.inflate(R.layout.listview_loading_layout, null);
+        singerFooterView = inflater.inflate(R.layout.listview_loading_layout, null);
 // The footer is added only once, so re-running this does not stack loading rows.
 if (lv_dialogues.getFooterViewsCount() <= 0) {
             lv_dialogues.addFooterView(footerView);
@@ -281,9 +283,9 @@ if (lv_dialogues.getFooterViewsCount() <= 0) {
 // displaySingers runs again for every singer page, so the count check keeps one footer on the
 // list.
 if (pinnedHeaderListView.getFooterViewsCount() <= 0) {
-                pinnedHeaderListView.addFooterView(footerView);
+                pinnedHeaderListView.addFooterView(singerFooterView);
             }
-            footerView.setVisibility(View.GONE);
+            singerFooterView.setVisibility(View.GONE);
             pinnedHeaderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -317,11 +319,11 @@ if (pinnedHeaderListView.getFooterViewsCount() <= 0) {
                     if (s.length() == 0) {
                         pinnedHeaderListView.setFastScrollEnabled(true);
                         pinnedHeaderListView.setFastScrollAlwaysVisible(true);
-                        footerView.setVisibility(View.VISIBLE);
+                        singerFooterView.setVisibility(View.VISIBLE);
                     } else {
                         pinnedHeaderListView.setFastScrollEnabled(false);
                         pinnedHeaderListView.setFastScrollAlwaysVisible(false);
-                        footerView.setVisibility(View.GONE);
+                        singerFooterView.setVisibility(View.GONE);
                     }
                 }
 
@@ -551,14 +553,14 @@ if (pinnedHeaderListView.getFooterViewsCount() <= 0) {
                         }
                         displaySingers();
                         if (internetChecker.isNetworkAvailable()) {
-                            footerView.setVisibility(View.VISIBLE);
+                            singerFooterView.setVisibility(View.VISIBLE);
                             // The chained request uses methodCode 2, so the result is appended
                             // rather than replacing the list.
                             DialogueTask singerTask = new DialogueTask(ApiConfig.singersCountUrl, ApiConfig.buildPagedRequestParams(ApiConfig.defaultSongLimit, String.valueOf(singerOffset)), 2);
                             singerTask.listener = this;
                             singerTask.execute();
                         } else {
-                            footerView.setVisibility(View.GONE);
+                            singerFooterView.setVisibility(View.GONE);
                         }
                     } catch (Exception jsonException) {
                         jsonException.printStackTrace();
@@ -572,7 +574,7 @@ if (pinnedHeaderListView.getFooterViewsCount() <= 0) {
             // next page of singers
             case 2:
                 if (output.contains("No Record Found")) {
-                    footerView.setVisibility(View.GONE);
+                    singerFooterView.setVisibility(View.GONE);
                     progressDialog.dismiss();
                     // Setting the flag means loadSingers will read from the database instead of
                     // the network until expiry or a swipe refresh clears it.
@@ -599,7 +601,7 @@ if (pinnedHeaderListView.getFooterViewsCount() <= 0) {
                             singerTask.listener = this;
                             singerTask.execute();
                         } else {
-                            footerView.setVisibility(View.GONE);
+                            singerFooterView.setVisibility(View.GONE);
                         }
                     } catch (Exception jsonException) {
                         jsonException.printStackTrace();
