@@ -67,8 +67,9 @@ public class SongSearchActivity extends BaseActivity implements SongSearchTask.S
      */
     int fetchFirstPage = 0;
     /**
-     * When true, scrolling to the end no longer requests pages. It is set only when the server
-     * answers "No Record Found", and every result or error resets it to false.
+     * When true, scrolling to the end no longer requests pages. It is set while a page request is
+     * running and when the server answers "No Record Found", and every result or error resets it
+     * to false.
      */
     boolean fetchNextPage = false;
     int pageSize = 0;
@@ -193,6 +194,7 @@ public class SongSearchActivity extends BaseActivity implements SongSearchTask.S
                 if ((lastInScreen == totalItemCount) && !(fetchNextPage)) {
                     // The next offset is the number of songs already held.
                     fetchFirstPage = songList.size();
+                    fetchNextPage = true;
                     loadNextPage();
                 }
             }
@@ -289,6 +291,9 @@ public class SongSearchActivity extends BaseActivity implements SongSearchTask.S
                         showSearchResults();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (songAdapter != null) {
+                            songAdapter.notifyDataSetChanged();
+                        }
                         connectionHelper.sendErrorReport(e.toString(), " OnTrueResult -> case: " + "LOAD_FROM_SERVER_METHOD" + " ", pagingState);
                         connectionHelper.showSnackbar(linearLayout, getResources().getString(R.string.something_went_wrong));
                     }
