@@ -126,7 +126,9 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
               // The bitmap is shown before the disk write, so the icon still appears if caching
               // fails.
-              holder.iv_app_image.setImageBitmap(bitmap);
+              if (holder.getAdapterPosition() == position) {
+                holder.iv_app_image.setImageBitmap(bitmap);
+              }
               File file = new File(fileStorage.getAppDirectory(), apps.get(position).getIcon());
               try {
                 // Any existing file is removed and recreated, so the cache holds only the latest
