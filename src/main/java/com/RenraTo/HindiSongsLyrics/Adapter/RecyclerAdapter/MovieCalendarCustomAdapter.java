@@ -87,19 +87,20 @@ public class MovieCalendarCustomAdapter extends SectionedAdapter<Movie> implemen
 
     if (viewHolder instanceof MyViewHolder) {
       // Row numbers are 1-based.
-      lineNumber = String.valueOf(position+1);
+      final int index = headerVisible ? position - 1 : position;
+      lineNumber = String.valueOf(index+1);
       ((MyViewHolder) viewHolder).tv_line_number.setText(lineNumber);
-      ((MyViewHolder) viewHolder).tv_single_raw.setText(Html.fromHtml(fileStorage.formatSubtitleHtml(movies.get(position).getName(),fileStorage.formatDateDMY(movies.get(position).getReleaseDate()))));
+      ((MyViewHolder) viewHolder).tv_single_raw.setText(Html.fromHtml(fileStorage.formatSubtitleHtml(movies.get(index).getName(),fileStorage.formatDateDMY(movies.get(index).getReleaseDate()))));
       ((MyViewHolder) viewHolder).itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           Intent intent = new Intent(context, InfoScrollingActivity.class);
           // These extra keys are string literals, so the receiving side must use exactly the same
           // spelling.
-          intent.putExtra("Position", position);
+          intent.putExtra("Position", index);
           Bundle bundle = new Bundle();
           // Movie must implement Parcelable, or this cast throws when the row is clicked.
-          bundle.putParcelable("MovieList", (Parcelable) movies.get(position));
+          bundle.putParcelable("MovieList", (Parcelable) movies.get(index));
 
           intent.putExtras(bundle);
           context.startActivity(intent);
