@@ -95,14 +95,15 @@ public class MovieListCustomAdapter extends SectionedAdapter<Movie> implements F
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
     if (viewHolder instanceof MyViewHolder) {
+      final int index = headerVisible ? position - 1 : position;
       // Row numbers are displayed starting at 1.
-      lineNumber = String.valueOf(position+1);
+      lineNumber = String.valueOf(index+1);
 
       // Only the year is shown next to the name; it comes from the release date string.
-      movieYear = fileStorage.getYearOfDate(movies.get(position).getReleaseDate());
+      movieYear = fileStorage.getYearOfDate(movies.get(index).getReleaseDate());
       ((MyViewHolder) viewHolder).tv_line_number.setText(lineNumber);
-      ((MyViewHolder) viewHolder).tv_name.setText(movies.get(position).getName() + " (" + movieYear + ")");
-      ((MyViewHolder) viewHolder).tv_artist_year.setText(movies.get(position).getArtist());
+      ((MyViewHolder) viewHolder).tv_name.setText(movies.get(index).getName() + " (" + movieYear + ")");
+      ((MyViewHolder) viewHolder).tv_artist_year.setText(movies.get(index).getArtist());
 
       ((MyViewHolder) viewHolder).itemView.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -110,10 +111,10 @@ public class MovieListCustomAdapter extends SectionedAdapter<Movie> implements F
           Intent intent = new Intent(context, SongListActivity.class);
           // The same "Position" and "MovieList" keys are used for both targets, so their readers
           // must agree on them.
-          intent.putExtra("Position", position);
+          intent.putExtra("Position", index);
           Bundle bundle = new Bundle();
           // Movie must be Parcelable, or the cast fails when the row is clicked.
-          bundle.putParcelable("MovieList", (Parcelable) movies.get(position));
+          bundle.putParcelable("MovieList", (Parcelable) movies.get(index));
 
           intent.putExtras(bundle);
           context.startActivity(intent);
@@ -125,9 +126,9 @@ public class MovieListCustomAdapter extends SectionedAdapter<Movie> implements F
         public void onClick(View view) {
 
           Intent intent = new Intent(context, InfoScrollingActivity.class);
-          intent.putExtra("Position", position);
+          intent.putExtra("Position", index);
           Bundle bundle = new Bundle();
-          bundle.putParcelable("MovieList", (Parcelable) movies.get(position));
+          bundle.putParcelable("MovieList", (Parcelable) movies.get(index));
 
           intent.putExtras(bundle);
           context.startActivity(intent);
@@ -136,7 +137,7 @@ public class MovieListCustomAdapter extends SectionedAdapter<Movie> implements F
 
 
       // show the info guide once, on the first row
-      if (position == 0 && PreferenceStore.getNavigationActivityFlag(context) && !PreferenceStore.getMovieAdapterFlag(context)) {
+      if (index == 0 && PreferenceStore.getNavigationActivityFlag(context) && !PreferenceStore.getMovieAdapterFlag(context)) {
         // The flag is stored before showing, so the guide is not offered again even if it is never
         // dismissed.
         PreferenceStore.setMovieAdapterFlag(context,true);
