@@ -49,12 +49,12 @@ public class SectionedSelectAdapter extends StickyHeaderAdapter {
             selections.add(new SparseBooleanArray());
         }
     }
-    // Looks the key up in the given section once per selection entry of every section.
+    // Looks the key up in the given section, repeating the scan once for every section.
     private boolean isKeySelectedInAnySection(int section,int key){
         boolean isExisting=false;
         for (int i=0;i<selections.size();i++)
         {
-            for(int k=0;k<selections.get(i).size();k++){
+            for(int k=0;k<selections.get(section).size();k++){
                 if(selections.get(section).keyAt(k)==key){
                     isExisting=true;
                 }
