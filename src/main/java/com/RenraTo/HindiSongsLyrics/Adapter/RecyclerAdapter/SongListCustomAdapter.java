@@ -98,13 +98,14 @@ public class SongListCustomAdapter extends SectionedAdapter<Song> implements Fil
     // Only song rows are bound here; header and footer holders have no data.
     if(holder instanceof MyViewHolder) {
         ((MyViewHolder) holder).iv_info.setImageResource(R.drawable.ic_go_arrow);
+        final int songIndex = showHeader ? position - 1 : position;
         // Recomputed on every bind, so it holds the year of whichever row was bound last.
-        sortKey = helper.getYearOfDate(visibleSongs.get(position).getDate());
-        // The shown number starts at 1: position 0 displays "1".
-        lineNumber = String.valueOf(position + 1);
+        sortKey = helper.getYearOfDate(visibleSongs.get(songIndex).getDate());
+        // The shown number starts at 1: the first song displays "1".
+        lineNumber = String.valueOf(songIndex + 1);
         ((MyViewHolder) holder).tv_number.setText(lineNumber);
-        ((MyViewHolder) holder).tv_single_raw.setText(visibleSongs.get(position).getTitle());
-        ((MyViewHolder) holder).tv_artist.setText(visibleSongs.get(position).getArtist());
+        ((MyViewHolder) holder).tv_single_raw.setText(visibleSongs.get(songIndex).getTitle());
+        ((MyViewHolder) holder).tv_artist.setText(visibleSongs.get(songIndex).getArtist());
         ((MyViewHolder) holder).ll_main_single_raw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,10 +115,10 @@ public class SongListCustomAdapter extends SectionedAdapter<Song> implements Fil
                 i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // The extras are looked up by these string keys, so renaming a key changes what
                 // the receiving activity gets.
-                i.putExtra("Position", position);
+                i.putExtra("Position", songIndex);
                 Bundle bundle = new Bundle();
                 // Song must be Parcelable to travel in the bundle.
-                bundle.putParcelable("SongList", visibleSongs.get(position));
+                bundle.putParcelable("SongList", visibleSongs.get(songIndex));
                 i.putExtras(bundle);
                 context.startActivity(i);
             }
