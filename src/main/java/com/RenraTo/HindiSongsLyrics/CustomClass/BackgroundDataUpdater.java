@@ -427,12 +427,13 @@ public class BackgroundDataUpdater implements TaskCallback, SongListFetcher.Fetc
     }
 
     /**
-     * Stops the chain by issuing no further request. Unlike the other error handlers, it leaves
-     * ApiConfig.isDebugMode unchanged.
+     * Stops the chain by issuing no further request. Like the other error handlers, it sets
+     * ApiConfig.isDebugMode to false.
      */
     @Override
     public void onDialoguesError(String stringError, PagingState state) {
         utils.sendErrorReport(stringError,"OnErrorResult",state);
+        ApiConfig.isDebugMode = false;
     }
 
     /**
@@ -501,10 +502,9 @@ public class BackgroundDataUpdater implements TaskCallback, SongListFetcher.Fetc
                                 movie.wikiLink             = currentItem.optString("Wiki_Link");
                                 movie.updateDialoguesDate                 = currentItem.optString("UpdateDialoguesDate");
 
-                                // With stopMovieId 0, the first item already stops the loop and
-                                // nothing is inserted. Example: remembered id 512 and response ids
-                                // 700, 650, 512 insert 700 and 650.
-                                if (movie.movieId == stopMovieId || stopMovieId == 0){
+                                // With stopMovieId 0, every item is inserted. Example: remembered
+                                // id 512 and response ids 700, 650, 512 insert 700 and 650.
+                                if (stopMovieId != 0 && movie.movieId == stopMovieId){
 
                                     //stop inserting once the remembered movie is reached
                                     stopNext= true;
@@ -592,7 +592,7 @@ public class BackgroundDataUpdater implements TaskCallback, SongListFetcher.Fetc
 
                             }else {
 
-                                // Reached only when the response had no items. Paging continues
+                                // Reached when no movie was remembered. Paging continues
                                 // from the number of stored movies.
                                 nextOffset = database.getMovies().size();
                                 GeneralUtils.logDebug(logTag,"MovieOffset:"+nextOffset);
