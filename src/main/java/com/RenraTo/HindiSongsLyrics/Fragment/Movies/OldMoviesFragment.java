@@ -584,6 +584,7 @@ public class OldMoviesFragment extends Fragment implements
                 break;
             case 4:
                 if (result.equals("\"No Record Found\"")) {
+                    showMovies();
                     adapter.hideLoadingFooter();
                     loading = true;
                 } else {
@@ -617,7 +618,7 @@ public class OldMoviesFragment extends Fragment implements
                                 }
                             }
                         }
-                        adapter.onMoreDataLoaded();
+                        showMovies();
                     } catch (Exception e) {
                         utils.logError(e.toString(), "OnProcessFinish -> case Constant.LOAD_UN_MATCH_DATA_METHOD:", state);
                     }
