@@ -372,8 +372,12 @@ public class UpcomingMoviesFragment extends Fragment implements FirstTabFragment
         progressDialog.dismiss();
         isLoading = false;
         swipeRefreshLayout.setRefreshing(false);
-        ll_no_data.setVisibility(View.VISIBLE);
-        swipeRefreshLayout.setVisibility(View.GONE);
+        if (method == ApiConfig.LOAD_MORE_DATA_METHOD) {
+            adapter.hideFooter3();
+        } else {
+            ll_no_data.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setVisibility(View.GONE);
+        }
         utils.sendErrorReport(result, "OnErrorCome", currentContentState);
     }
 
