@@ -183,13 +183,13 @@ public class ActorNameListFragment extends Fragment implements OnSongClickListen
     }
 
     /**
-     * Bound to btn_retry by the view binder. Uses code 11 with the current pageIndex, so the
-     * result replaces the cached names.
+     * Bound to btn_retry by the view binder. Uses code 11 when nothing has loaded yet, so the
+     * result replaces the cached names; otherwise code 22, so the next page is appended.
      */
     @OnClick(R.id.btn_retry)
     public void SetRetry() {
         if (connectionHelper.isNetworkAvailable()) {
-            new ActorRequestTask(ApiConfig.allActorNamesUrl, Integer.toString(pageIndex), 11, this).execute();
+            new ActorRequestTask(ApiConfig.allActorNamesUrl, Integer.toString(pageIndex), pageIndex > 0 && actors != null ? 22 : 11, this).execute();
             loading = true;
         }
     }
