@@ -184,12 +184,13 @@ public class SingerNameListFragment extends Fragment implements OnSongClickListe
     }
 
     /**
-     * Bound to btn_retry by the view binder. Uses code 33 with the current pageIndex, so the
+     * Bound to btn_retry by the view binder. Starts again at offset 0 with code 33, so the
      * result replaces the cached names.
      */
     @OnClick(R.id.btn_retry)
     public void SetRetry() {
         if (connectionHelper.isNetworkAvailable()) {
+            pageIndex = 0;
             new SingerRequestTask(ApiConfig.allSingerNamesUrl, Integer.toString(pageIndex), 33, this).execute();
             loading = true;
         }
