@@ -386,7 +386,9 @@ public class NewReleaseSongFragment extends Fragment implements AlbumsFragment,L
                     }
 
 
+                    int firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).l();
                     setupList();
+                    recyclerView.scrollToPosition(firstVisiblePosition);
                 } catch (Exception e) {
                     e.printStackTrace();
 
