@@ -212,8 +212,11 @@ public class ShuffleSongFragment extends Fragment implements ArtistsFragment, So
 
             //No network get data from local db
             songs = songDb.getShuffleSongs();
-            if(songs.size() > 0)
+            if(songs.size() > 0) {
+                ll_no_data.setVisibility(View.GONE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
                 showSongs();
+            }
         }
     }
 
