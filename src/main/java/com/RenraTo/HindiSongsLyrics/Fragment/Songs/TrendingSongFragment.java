@@ -143,6 +143,32 @@ public class TrendingSongFragment extends Fragment implements SongsFragment, Son
         localDb = new DatabaseHelper(getActivity());
         utility = new GeneralUtils(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        et_search.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable arg0) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+                if (adapter == null) {
+                    return;
+                }
+                // Filtering is case-insensitive on lowercased input. While text is present,
+                // load-more is off and the footer is hidden.
+                adapter.getFilter().filter(arg0.toString().toLowerCase());
+                if (arg0.length() > 0) {
+                    isSearching = true;
+                    adapter.hideFooter4();
+                } else {
+                    isSearching = false;
+                    adapter.showFooter4();
+                }
+            }
+        });
         progressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
         progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
         progressDialog.setIndeterminate(false);
@@ -544,29 +570,6 @@ public class TrendingSongFragment extends Fragment implements SongsFragment, Son
             utility.showSnackbar(linearLayout, getResources().getString(R.string.something_went_wrong));
             swipeRefreshLayout.setVisibility(View.GONE);
         }
-        et_search.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void afterTextChanged(Editable arg0) {
-            }
-
-            @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-                // Filtering is case-insensitive on lowercased input. While text is present,
-                // load-more is off and the footer is hidden.
-                adapter.getFilter().filter(arg0.toString().toLowerCase());
-                if (arg0.length() > 0) {
-                    isSearching = true;
-                    adapter.hideFooter4();
-                } else {
-                    isSearching = false;
-                    adapter.showFooter4();
-                }
-            }
-        });
     }
 
     public void hideKeyboard() {
