@@ -464,8 +464,8 @@ public class GeneralUtils {
         String networkType = "";
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        boolean isGprsAvailable = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                .isConnectedOrConnecting();
+        boolean isGprsAvailable = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+                && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
 
         // Mobile data is checked first, so it wins when both are up. The result is an empty string
         // when neither is connected or connecting.
@@ -565,6 +565,7 @@ public class GeneralUtils {
             }
             while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
         return tempArray;
     }
 
