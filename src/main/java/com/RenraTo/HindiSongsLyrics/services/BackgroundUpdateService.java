@@ -70,7 +70,8 @@ public class BackgroundUpdateService extends Service {
                     public void onTick(long millisUntilFinished) {
 
                         // Restart the countdown while the screen is on
-                        if (utils.isScreenOn4(context)) {
+                        if (utils.isScreenOn4(context)
+                                && millisUntilFinished < updateInterval - tickInterval / 2) {
                             // Ticks come every two minutes, so the update only runs once a whole
                             // interval passes with the screen off at every tick.
                             cancel();
