@@ -329,8 +329,8 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
 
     @Override
     public void onErrorResult(String string, RequestInfo info) {
-        // This only reports; the run is not ended here.
         utility.sendErrorReport(string, "OnErrorResult", info);
+        finishSync();
     }
 
     public void finishSync() {

@@ -550,12 +550,12 @@ public class BackgroundUpdateService implements ProcessFinishListener,
                             songOffset);
                     String songLatestUpdateDate = localDatabase.getMovieSongUpdateDate(
                             songOffset);
-                    // A movie with stored songs is fetched again only when both stored dates
-                    // differ from those on its first song; if either date matches, it is skipped.
+                    // A movie with stored songs is fetched again when either stored date differs
+                    // from those on its first song; if both match, it is skipped.
                     // A movie without songs is always fetched.
                     if (localDatabase.getSongsByMovieId(songOffset).size() > 0) {
                         if (!songUpdatedDateInCloud.equals(localDatabase.getSongsByMovieId(songOffset).get(0).getModifiedDate())
-                                && !songLatestUpdateDate.equals(localDatabase.getSongsByMovieId(songOffset).get(0).getUpdateSongDate())) {
+                                || !songLatestUpdateDate.equals(localDatabase.getSongsByMovieId(songOffset).get(0).getUpdateSongDate())) {
                             SongFetchTask fetchTask = new SongFetchTask(Integer.toString(songOffset));
                             fetchTask.listener = this;
                             fetchTask.execute();
