@@ -311,6 +311,14 @@ public class ActorNameListActivity extends BaseActivity implements ActorListTask
                     int position = listView.getFirstVisiblePosition();
                     actorList = dbHelper.getProfileNames("Profile_Actor");
                     actorAdapter = new ActorNameAdapter(this, actorList, inflater);
+                    if (com.theme.daynight.ThemeHelper.getThemeMode() == 0) {
+                        actorAdapter.setTextColor(ContextCompat.getColor(ActorNameListActivity.this, R.color.text_color_black));
+                        actorAdapter.setBackgroundColor(ContextCompat.getColor(ActorNameListActivity.this,
+                                ActorSongSearchActivity.getAttrResourceId(this, android.R.attr.colorBackground)));
+                    } else {
+                        actorAdapter.setTextColor(ContextCompat.getColor(ActorNameListActivity.this, R.color.night_white));
+                        actorAdapter.setBackgroundColor(ContextCompat.getColor(ActorNameListActivity.this, R.color.night_background));
+                    }
                     listView.setAdapter(actorAdapter);
                     actorAdapter.notifyDataSetChanged();
                     listView.setSelection(position);
