@@ -263,19 +263,18 @@ public class DirectSongListActivity extends BaseActivity implements SongFetchTas
         } catch (Exception e) {
             e.printStackTrace();
             messenger.sendErrorReport(e.toString(), "OnProcessFinish", requestInfo);
-            // On a parse failure, the song list is cleared and every cached song of this movie is
-            // deleted, so the next load fetches from the server.
+            // On a parse failure, the cached songs of this movie are kept and shown.
             try {
-                AppConstants.songList = null;
-
-                for (int i = 0; i < cachedSongs.size(); i++) {
-                    database.deleteSong(cachedSongs.get(i).getSongId());
+                if (cachedSongs.size() > 0) {
+                    AppConstants.songList = cachedSongs;
+                    bindAdapter();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             progressDialog.cancel();
             swipe_refresh_song.setRefreshing(false);
+            messenger.showSnackbar(scrollView, getResources().getString(R.string.something_went_wrong));
         }
     }
 
