@@ -680,4 +680,11 @@ public class LyricsActivity extends BaseActivity {
         }
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(progressRunnable);
+        mediaPlayer.release();
+        super.onDestroy();
+    }
 }
