@@ -66,6 +66,7 @@ public class MovieByYearActivity extends BaseActivity implements YearSelectListe
     DatabaseHelper movieDatabase;
     int latestYear;
     int selectedYear;
+    int requestCounter;
     @Bind(R.id.ll_no_record)
     LinearLayout ll_no_record;
     @Bind(R.id.ll_no_data)
@@ -165,11 +166,24 @@ public class MovieByYearActivity extends BaseActivity implements YearSelectListe
     private void loadMovies() {
         listView.setVisibility(View.VISIBLE);
         ll_no_record.setVisibility(View.GONE);
+        final int requestId = ++requestCounter;
         if (appPrefs.isNetworkAvailable()) {
             // The date range covers the whole of selectedYear. Results come back through
             // onResultReceive or onErrorCome, which dismiss the dialog.
             MovieFetchTask movieFetchTask = new MovieFetchTask("100", "0", appPrefs.getYearStartDate(selectedYear), appPrefs.getYearEndDate(selectedYear), 0);
-            movieFetchTask.onMoviesFetchListener = MovieByYearActivity.this;
+            movieFetchTask.onMoviesFetchListener = new MovieFetchTask.OnMovieFetchListener() {
+                @Override
+                public void onResultReceive(String result, int method, RequestInfo requestInfo) {
+                    if (requestId == requestCounter)
+                        MovieByYearActivity.this.onResultReceive(result, method, requestInfo);
+                }
+
+                @Override
+                public void onErrorCome(String error, int method, RequestInfo requestInfo) {
+                    if (requestId == requestCounter)
+                        MovieByYearActivity.this.onErrorCome(error, method, requestInfo);
+                }
+            };
             movieFetchTask.execute();
         } else {
             // offline: show the movies of the year stored in the local database
