@@ -69,7 +69,7 @@ public class MovieCalenderActivity extends BaseActivity implements MovieFetchTas
     SwipeRefreshLayout swipe_refresh;
 
     MovieListAdapter adapter;
-    ArrayList<Movie> movies;
+    ArrayList<Movie> movies = new ArrayList<>();
     Filter filter;
     ProgressDialog progressDialog;
     int offset = 0;
