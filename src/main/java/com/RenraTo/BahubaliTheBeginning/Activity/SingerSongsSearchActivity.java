@@ -95,7 +95,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
     ImageView iv_search_back;
 
     LayoutInflater inflater;
-    View footerView;
+    View footerView, singerFooter;
     AppUtils appUtils;
     DatabaseHelper databaseHelper;
     ArrayList<Song> songs;
@@ -243,12 +243,12 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
 
             // The count check keeps repeated calls from adding the footer a second time.
             if (pinnedHeaderListView.getFooterViewsCount() <= 0) {
-                pinnedHeaderListView.addFooterView(footerView);
+                pinnedHeaderListView.addFooterView(singerFooter);
             }
 
             // onResultCome makes the footer visible again right after this call while more pages
             // are still being fetched.
-            footerView.setVisibility(View.GONE);
+            singerFooter.setVisibility(View.GONE);
 
             pinnedHeaderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -293,11 +293,11 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
                     if (s.length() == 0) {
                         pinnedHeaderListView.setFastScrollEnabled(true);
                         pinnedHeaderListView.setFastScrollAlwaysVisible(true);
-                        footerView.setVisibility(View.VISIBLE);
+                        singerFooter.setVisibility(View.VISIBLE);
                     } else {
                         pinnedHeaderListView.setFastScrollEnabled(false);
                         pinnedHeaderListView.setFastScrollAlwaysVisible(false);
-                        footerView.setVisibility(View.GONE);
+                        singerFooter.setVisibility(View.GONE);
                     }
 
 
@@ -358,6 +358,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         footerView = inflater.inflate(R.layout.listview_loading_layout, null);
+        singerFooter = inflater.inflate(R.layout.listview_loading_layout, null);
 
         if (lv_dialogues.getFooterViewsCount() <= 0) {
             lv_dialogues.addFooterView(footerView);
@@ -402,10 +403,11 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
     }
 
     /**
-     * Retries reuse the last selected singer and the current songOffset, which is not reset here.
+     * Retries reuse the last selected singer and restart from the first song page.
      */
     @OnClick(R.id.btn_retry)
     public void setRetry() {
+        songOffset = 0;
         loadSongs(singerName);
     }
 
@@ -656,13 +658,13 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
                         showActors();
 
                         if (appUtils.isNetworkAvailable()) {
-                            footerView.setVisibility(View.VISIBLE);
+                            singerFooter.setVisibility(View.VISIBLE);
                             DialogueFetchTask task = new DialogueFetchTask(AppConstants.BASE_URL,
                                     AppConstants.buildParam(AppConstants.LIST_METHOD, String.valueOf(actorOffset)), 2);
                             task.listener = this;
                             task.execute();
                         } else {
-                            footerView.setVisibility(View.GONE);
+                            singerFooter.setVisibility(View.GONE);
                         }
 
 
@@ -684,7 +686,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
                 // false, and the next load downloads the list again. The progress dialog from the
                 // first request is dismissed here.
                 if (result.contains("No Record Found")) {
-                    footerView.setVisibility(View.GONE);
+                    singerFooter.setVisibility(View.GONE);
                     progressDialog.dismiss();
                     AppPreferences.setSingerHintNameStored(this, true);
                 } else {
@@ -719,7 +721,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
                         } else {
                             // When offline, the chain stops without setting the flag, so the list
                             // still counts as incomplete.
-                            footerView.setVisibility(View.GONE);
+                            singerFooter.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
