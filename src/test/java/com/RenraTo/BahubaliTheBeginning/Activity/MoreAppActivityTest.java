@@ -30,9 +30,15 @@ public class MoreAppActivityTest {
         StandIns.server();
         MoreAppActivity screen = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
         RecyclerView grid = screen.findViewById(R.id.rv_more_app);
-        // Paging goes on until the stand-in's end marker: all 12 apps stored and shown.
-        StandIns.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 12
-                && new DatabaseHelper(screen).getAssignedApps().size() == 12);
+        // Scrolling to the end pages on until the stand-in's end marker: all 12 apps stored and shown.
+        StandIns.await(() -> {
+            if (grid.getAdapter() != null)
+                grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+            return grid.getAdapter() != null && grid.getAdapter().getItemCount() == 12
+                    && new DatabaseHelper(screen).getAssignedApps().size() == 12;
+        });
+        grid.scrollToPosition(0);
+        StandIns.await(() -> grid.findViewHolderForAdapterPosition(0) != null);
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.swipe_refresh_layout).getVisibility());
         assertEquals(grid.getAdapter().getItemCount(), new DatabaseHelper(screen).getAssignedApps().size());

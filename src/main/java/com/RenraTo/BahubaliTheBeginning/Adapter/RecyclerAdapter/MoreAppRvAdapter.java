@@ -109,11 +109,10 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
         gridCal.setDisplayMetrics(metrics);
 
 
-        // This is width per column, e.g. 1080 / 3 = 360. The next line then gives (1080 / 360) *
-        // 1.5 = 4.5, cast to 4. Column count must be non-zero and no larger than the width, or an
-        // integer division by zero throws.
+        // This is width per column, e.g. 1080 / 3 = 360. The next line then gives 360 * 1.5 = 540.
+        // Column count must be non-zero, or an integer division by zero throws.
         int padding_in_px = gridCal.getWidth() / gridCal.getColumnCount();
-        holder.iv_app_image.getLayoutParams().height = (int) ((gridCal.getWidth() / padding_in_px) * 1.5f);
+        holder.iv_app_image.getLayoutParams().height = (int) (padding_in_px * 1.5f);
 
         // Large screen in both dimensions
         if (gridCal.getWidth() / gridCal.getDensity() > 550.0F
