@@ -447,7 +447,7 @@ public class OldMoviesFragment extends Fragment implements SearchVisibilityListe
             case 3:
                 // Keeps the first 30 cached movies and fetches newer ones until one already cached shows up
                 if (result.equals("\"No Record Found\""))
-                    loading = true;
+                    showLocalMovies();
                 else {
                     try{
                         movieArray=new JSONArray(result);
