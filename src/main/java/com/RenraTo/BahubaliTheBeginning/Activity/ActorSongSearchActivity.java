@@ -131,7 +131,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueFet
     LinearLayout ll_no_internet_name;
     ArrayList<ActorModel> actors;
     LayoutInflater loadingInflater;
-    View loadingView;
+    View loadingView, actorFooter;
     JSONArray jsonArray;
     JSONObject jsonObject;
 
@@ -229,6 +229,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueFet
 
         loadingInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         loadingView = loadingInflater.inflate(R.layout.listview_loading_layout, null);
+        actorFooter = loadingInflater.inflate(R.layout.listview_loading_layout, null);
         // Keeps loadingView from being added twice as a footer.
         if (lv_dialogues.getFooterViewsCount() <= 0) {
             lv_dialogues.addFooterView(loadingView);
@@ -341,7 +342,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueFet
             pinnedHeaderListView.setOnScrollListener(this);
             pinnedHeaderListView.setEnableHeaderTransparencyChanges(false);
             if (pinnedHeaderListView.getFooterViewsCount() <= 0) {
-                pinnedHeaderListView.addFooterView(loadingView);
+                pinnedHeaderListView.addFooterView(actorFooter);
             }
 
             pinnedHeaderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -416,7 +417,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueFet
         if (connectionHelper.isNetworkAvailable()) {
             //We will do paging
             noMoreData = true;
-            loadingView.setVisibility(View.VISIBLE);
+            actorFooter.setVisibility(View.VISIBLE);
 
             DialogueFetchTask dialogueTask = new DialogueFetchTask(
                     AppConstants.actorsCountUrl,
@@ -426,7 +427,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueFet
             dialogueTask.execute();
         } else {
             noMoreData = false;
-            loadingView.setVisibility(View.GONE);
+            actorFooter.setVisibility(View.GONE);
         }
     }
 
@@ -747,7 +748,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueFet
                         // actor paging stops.
                         AppPreferences.setActorHintNameStored(this,true);
                         noMoreData = true;
-                        loadingView.setVisibility(View.GONE);
+                        actorFooter.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
