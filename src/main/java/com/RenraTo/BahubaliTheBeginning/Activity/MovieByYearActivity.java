@@ -166,6 +166,7 @@ public class MovieByYearActivity extends BaseActivity implements YearSelectListe
     private void loadMovies() {
         listView.setVisibility(View.VISIBLE);
         ll_no_record.setVisibility(View.GONE);
+        ll_no_data.setVisibility(View.GONE);
         final int requestId = ++requestCounter;
         if (appPrefs.isNetworkAvailable()) {
             // The date range covers the whole of selectedYear. Results come back through
