@@ -1021,6 +1021,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                             }
                         }
                     }
+                    offset = movieDatabase.getAllMovies().size();
 
                     if (!isIdMatched) {
                         Log.d(logTag, "!isIdMatched");
