@@ -487,6 +487,7 @@ public class OldMovieActivity extends BaseActivity implements MovieFetchTask3.Fe
                 if (result.equals("\"No Record Found\"")) {
                     listView.removeFooterView(loadingFooter);
                     loadingFooter.setVisibility(View.GONE);
+                    setArrayToAdapter();
                 } else {
                     try {
                         jsonMovies = new JSONArray(result);
