@@ -376,6 +376,9 @@ public class SongSearchActivity extends BaseActivity implements SongSearchTask.S
 					showSongList();
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (songAdapter != null) {
+						songAdapter.notifyDataSetChanged();
+					}
 					messageHelper.sendErrorReport(e.toString(),
 							" OnTrueResult -> case: LOAD_FROM_SERVER_METHOD ",
 							requestInfo);
