@@ -395,15 +395,20 @@ public class UpcomingMoviesFragment extends Fragment implements FirstTabFragment
     }
 
     /**
-     * Any failed fetch, first page or later, replaces the list with the no-data view.
+     * A failed later page only hides the footer; any other failed fetch replaces the list with
+     * the no-data view.
      */
     @Override
     public void onErrorCome(String error, int serviceId, RequestInfo requestInfo) {
         progressDialog.dismiss();
         isLoading = false;
         swipeRefreshLayout.setRefreshing(false);
-        ll_no_data.setVisibility(View.VISIBLE);
-        swipeRefreshLayout.setVisibility(View.GONE);
+        if (serviceId == 2) {
+            movieAdapter.hideFooter();
+        } else {
+            ll_no_data.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setVisibility(View.GONE);
+        }
         utils.sendErrorReport(error, "OnErrorCome", requestInfo);
     }
 
