@@ -184,6 +184,8 @@ public class ShuffleSongFragment extends Fragment implements LyricsTabFragment, 
             swipeRefreshLayout.setRefreshing(false);
             songs = songDatabase.getSongs();
             if (songs.size() > 0) {
+                ll_no_data.setVisibility(View.GONE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
                 setUpAdapter();
             }
         }
