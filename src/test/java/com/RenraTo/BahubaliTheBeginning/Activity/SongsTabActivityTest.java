@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -92,6 +93,19 @@ public class SongsTabActivityTest {
         EditText box = ((View) trending.getParent().getParent()).findViewById(R.id.et_search);   // the tab's own box
         box.setText("Tara Ki Baat");
         StandIns.await(() -> trending.getAdapter().getItemCount() == 3);   // PopIds 2036, 2024 and 2012; footer hidden
+    }
+
+    @Test
+    public void searchOfflineWithNothingStoredKeepsTheTabOpen() throws Exception {
+        showTab(0, R.id.rv_trending_song);
+        new DatabaseHelper(tabs).deletePopularSongs();
+        shadowOf(tabs.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        SongsTabActivity offline = Robolectric.buildActivity(SongsTabActivity.class).setup().get();
+        StandIns.await(() -> offline.findViewById(R.id.rv_trending_song) != null);
+        View tab = (View) offline.findViewById(R.id.rv_trending_song).getParent().getParent();
+        shadowOf(offline).clickMenuItem(R.id.action_search);
+        ((EditText) tab.findViewById(R.id.et_search)).setText("Tara");
+        assertTrue(tab.findViewById(R.id.ll_no_data).isShown());
     }
 
     @Test

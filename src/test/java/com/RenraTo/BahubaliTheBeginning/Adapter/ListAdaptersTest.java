@@ -14,6 +14,8 @@ import android.widget.Filter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.RenraTo.BahubaliTheBeginning.Adapter.RecyclerAdapter.AlphabetIndexAdapter;
+import com.RenraTo.BahubaliTheBeginning.GetterSetter.ActorItem;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.ActorModel;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.DialogModel;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Movie;
@@ -123,6 +125,14 @@ public class ListAdaptersTest {
         assertEquals(PINNED_HEADER_GONE, actors.getPinnedHeaderState(0));
         filter(actors.getFilter(), "b");
         assertArrayEquals(new Object[]{"B"}, actors.getSections());
+
+        // The recycler name list: a one-letter name has no section, so its row shows no letter.
+        ActorItem shortName = new ActorItem();
+        shortName.name = "X";
+        AlphabetIndexAdapter names = new AlphabetIndexAdapter(activity, new ArrayList<>(Arrays.asList(shortName)));
+        AlphabetIndexAdapter.HeaderViewHolder row = names.createHolder(parent, 0);
+        names.bindHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.header_text).getVisibility());
     }
 
     @Test
