@@ -393,13 +393,18 @@ public class DialoguesByMovieNameActivity extends BaseActivity implements MovieS
                 }
 
                 else {
-                    // A page that is not a JSON array is treated as empty. The offset does not
-                    // move, so the next scroll asks for the same page again.
+                    // A page that is not a JSON array is treated as empty, and an empty page
+                    // ends paging for this search, as "No Record Found" does.
                     try {
                         responseArray = new JSONArray(response);
                     } catch (Exception e) {
                         e.printStackTrace();
                         responseArray = new JSONArray();
+                    }
+
+                    if (responseArray.length() == 0) {
+                        footerView.setVisibility(View.GONE);
+                        loadingMore = true;
                     }
 
                     for (int i = 0; i < responseArray.length(); i++) {
