@@ -15,6 +15,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -100,6 +101,7 @@ public class MoreAppActivity extends BaseActivity implements AppLinksTask.AppLis
 
     @Bind(R.id.view_stub)
     ViewStub viewStub;
+    View cardLayout;
 
 
     private void initViews() {
@@ -114,6 +116,12 @@ public class MoreAppActivity extends BaseActivity implements AppLinksTask.AppLis
         // This is the state before the request below. A grant arrives later in
         // onRequestPermissionsResult, which updates storageGranted.
         storageGranted = helper.hasStoragePermission(this);
+        viewStub.setOnInflateListener(new ViewStub.OnInflateListener() {
+            @Override
+            public void onInflate(ViewStub stub, View inflated) {
+                cardLayout = inflated;
+            }
+        });
         MiscUtils.requestStoragePermission(this, storagePermissionRequest);
     }
 
@@ -183,6 +191,7 @@ public class MoreAppActivity extends BaseActivity implements AppLinksTask.AppLis
             recyclerView.setLayoutManager(layoutManager);
             adapter = new MoreAppRvAdapter(this, apps, storageGranted);
             recyclerView.setAdapter(adapter);
+            recyclerView.clearOnScrollListeners();
             recyclerView.a(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -206,13 +215,22 @@ public class MoreAppActivity extends BaseActivity implements AppLinksTask.AppLis
             });
         } else {
             swipeRefreshLayout.setVisibility(View.GONE);
+            // A layout inflated by an earlier call is swapped back for the stub, so the layout
+            // matching the current count is inflated below.
+            if (cardLayout != null) {
+                ViewGroup parent = (ViewGroup) cardLayout.getParent();
+                int index = parent.indexOfChild(cardLayout);
+                parent.removeView(cardLayout);
+                parent.addView(viewStub, index, cardLayout.getLayoutParams());
+                cardLayout = null;
+            }
             try {
                 switch (apps.size()) {
                     case 1: {
                         viewStub.setLayoutResource(R.layout.more_app_one);
                         // A ViewStub inflates once and then leaves its parent, so getParent() is
-                        // null afterwards. Later calls skip inflation and keep the layout inflated
-                        // first.
+                        // null afterwards. The stub is put back above before a later call
+                        // inflates again.
                         if (viewStub.getParent() != null) {
                             viewStub.inflate();
                         }
@@ -544,6 +562,11 @@ public class MoreAppActivity extends BaseActivity implements AppLinksTask.AppLis
     public void onError(String error, int requestType, RequestInfo requestInfo) {
         if (progressDialog.isShowing())
             progressDialog.dismiss();
+        reachedEnd = false;
+        swipeRefreshLayout.setRefreshing(false);
+        if (moreAppRefresh != null) {
+            moreAppRefresh.setRefreshing(false);
+        }
         // The error is reported under the tag "OnErrorFind".
         helper.sendErrorReport(error, "OnErrorFind", requestInfo);
     }
@@ -555,6 +578,9 @@ public class MoreAppActivity extends BaseActivity implements AppLinksTask.AppLis
         // Reset before parsing so that a non-empty page lets scrolling request the next one.
         reachedEnd = false;
         swipeRefreshLayout.setRefreshing(false);
+        if (moreAppRefresh != null) {
+            moreAppRefresh.setRefreshing(false);
+        }
         switch (requestType) {
             case 1: {
                 try {
@@ -643,7 +669,11 @@ public class MoreAppActivity extends BaseActivity implements AppLinksTask.AppLis
                             }
                         }
 
-                        showApps();
+                        if (adapter != null && recyclerView.getAdapter() == adapter) {
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            showApps();
+                        }
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
