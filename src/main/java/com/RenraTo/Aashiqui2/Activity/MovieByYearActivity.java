@@ -157,6 +157,7 @@ public class MovieByYearActivity extends BaseActivity implements YearSelectListe
     private void loadMovies() {
         listView.setVisibility(View.VISIBLE);
         ll_no_record.setVisibility(View.GONE);
+        ll_no_data.setVisibility(View.GONE);
         final int requestId = ++requestCounter;
         if (appUtils.isNetworkAvailable()) {
             MovieListTask task = new MovieListTask("100", "0", appUtils.getYearStart(selectedYear), appUtils.getYearEnd(selectedYear), 0);
