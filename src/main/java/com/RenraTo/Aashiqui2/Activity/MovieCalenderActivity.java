@@ -481,6 +481,8 @@ public class MovieCalenderActivity extends BaseActivity implements MovieDataTask
                             offset++;
                         }
                     }
+                    // Paging continues after every cached row, not only the rows inserted here.
+                    offset = dbHelper.getAllMovies().size();
 
                     if (!is_id_matched) {
                         Log.d(logTag, "!isIdMatched");
