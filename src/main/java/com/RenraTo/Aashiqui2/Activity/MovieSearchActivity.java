@@ -68,8 +68,8 @@ public class MovieSearchActivity extends BaseActivity implements MovieServiceTas
      */
     int offset = 0;
     /**
-     * True while a further page is requested or after the server reports no more records, which
-     * stops the scroll listener from
+     * True while a further page is requested, after the server reports no more records or while
+     * offline results from the database are shown, which stops the scroll listener from
      * asking for further pages. Every completed or failed request sets it back to false.
      */
     boolean loading = false;
@@ -184,6 +184,7 @@ public class MovieSearchActivity extends BaseActivity implements MovieServiceTas
                 try {
                     movies = movieDatabase.getMoviesByName(this.query);
                     if (movies.size() > 0) {
+                        loading = true;
                         showMovies();
                     } else {
                         appUtility.showSnackbar(linearLayout, getResources().getString(R.string.no_internet));
