@@ -992,6 +992,7 @@ public class NavigationDrawerActivity extends BaseActivity implements
                             offset++;
                         }
                     }
+                    offset = database.getMovies().size();
 
                     if (!isIdMatched) {
                         Log.d(logTag, "!isIdMatched");
