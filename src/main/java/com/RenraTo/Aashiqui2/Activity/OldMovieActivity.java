@@ -445,6 +445,7 @@ public class OldMovieActivity extends BaseActivity implements MovieFetchTask3.On
                 if (result.equals("\"No Record Found\"")) {
                     listView.removeFooterView(loadingFooter);
                     loadingFooter.setVisibility(View.GONE);
+                    setArrayToAdapter();
                 } else {
                     try {
                         jsonArray = new JSONArray(result);
