@@ -49,6 +49,8 @@ public class ShuffleSongActivity extends com.RenraTo.Aashiqui2.Base.BaseActivity
      * start overlapping requests.
      */
     boolean loading = false;
+    /** Set in onDestroy; task callbacks arriving later are ignored. */
+    boolean destroyed = false;
     @Bind(R.id.lv_main)
     ListView lv_main;
     @Bind(R.id.iv_back_home)
@@ -255,7 +257,15 @@ public class ShuffleSongActivity extends com.RenraTo.Aashiqui2.Base.BaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        destroyed = true;
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onShuffleSongsLoaded(String response, RequestInfo ri) {
+        if (destroyed) return;
         // Cleared before parsing, so a failed parse still lets the next shake start a load.
         loading = false;
         progressDialog.dismiss();
@@ -310,6 +320,7 @@ public class ShuffleSongActivity extends com.RenraTo.Aashiqui2.Base.BaseActivity
 
     @Override
     public void onShuffleSongsError(String ErrorMsg, RequestInfo ri) {
+        if (destroyed) return;
         loading = false;
         progressDialog.dismiss();
         swipe_refresh.setRefreshing(false);
