@@ -71,8 +71,8 @@ public class SongSearchActivity extends com.RenraTo.Aashiqui2.base.BaseActivity 
     String logTag = "_song_search_activity__";
     /**
      * When true, scrolling to the bottom requests no more pages. It is set true while a next page
-     * is loading and when the server answers "No Record Found", and cleared whenever a request
-     * finishes or fails.
+     * is loading, when the server answers "No Record Found" and when local results are shown, and
+     * cleared whenever a request finishes or fails.
      */
     boolean isLoading = false;
     LayoutInflater layoutInflater;
@@ -174,6 +174,7 @@ public class SongSearchActivity extends com.RenraTo.Aashiqui2.base.BaseActivity 
                     // exception shows the no-internet message.
                     songList = dbHelper.searchSongs(searchText);
                     if(songList.size()>0){
+                        isLoading = true;
                         showSongList();
                     }else{
                         networkHelper.showSnackbar(linearLayout,getResources().getString(R.string.no_internet));
@@ -247,6 +248,8 @@ public class SongSearchActivity extends com.RenraTo.Aashiqui2.base.BaseActivity 
                 // text.
                 if(result.equals("\"No Record Found\"")){
                     footerView.setVisibility(View.GONE);
+                    swipeRefreshLayout.setVisibility(View.GONE);
+                    ll_empty_display.setVisibility(View.VISIBLE);
                     networkHelper.showSnackbar(linearLayout,getResources().getString(R.string.no_match_record_found));
                     isLoading=true;
                 }else{
@@ -289,6 +292,9 @@ public class SongSearchActivity extends com.RenraTo.Aashiqui2.base.BaseActivity 
                         break;
                     }catch(Exception e){
                         e.printStackTrace();
+                        if(adapter != null){
+                            adapter.notifyDataSetChanged();
+                        }
                         networkHelper.sendErrorReport(e.toString()," OnTrueResult -> case: LOAD_FROM_SERVER_METHOD ",requestInfo);
                         networkHelper.showSnackbar(linearLayout,getResources().getString(R.string.something_went_wrong));
                     }
@@ -351,6 +357,7 @@ public class SongSearchActivity extends com.RenraTo.Aashiqui2.base.BaseActivity 
                 try{
                     songList = dbHelper.searchSongs(searchText);
                     if(songList.size()>0){
+                        isLoading = true;
                         showSongList();
                     }else{
                         networkHelper.showSnackbar(linearLayout,getResources().getString(R.string.something_went_wrong));
