@@ -118,7 +118,9 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
 
                 @Override
                 public void a(Bitmap resource, com.b.a.g.b.b_2<? super Bitmap> glideAnimation) {
-                    holder.iv_app_image.setImageBitmap(resource);
+                    if (holder.getAdapterPosition() == position) {
+                        holder.iv_app_image.setImageBitmap(resource);
+                    }
                     // Cache the downloaded image locally
                     File test = new File(storageHelper.getShareDirectory(), apps.get(position).getImageName());
                     try {
