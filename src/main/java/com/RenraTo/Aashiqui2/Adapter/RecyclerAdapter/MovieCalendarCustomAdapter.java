@@ -77,11 +77,11 @@ public class MovieCalendarCustomAdapter extends BaseSongAdapter<Movie> implement
         // Only movie rows are bound. Header and footer holders are left as they were inflated.
         if(holder instanceof MyViewHolder) {
 
-            // Row numbers start at one, so position 0 shows "1".
-            lineNumber = String. valueOf(position + 1);
+            final int index = hasHeader ? position - 1 : position;
+            // Row numbers start at one, so the first movie shows "1".
+            lineNumber = String. valueOf(index + 1);
             ((MyViewHolder) holder).tv_line_number.setText(lineNumber);
 
-            final int index = hasHeader ? position - 1 : position;
             ((MyViewHolder) holder).tv_single_raw.setText(Html.fromHtml(storageHelper.formatHtmlTitle(movies.get(index).getTitle(),storageHelper.formatDateDayFirst(movies.get(index).getReleaseDate()))));
 
             ((MyViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public class MovieCalendarCustomAdapter extends BaseSongAdapter<Movie> implement
                 public void onClick(View view) {
 
                     Intent intent = new Intent(context, InfoScrollingActivity.class);
-                    intent.putExtra("Position", position);
+                    intent.putExtra("Position", index);
                     Bundle extras = new Bundle();
                     // Movie must implement Parcelable, or this cast throws ClassCastException.
                     extras.putParcelable("MovieList", (Parcelable) movies.get(index)); // Parcelable
