@@ -307,12 +307,9 @@ public class BackgroundUpdater implements ResultCallback, SongFetchTask.SongFetc
                         movie.imdbVotes=jsonObject.optString("ImdbVotes");
                         movie.wikiLink=jsonObject.optString("Wiki_Link");
                         movie.updateDialoguesDate=jsonObject.optString("UpdateDialoguesDate");
-                        // Saving stops at the marker. With no marker (0), the first object sets
-                        // match and nothing from this list is saved.
-                        if (movie.movieId == lastMovieId) {
-                            match = true;
-                            break;
-                        } else if (lastMovieId == 0) {
+                        // Saving stops at the marker. With no marker (0), every object in this
+                        // list is saved.
+                        if (lastMovieId != 0 && movie.movieId == lastMovieId) {
                             match = true;
                             break;
                         } else {
@@ -324,8 +321,8 @@ public class BackgroundUpdater implements ResultCallback, SongFetchTask.SongFetc
                     }
                 }
                 // No match with a marker means the list ran out before reaching it, so more is
-                // requested and handled as method 4. No match without a marker happens only when
-                // the list has no objects; paging then continues from the stored count.
+                // requested and handled as method 4. Without a marker there is never a match;
+                // paging then continues from the stored count.
                 if (!match) {
                     if (lastMovieId != 0) {
                         MovieListFetchTask movieListFetchTask = new MovieListFetchTask("10", "40", 4);
@@ -580,12 +577,9 @@ public class BackgroundUpdater implements ResultCallback, SongFetchTask.SongFetc
         finishUpdate();
     }
 
-    /**
-     * Only reports. finishUpdate is not called, so the running flag stays set unless another path
-     * ends the run.
-     */
     @Override
     public void onErrorResult(String data,RequestInfo requestInfo) {
         utils.sendErrorReport(data,"OnErrorResult",requestInfo);
+        finishUpdate();
     }
 }
