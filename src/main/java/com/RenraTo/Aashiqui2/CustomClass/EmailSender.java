@@ -48,10 +48,11 @@ public class EmailSender {
         Properties properties = new Properties();
         properties.put("mail.smtp.host", smtpHost1);
         properties.put("mail.smtp.port", smtpPort1);
-        // With auth and STARTTLS enabled, the session logs in through the authenticator below
-        // after upgrading the port-25 connection.
+        // With auth enabled and STARTTLS required, the session logs in through the authenticator
+        // below only after upgrading the port-25 connection.
         properties.put("mail.smtp.auth", "true");
         properties.put("mail.smtp.starttls.enable", "true");
+        properties.put("mail.smtp.starttls.required", "true");
         properties.put("mail.user", userName);
         properties.put("mail.password", password);
 
