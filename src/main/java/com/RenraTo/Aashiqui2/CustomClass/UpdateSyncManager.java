@@ -113,11 +113,11 @@ public class UpdateSyncManager implements ResultCallback, SongFetchTask.SongFetc
                 } else {
                     String modifiedDate = dbHelper.getMovieModifiedDate(movieId);
                     String ReleaseDateNew = dbHelper.getSongUpdateDate(movieId);
-                    // A movie's songs are refetched only when none are stored, or when neither
-                    // stored date on the first song matches the movie's current dates.
+                    // A movie's songs are refetched when none are stored, or when either stored
+                    // date on the first song differs from the movie's current dates.
                     if (dbHelper.getSongList(movieId).size() > 0) {
                         if (modifiedDate.equals(((Song) dbHelper.getSongList(movieId).get(0)).getModifiedDate())
-                                || ReleaseDateNew.equals(((Song) dbHelper.getSongList(movieId).get(0)).getUpdateSongDate())) {
+                                && ReleaseDateNew.equals(((Song) dbHelper.getSongList(movieId).get(0)).getUpdateSongDate())) {
                             // An unchanged movie is skipped by a direct recursive call, with no
                             // request. Each run of consecutive unchanged movies adds one stack
                             // frame per movie, up to getCacheSize().
@@ -397,7 +397,7 @@ public class UpdateSyncManager implements ResultCallback, SongFetchTask.SongFetc
     @Override
     public void onFailureResult(String error, RequestInfo requestInfo) {
         settings.sendErrorReport(error, "OnErrorResult", requestInfo);
-
+        finishUpdate();
     }
 
     @Override
