@@ -60,6 +60,7 @@ public class CalendarMoviesFragment extends Fragment implements FragmentCallback
     private String currentDate;
     private int offset = 0;
     boolean isLoading = false;
+    boolean reachedEnd = false;
     boolean isSearching = false;
     int threshold = 1;
     private LinearLayoutManager layoutManager;
@@ -166,6 +167,7 @@ public class CalendarMoviesFragment extends Fragment implements FragmentCallback
             // offset is counted back up, one per parsed object, in onResult method 1.
             offset = 0;
             isLoading = true;
+            reachedEnd = false;
             // Method 1 replaces the cache and list; method 2 in loadMore appends. onResult
             // switches on this code.
             MovieDataTask task = new MovieDataTask(Integer.toString(Constant.PAGE_SIZE), Integer.toString(offset), 1);
@@ -222,9 +224,9 @@ public class CalendarMoviesFragment extends Fragment implements FragmentCallback
                 int firstVisibleItem = layoutManager.F();
                 int lastVisibleItem = layoutManager.n();
 
-                // Paging is suppressed while a request is in flight or a search filter is active,
-                // so filtered results never trigger a fetch.
-                if (!isLoading && !isSearching && movies.size() <= lastVisibleItem + threshold) loadMore();
+                // Paging is suppressed while a request is in flight, after the end is reached or
+                // while a search filter is active, so filtered results never trigger a fetch.
+                if (!isLoading && !isSearching && !reachedEnd && movies.size() <= lastVisibleItem + threshold) loadMore();
             }
         });
 
@@ -350,9 +352,9 @@ public class CalendarMoviesFragment extends Fragment implements FragmentCallback
                 }
                 break;
             case 2:
-                // isLoading stays true here too, so no further pages are requested.
+                // reachedEnd is set here, so no further pages are requested.
                 if (response.equals("\"No Record Found\"")) {
-                    isLoading = true;
+                    reachedEnd = true;
                     adapter.hideFooter();
                 } else {
                     try {
