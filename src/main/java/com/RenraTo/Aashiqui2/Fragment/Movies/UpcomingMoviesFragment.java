@@ -326,12 +326,17 @@ public class UpcomingMoviesFragment extends Fragment implements MoviesCallback, 
 
     @Override
     public void onError(String error, int RESULT_METHOD, RequestInfo requestInfo) {
-        // Any failure, including one while paging, hides the whole list behind the no-data view.
+        // A failed later page only hides the footer; any other failure hides the whole list
+        // behind the no-data view.
         progressDialog.dismiss();
         isLoading = false;
         swipeRefreshLayout.setRefreshing(false);
-        ll_no_data.setVisibility(View.VISIBLE);
-        swipeRefreshLayout.setVisibility(View.GONE);
+        if (RESULT_METHOD == 2) {
+            adapter.hideFooter();
+        } else {
+            ll_no_data.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setVisibility(View.GONE);
+        }
         utils.sendErrorReport(error, "OnErrorCome", requestInfo);
     }
 
