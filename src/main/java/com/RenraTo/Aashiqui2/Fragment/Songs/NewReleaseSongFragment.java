@@ -167,7 +167,7 @@ public class NewReleaseSongFragment extends Fragment implements ApiCallback, Son
 
     /**
      * Restarts paging at offset 0 with tag 1, which replaces the list. Without a network it only
-     * dismisses the dialog and leaves loading unchanged.
+     * dismisses the dialog, stops the refresh spinner and leaves loading unchanged.
      */
     private void fetchLatest() {
         if (appUtils.isNetworkAvailable()) {
@@ -178,6 +178,7 @@ public class NewReleaseSongFragment extends Fragment implements ApiCallback, Son
             task.execute();
         } else {
             progressDialog.dismiss();
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -368,7 +369,9 @@ public class NewReleaseSongFragment extends Fragment implements ApiCallback, Son
                                 offset++;
                             }
                         }
+                        int firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                         setupList();
+                        recyclerView.scrollToPosition(firstVisiblePosition);
                     } else {
                         loading = true;
                         adapter.hideFooter();
@@ -398,6 +401,8 @@ public class NewReleaseSongFragment extends Fragment implements ApiCallback, Son
                         // No further shift happens, so one fetchLatest triggers at most one
                         // earlier-window request.
                         loading = true;
+                        swipeRefreshLayout.setVisibility(View.GONE);
+                        ll_no_data.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
