@@ -188,6 +188,8 @@ public class ShuffleSongFragment extends Fragment implements SearchToggleListene
             swipeRefreshLayout.setRefreshing(false);
             songs = songDatabase.getAllSongs();
             if (songs.size() > 0) {
+                ll_no_data.setVisibility(View.GONE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
                 setupAdapter();
             }
         }
