@@ -154,6 +154,42 @@ public class TrendingSongFragment extends Fragment implements SearchListener, So
         dbHelper = new MovieDatabase(getActivity());
         utils = new MiscUtils(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        //adding text change listener to et_search
+        et_search.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                //nothing to filter when no list is shown
+                if(songAdapter == null){
+                    return;
+                }
+
+                //filter data
+                songAdapter.getFilter().filter(s.toString().toLowerCase());
+
+                // Paging is paused and the footer hidden while a filter is active; clearing the
+                // text resumes both.
+                if(s.length() > 0){
+                    isSearching = true;
+                    //hide footer
+                    songAdapter.hideFooter();
+                }else {
+                    isSearching = false;
+                    //show footer
+                    songAdapter.showFooter();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
         progressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
         progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
         progressDialog.setIndeterminate(false);
@@ -642,43 +678,6 @@ public class TrendingSongFragment extends Fragment implements SearchListener, So
             utils.showSnackbar(linearLayout,getResources().getString(R.string.something_went_wrong));
             swipeRefreshLayout.setVisibility(View.GONE);
         }
-
-        //adding text change listener to et_search
-        et_search.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                //nothing to filter when no list is shown
-                if(songAdapter == null){
-                    return;
-                }
-
-                //filter data
-                songAdapter.getFilter().filter(s.toString().toLowerCase());
-
-                // Paging is paused and the footer hidden while a filter is active; clearing the
-                // text resumes both.
-                if(s.length() > 0){
-                    isSearching = true;
-                    //hide footer
-                    songAdapter.hideFooter();
-                }else {
-                    isSearching = false;
-                    //show footer
-                    songAdapter.showFooter();
-                }
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
-            }
-        });
     }
 
     //hide keyboard
