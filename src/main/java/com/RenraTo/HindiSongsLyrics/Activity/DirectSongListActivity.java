@@ -268,18 +268,18 @@ public class DirectSongListActivity extends BaseActivity implements SongListFetc
             e.printStackTrace();
             connectionHelper.sendErrorReport(e.toString(), "OnProcessFinish", fetchPages);
             try {
-                // On a parse failure the list is cleared and this movie's cached rows are deleted,
-                // so the next open finds an empty cache and fetches. If dbSongs is null, the loop
-                // throws and the exception is swallowed.
-                ApiConfig.songList = null;
-                for (int j = 0; j < dbSongs.size(); j++) {
-                    songDatabase.deleteSong(dbSongs.get(j).getSongId());
+                // On a parse failure this movie's cached rows are kept and shown. If dbSongs is
+                // null, the check throws and the exception is swallowed.
+                if (dbSongs.size() > 0) {
+                    ApiConfig.songList = dbSongs;
+                    setupAdapter();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             progressDialog.cancel();
             swipe_refresh_song.setRefreshing(false);
+            connectionHelper.showSnackbar(scrollView, getResources().getString(R.string.something_went_wrong));
         }
     }
 
