@@ -177,6 +177,13 @@ public class LyricsActivity extends BaseActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(seekBarUpdater);
+        player.release();
+        super.onDestroy();
+    }
+
 
     @OnClick(R.id.iv_back_home)
     public void setBack(){
