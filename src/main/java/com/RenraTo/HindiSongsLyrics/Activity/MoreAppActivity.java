@@ -17,6 +17,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -67,6 +68,7 @@ public class MoreAppActivity extends BaseActivity implements MoreAppFetchTask.Re
     SwipeRefreshLayout swipeRefreshLayout;
     @Bind(R.id.view_stub)
     ViewStub viewStub;
+    View cardLayout;
     SwipeRefreshLayout moreAppRefresh;
 
     MoreAppRvAdapter adapter;
@@ -108,6 +110,12 @@ public class MoreAppActivity extends BaseActivity implements MoreAppFetchTask.Re
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
         database = new DatabaseHelper(this);
+        viewStub.setOnInflateListener(new ViewStub.OnInflateListener() {
+            @Override
+            public void onInflate(ViewStub stub, View inflated) {
+                cardLayout = inflated;
+            }
+        });
         hasStorageAccess = helper.hasStoragePermission(MoreAppActivity.this);
         // hasStorageAccess reflects the state before this request. A grant arrives in
         // onRequestPermissionsResult.
@@ -174,8 +182,8 @@ public class MoreAppActivity extends BaseActivity implements MoreAppFetchTask.Re
             int mColumns = lnc.calculateColumns(MoreAppActivity.this);
             final GridLayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(), mColumns);
             recyclerView.setLayoutManager(layoutManager);
-            // The adapter is rebuilt with the whole list on every call, including after a page is
-            // appended.
+            // The adapter is rebuilt with the whole list on every call. An appended page only
+            // notifies it.
             adapter = new MoreAppRvAdapter(this, appList, hasStorageAccess);
             recyclerView.setAdapter(adapter);
             recyclerView.a(new RecyclerView.OnScrollListener() {
@@ -203,13 +211,21 @@ public class MoreAppActivity extends BaseActivity implements MoreAppFetchTask.Re
             });
         } else {
             swipeRefreshLayout.setVisibility(View.GONE);
+            // A layout inflated by an earlier call is swapped back for the stub, so the layout
+            // matching the current count is inflated below.
+            if (cardLayout != null) {
+                ViewGroup parent = (ViewGroup) cardLayout.getParent();
+                int index = parent.indexOfChild(cardLayout);
+                parent.removeView(cardLayout);
+                parent.addView(viewStub, index, cardLayout.getLayoutParams());
+                cardLayout = null;
+            }
             try {
                 switch (appList.size()) {
                     case 1:
                         viewStub.setLayoutResource(R.layout.more_app_one);
-                        // A ViewStub inflates once and then leaves its parent, so later calls skip
-                        // inflation and rebind the views already inflated. The layout chosen first
-                        // stays for the activity's lifetime, even if the item count changes later.
+                        // A ViewStub inflates once and then leaves its parent; the stub is put
+                        // back above before a later call inflates again.
                         if (viewStub.getParent() != null) {
                             viewStub.inflate();
                         }
@@ -643,8 +659,13 @@ public class MoreAppActivity extends BaseActivity implements MoreAppFetchTask.Re
                                 appOffset++;
                             }
                         }
-                        // Redraws with the whole list, including the earlier pages.
-                        showApps();
+                        // The grid adapter already holds appList, so it is only notified and the
+                        // scroll position stays.
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            showApps();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
