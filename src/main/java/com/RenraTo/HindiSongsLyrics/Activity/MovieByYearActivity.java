@@ -70,6 +70,7 @@ public class MovieByYearActivity extends BaseActivity implements YearSelectListe
     int minYear = 1929;
     int latestYear;
     int selectedYear;
+    int requestCounter;
     ArrayList<Integer> yearList;
     ArrayList<Movie> movieList;
     GeneralUtils utils;
@@ -160,12 +161,27 @@ public class MovieByYearActivity extends BaseActivity implements YearSelectListe
         listView.setVisibility(View.VISIBLE);
         ll_no_record.setVisibility(View.GONE);
         ll_no_data.setVisibility(View.GONE);
+        final int requestId = ++requestCounter;
         // Online results arrive through onMoviesLoaded or onMoviesError, which dismiss the dialog.
         // Offline no callback comes, so the dialog is dismissed here.
         if(utils.isNetworkAvailable()){
             MovieFetchTask task = new MovieFetchTask("100", "0", utils.getYearStart(selectedYear),
                   utils.getYearEnd(selectedYear), 0);
-            task.loadListener = this;
+            task.loadListener = new MovieFetchTask.LoadListener() {
+                @Override
+                public void onMoviesLoaded(String result, int method, PagingState pagingState) {
+                    if (requestId == requestCounter) {
+                        MovieByYearActivity.this.onMoviesLoaded(result, method, pagingState);
+                    }
+                }
+
+                @Override
+                public void onMoviesError(String result, int method, PagingState pagingState) {
+                    if (requestId == requestCounter) {
+                        MovieByYearActivity.this.onMoviesError(result, method, pagingState);
+                    }
+                }
+            };
             task.execute();
         }else{
             progressDialog.dismiss();
