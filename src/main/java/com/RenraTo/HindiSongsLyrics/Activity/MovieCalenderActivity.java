@@ -458,6 +458,7 @@ public class MovieCalenderActivity extends BaseActivity implements MovieListTask
 							}
 						}
 					}
+					offset = database.getMovies().size();
 
 					if (!isIdMatched) {
 						Log.d(logTag, "!isIdMatched");
