@@ -66,8 +66,8 @@ public class MovieSearchActivity extends BaseActivity implements MovieDialogueTa
     ArrayList<LinkItem> recentSearches;
     /**
      * When true, the scroll listener stops requesting further pages. It is reset to false at the
-     * start of every callback and set to true while a page request is pending or when the server
-     * answers "No Record Found".
+     * start of every callback and set to true while a page request is pending, when the server
+     * answers "No Record Found" or when offline results come from the local database.
      */
     boolean loading = false;
     GeneralUtils alertHelper;
@@ -204,6 +204,7 @@ public class MovieSearchActivity extends BaseActivity implements MovieDialogueTa
                 try {
                     movies = searchDatabase.searchMovies(searchText);
                     if (movies.size() > 0) {
+                        loading = true;
                         showMovies();
                     } else {
                         alertHelper.showSnackbar(linearLayout, getResources().getString(R.string.no_internet));
