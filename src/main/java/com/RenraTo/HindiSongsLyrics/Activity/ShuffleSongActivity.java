@@ -55,6 +55,10 @@ public class ShuffleSongActivity extends BaseActivity implements SongsAsyncTask.
      */
     boolean isLoading = false;
     /**
+     * Set in onDestroy; task callbacks arriving later are ignored.
+     */
+    boolean destroyed = false;
+    /**
      * Tag String for the class.
      */
     String logTag = "_ShuffleSongActivity_";
@@ -310,6 +314,7 @@ public class ShuffleSongActivity extends BaseActivity implements SongsAsyncTask.
      */
     @Override
     public void onSongsResponse(String response, PagingState from) {
+        if (destroyed) return;
         // The flag and the progress UI are reset before parsing, so a parse failure still leaves
         // the screen usable and shakes active.
         isLoading = false;
@@ -369,6 +374,7 @@ public class ShuffleSongActivity extends BaseActivity implements SongsAsyncTask.
      */
     @Override
     public void onSongsError(String response, PagingState from) {
+        if (destroyed) return;
         isLoading = false;
         progressDialog.dismiss();
         swipe_refresh.setRefreshing(false);
@@ -405,5 +411,12 @@ public class ShuffleSongActivity extends BaseActivity implements SongsAsyncTask.
         super.onResume();
         // SENSOR_DELAY_UI is a sampling rate suited to UI work.
         sensorManager.registerListener(shakeDetector, accelerometer, SensorManager.SENSOR_DELAY_UI);
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }
