@@ -126,6 +126,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueT
 
     @OnClick(R.id.btn_retry)
     public void setRetry() {
+        songOffset = 0;
         searchSongs(currentSinger);
     }
 
