@@ -68,8 +68,8 @@ public class SongSearchActivity extends BaseActivity implements SongSearchTask.S
     int fetchFirstPage = 0;
     /**
      * When true, scrolling to the end no longer requests pages. It is set while a page request is
-     * running and when the server answers "No Record Found", and every result or error resets it
-     * to false.
+     * running, when the server answers "No Record Found" and when local results are shown, and
+     * every result or error resets it to false.
      */
     boolean fetchNextPage = false;
     int pageSize = 0;
@@ -159,6 +159,7 @@ public class SongSearchActivity extends BaseActivity implements SongSearchTask.S
                     // result or any exception shows the no-internet message.
                     songList = songStore.searchSongs(searchQuery);
                     if (songList.size() > 0) {
+                        fetchNextPage = true;
                         showSearchResults();
                     } else {
                         connectionHelper.showSnackbar(linearLayout, getResources().getString(R.string.no_internet));
@@ -299,6 +300,8 @@ public class SongSearchActivity extends BaseActivity implements SongSearchTask.S
                     }
                 } else {
                     loadingFooter.setVisibility(View.GONE);
+                    swipeRefreshLayout.setVisibility(View.GONE);
+                    ll_empty_display.setVisibility(View.VISIBLE);
                     connectionHelper.showSnackbar(linearLayout, getResources().getString(R.string.no_match_record_found));
                     // No first-page results stops paging until the next result or error resets the
                     // flag.
@@ -371,6 +374,7 @@ public class SongSearchActivity extends BaseActivity implements SongSearchTask.S
                     // page only shows a message.
                     songList = songStore.searchSongs(searchQuery);
                     if (songList.size() > 0) {
+                        fetchNextPage = true;
                         showSearchResults();
                     } else {
                         connectionHelper.showSnackbar(linearLayout, getResources().getString(R.string.something_went_wrong));
