@@ -104,9 +104,9 @@ public class BackgroundDataUpdater implements TaskCallback, SongListFetcher.Fetc
                     int size = database.getSongsById(id).size();
 
                     if (size>0){
-                        // A match of the movie's stored name or image against its first stored
-                        // song counts as up to date, and the download is skipped.
-                        if (id_name.equals(database.getSongsById(id).get(0).getLyricsUrl())||
+                        // Only a match of both the movie's stored name and image against its
+                        // first stored song counts as up to date, and the download is skipped.
+                        if (id_name.equals(database.getSongsById(id).get(0).getLyricsUrl())&&
                                 id_url.equals(database.getSongsById(id).get(0).getImageUrl())){
                             // Skipping recurses synchronously, so each skipped movie adds a stack
                             // frame until a request is sent or the chain ends.
