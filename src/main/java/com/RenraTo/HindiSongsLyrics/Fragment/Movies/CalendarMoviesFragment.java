@@ -79,6 +79,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
     private LinearLayoutManager layoutManager;
     private int loadedCount = 0;
     boolean isLoading = false;
+    boolean reachedEnd = false;
     boolean isFiltering = false;
     int visibleThreshold = 1;
     boolean initRequested = false;
@@ -154,6 +155,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
         if (connectionUtil.isConnected()) {
             loadedCount = 0;
             isLoading = true;
+            reachedEnd = false;
             // The offset is always 0 and the flag is 1, so the result replaces the list. Example:
             // if each page returns 10 objects, later pages request offsets "10", "20" and so on.
             MovieListTask movieListTask = new MovieListTask(Integer.toString(ApiConfig.defaultPageSize), Integer.toString(loadedCount), 1);
@@ -211,9 +213,9 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
                 int firstVisibleItem = layoutManager.F();
                 int lastVisibleItem = layoutManager.n();
 
-                // No page load while a request runs or a search query is active, so typing never
-                // triggers paging.
-                if (!isLoading && !isFiltering) {
+                // No page load while a request runs, a search query is active or the end has been
+                // reached, so typing never triggers paging.
+                if (!isLoading && !isFiltering && !reachedEnd) {
                     if (firstVisibleItem <= lastVisibleItem + visibleThreshold) {
                         loadMoreFromServer();
                     }
@@ -353,7 +355,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
             case 2:
                 response1 = output;
                 if (response1.equals("\"No Record Found\"")) {
-                    isLoading = true;
+                    reachedEnd = true;
                     movieAdapter.hideFooter2();
                 } else {
                     try {
