@@ -498,7 +498,7 @@ public class OldMoviesFragment extends Fragment implements
                 break;
             case 3:
                 if (result.equals("\"No Record Found\"")) {
-                    loading = true;
+                    showMovies();
                 } else {
                     try {
                         jsonArray = new JSONArray(result);
