@@ -166,8 +166,8 @@ public class NewReleaseSongFragment extends Fragment implements AlbumsFragment,L
 
     private void loadNewReleases() {
 
-        // With no network only the dialog is dismissed. The list and the no-data view are left as
-        // they are.
+        // With no network only the dialog and the refresh spinner are stopped. The list and the
+        // no-data view are left as they are.
         if (utils.isNetworkAvailable()) {
             loading = true;
             loadedCount = 0;
@@ -176,6 +176,7 @@ public class NewReleaseSongFragment extends Fragment implements AlbumsFragment,L
             fetchTask.execute();
         } else {
             progressDialog.dismiss();
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -404,8 +405,10 @@ public class NewReleaseSongFragment extends Fragment implements AlbumsFragment,L
                 try {
                     if (response.equals("[]") || response.equals("\"No Record Found\"")) {
                         // An empty widened window ends the attempt: the window is not moved again
-                        // and no view change is made.
+                        // and the no-data view is shown.
                         loading = true;       // Loading is complete, stop loading any further
+                        swipeRefreshLayout.setVisibility(View.GONE);
+                        ll_no_data.setVisibility(View.VISIBLE);
                         return;
                     }
 
