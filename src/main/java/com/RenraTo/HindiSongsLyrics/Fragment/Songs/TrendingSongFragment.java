@@ -401,6 +401,7 @@ public class TrendingSongFragment extends Fragment implements SongsFragment, Son
                         }
                     }
                     localDb.trimTrendingSongs(30);
+                    songCount = localDb.getTrendingSongs().size();
                     localDb.setUpdateDate(3, currentDateString);
                     int matchFlag = 0;
                     for (int i = 0; i < responseArray.length(); i++) {
