@@ -72,7 +72,8 @@ public class NotificationService2 extends Service {
                     public void onTick(long millisUntilFinished) {
 
                         // Restart the countdown while the screen is on
-                        if (utils.isScreenOn4(context)) {
+                        if (utils.isScreenOn4(context)
+                                && millisUntilFinished < updateInterval - tickInterval / 2) {
                             // Ticks come every two minutes, so the interval only completes when
                             // none of them sees the screen on.
                             cancel();
