@@ -38,7 +38,7 @@ public class BackGroundUpdateService extends Service {
      * Countdown length in milliseconds. For example, a SERVICE_TIMER_MINUTES of 30 gives 30 ×
      * 60,000 = 1,800,000 ms.
      */
-    private long totalMillis = ((AppConstants.cacheDurationSeconds) * (60L * 1000L));
+    private long totalMillis = ((AppConstants.SERVICE_TIMER_MINUTES) * (60L * 1000L));
     /**
      * The screen is checked once every 2 minutes, so the full countdown only finishes if the
      * screen is off at every check.

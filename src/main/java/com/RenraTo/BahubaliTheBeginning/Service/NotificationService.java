@@ -39,7 +39,7 @@ public class NotificationService extends Service {
 
     Context context;
     AppUtils prefs;
-    private long totalMillis = ((AppConstants.cacheDurationSeconds) * (60L * 1000L));
+    private long totalMillis = ((AppConstants.SERVICE_TIMER_MINUTES) * (60L * 1000L));
     private final long tickMillis = 120000;
     CountDownTimer timer;
     boolean screenWasOn;

@@ -103,10 +103,10 @@ public class AppConstants {
             popularIcon = com.RenraTo.BahubaliTheBeginning.R.drawable.vac_popular;
 
     /**
-     * 120 seconds is two minutes.
+     * Minutes; 120 is two hours.
      */
     public static long
-            cacheDurationSeconds = 120;
+            SERVICE_TIMER_MINUTES = 120;
 
     /**
      * Each subject prefix ends in " - " so a name can be appended. songRequestSubject and
