@@ -65,7 +65,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
             // HOUR is the 12-hour field and AM_PM is forced to AM, so NOTIFICATION_HOUR acts as a
             // morning hour from 0 to 11. For example, 9 gives 09:00:00. Milliseconds keep their
             // current value.
-            purchaseDate.set(Calendar.HOUR, AppConstants.maxAttempts);
+            purchaseDate.set(Calendar.HOUR, AppConstants.NOTIFICATION_HOUR);
             purchaseDate.set(Calendar.MINUTE, 0);
             purchaseDate.set(Calendar.SECOND,0);
             purchaseDate.set(Calendar.AM_PM, Calendar.AM);
@@ -101,7 +101,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
             purchaseDate.set(Calendar.MONTH, month);
             purchaseDate.set(Calendar.DAY_OF_MONTH, day);
 
-            purchaseDate.set(Calendar.HOUR, AppConstants.maxAttempts);
+            purchaseDate.set(Calendar.HOUR, AppConstants.NOTIFICATION_HOUR);
             purchaseDate.set(Calendar.MINUTE, 0);
             purchaseDate.set(Calendar.SECOND,0);
             purchaseDate.set(Calendar.AM_PM, Calendar.AM);

@@ -152,8 +152,8 @@ public class AppConstants {
             isDebug = false,
             isLoggedIn = false;
 
-    // Connection
-    public static int maxAttempts = 3;
+    // Notifications
+    public static int NOTIFICATION_HOUR = 3;
 
     // Email Sending
     public static String successMessage = "Sending Successfully...";
