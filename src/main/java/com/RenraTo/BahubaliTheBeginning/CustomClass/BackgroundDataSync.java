@@ -59,7 +59,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
         // Used only for the sync time saved at the end of the dialogue stage.
         dateFormat = new SimpleDateFormat("dd-MM-yyy HH:mm:ss");
         timestamp = dateFormat.format(currentDate);
-        if (utility.isNetworkAvailable() && !utility.isScreenOn3(context) && utility.isLowDataUsage() && !utility.isBatteryLow()) {
+        if (utility.isNetworkAvailable() && !utility.isScreenOn(context) && utility.isLowDataUsage() && !utility.isBatteryLow()) {
             MovieListFetchTask movieListFetchTask = new MovieListFetchTask("40", "0", 1);
             movieListFetchTask.listener = this;
             movieListFetchTask.execute();
@@ -74,7 +74,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
         // 5 is fetched now.
         AppPreferences.setSongOffset(context, AppPreferences.getSongOffset(context) + 1);  // this functions increase songOffset by 1
         AppUtils.logDebug(logTag, "SongOffset " + AppPreferences.getSongOffset(context));
-        if (utility.isNetworkAvailable() && utility.isLowDataUsage() && !utility.isScreenOn3(context) && !utility.isBatteryLow()) {
+        if (utility.isNetworkAvailable() && utility.isLowDataUsage() && !utility.isScreenOn(context) && !utility.isBatteryLow()) {
             if (AppPreferences.getSongOffset(context) < utility.getBatchSize()) {
                 int movieId = dbHelper.getMovieIdAtOffset(AppPreferences.getSongOffset(context));
                 // 0 means no movie at this offset, so songs are done. The dialogue stage starts at
@@ -122,7 +122,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
         // resumes at the movie being fetched.
         AppPreferences.setDialogOffset(context, AppPreferences.getDialogOffset(context) + 1); // this functions increase dialogueOffset by 1
         AppUtils.logDebug(logTag, "DialogOffset:" + AppPreferences.getDialogOffset(context));
-        if (utility.isNetworkAvailable() && utility.isLowDataUsage() && !utility.isScreenOn3(context) && !utility.isBatteryLow()) {
+        if (utility.isNetworkAvailable() && utility.isLowDataUsage() && !utility.isScreenOn(context) && !utility.isBatteryLow()) {
             // Dialogues are bounded by getFetchLimit(), songs by getBatchSize().
             if (AppPreferences.getDialogOffset(context) < utility.getFetchLimit()) {
                 int movieId = dbHelper.getMovieIdAtOffset(AppPreferences.getDialogOffset(context)); // returns movie id at specified offset
@@ -212,7 +212,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                             // The next page starts after this one: offset 30 with limit 10 gives
                             // 40. Paging stops at getMaxItems(), and then the song stage starts.
                             movieOffset = offset + limit;
-                            if (utility.isNetworkAvailable() && utility.isLowDataUsage() && !utility.isScreenOn3(context) && !utility.isBatteryLow()) {
+                            if (utility.isNetworkAvailable() && utility.isLowDataUsage() && !utility.isScreenOn(context) && !utility.isBatteryLow()) {
                                 if (movieOffset < utility.getMaxItems()) {
                                     MoviePageFetchTask moviePageFetchTask = new MoviePageFetchTask(utility.getRetryCount(), movieOffset, 2);
                                     moviePageFetchTask.listener = this;
@@ -417,7 +417,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                             } else {
                                 movieOffset = dbHelper.getAllMovies().size();
                                 AppUtils.logDebug(logTag, "MovieOffset:" + movieOffset);
-                                if (utility.isNetworkAvailable() && !utility.isScreenOn3(context) && utility.isLowDataUsage() && !utility.isBatteryLow()) {
+                                if (utility.isNetworkAvailable() && !utility.isScreenOn(context) && utility.isLowDataUsage() && !utility.isBatteryLow()) {
                                     MoviePageFetchTask moviePageFetchTask = new MoviePageFetchTask(utility.getRetryCount(), movieOffset, 2);
                                     moviePageFetchTask.listener = this;
                                     moviePageFetchTask.execute();
@@ -446,7 +446,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                             } else {
                                 // Paging resumes after the first 30 stored movies.
                                 movieOffset = 30;
-                                if (utility.isNetworkAvailable() && !utility.isScreenOn3(context) && utility.isLowDataUsage() && !utility.isBatteryLow()) {
+                                if (utility.isNetworkAvailable() && !utility.isScreenOn(context) && utility.isLowDataUsage() && !utility.isBatteryLow()) {
                                     MoviePageFetchTask moviePageFetchTask = new MoviePageFetchTask(utility.getRetryCount(), movieOffset, 2);
                                     moviePageFetchTask.listener = this;
                                     moviePageFetchTask.execute();
@@ -508,7 +508,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                         }
                         // Unlike method 1, the run conditions are tested once here, before any
                         // next stage starts.
-                        if (utility.isNetworkAvailable() && !utility.isScreenOn3(context) && utility.isLowDataUsage() && !utility.isBatteryLow()) {
+                        if (utility.isNetworkAvailable() && !utility.isScreenOn(context) && utility.isLowDataUsage() && !utility.isBatteryLow()) {
                             if (AppPreferences.isMovieComplete(context)) {
                                 if (AppPreferences.isSongComplete(context)) {
                                     if (AppPreferences.isDialogComplete(context)) {

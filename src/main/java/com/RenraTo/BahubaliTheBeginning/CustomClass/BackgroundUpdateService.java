@@ -66,11 +66,11 @@ public class BackgroundUpdateService implements ProcessFinishListener,
         dateFormat = new SimpleDateFormat("dd-MM-yyy HH:mm:ss");
         currentTimestamp = dateFormat.format(now);
 
-		// The run only goes ahead with network available, isScreenOn3 false, isLowDataUsage true
+		// The run only goes ahead with network available, isScreenOn false, isLowDataUsage true
 		// and battery not low. The same four checks are repeated before every later request, and
 		// any failure ends the run through markUpdateDone.
 		if (!connectionHelper.isNetworkAvailable()
-				|| connectionHelper.isScreenOn3(serviceContext)
+				|| connectionHelper.isScreenOn(serviceContext)
                 || !connectionHelper.isLowDataUsage()
 				|| connectionHelper.isBatteryLow()) {
 			markUpdateDone();
@@ -314,7 +314,7 @@ public class BackgroundUpdateService implements ProcessFinishListener,
 					} else {
 						nextOffset = 30;
 						if (!connectionHelper.isNetworkAvailable()
-								|| connectionHelper.isScreenOn3(context)
+								|| connectionHelper.isScreenOn(context)
                                 || !connectionHelper.isLowDataUsage()
 								|| connectionHelper.isBatteryLow()) {
 							markUpdateDone();
@@ -327,7 +327,7 @@ public class BackgroundUpdateService implements ProcessFinishListener,
 				} else {
 					nextOffset = 30;
 					if (!connectionHelper.isNetworkAvailable()
-							|| connectionHelper.isScreenOn3(context)
+							|| connectionHelper.isScreenOn(context)
                             || !connectionHelper.isLowDataUsage()
 							|| connectionHelper.isBatteryLow()) {
 						markUpdateDone();
@@ -405,7 +405,7 @@ public class BackgroundUpdateService implements ProcessFinishListener,
 
                 nextOffset = 30;
 				if (!connectionHelper.isNetworkAvailable()
-						|| connectionHelper.isScreenOn3(context)
+						|| connectionHelper.isScreenOn(context)
                         || !connectionHelper.isLowDataUsage()
 						|| connectionHelper.isBatteryLow()) {
 					markUpdateDone();
@@ -490,7 +490,7 @@ public class BackgroundUpdateService implements ProcessFinishListener,
                     // The next page starts after this one: mainOffset 30 and currentRetryCount 10
                     // give nextOffset 40.
                     nextOffset = mainOffset + currentRetryCount;
-                    if (!connectionHelper.isNetworkAvailable() || !connectionHelper.isLowDataUsage() || connectionHelper.isScreenOn3(context) || connectionHelper.isBatteryLow()) {
+                    if (!connectionHelper.isNetworkAvailable() || !connectionHelper.isLowDataUsage() || connectionHelper.isScreenOn(context) || connectionHelper.isBatteryLow()) {
                         markUpdateDone();
                         break;
                     }
@@ -530,7 +530,7 @@ public class BackgroundUpdateService implements ProcessFinishListener,
 
         if (connectionHelper.isNetworkAvailable()
                 && connectionHelper.isLowDataUsage()
-                && !connectionHelper.isScreenOn3(context)
+                && !connectionHelper.isScreenOn(context)
                 && !connectionHelper.isBatteryLow()) {
 
             // The pass stops at getBatchSize(), and a movie id of 0 at the position means the
@@ -591,7 +591,7 @@ public class BackgroundUpdateService implements ProcessFinishListener,
         Log.d(logTag, "DialogOffset:" + AppPreferences.getDialogOffset(context));
 
         AppPreferences.setDialogOffset(context, AppPreferences.getDialogOffset(context) + 1);
-        if (connectionHelper.isNetworkAvailable() && connectionHelper.isLowDataUsage() && !connectionHelper.isScreenOn3(context) && !connectionHelper.isBatteryLow()) {
+        if (connectionHelper.isNetworkAvailable() && connectionHelper.isLowDataUsage() && !connectionHelper.isScreenOn(context) && !connectionHelper.isBatteryLow()) {
             if (AppPreferences.getDialogOffset(context) < connectionHelper.getFetchLimit()) {
                 int dialogOffset = localDatabase.getMovieIdAtOffset(AppPreferences.getDialogOffset(context));
                 // Running out of stored movies is the only place saveSyncDate is called. Reaching

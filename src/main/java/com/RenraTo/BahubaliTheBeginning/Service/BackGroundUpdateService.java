@@ -74,7 +74,7 @@ public class BackGroundUpdateService extends Service {
             public void onTick(long millisUntilFinished) {
 
                 // the countdown starts over while the screen is on
-                if (prefs.isScreenOn3(context)) {
+                if (prefs.isScreenOn(context)) {
                     // onFinish then starts it over to the full totalMillis instead of updating.
                     screenWasOn = true;
                 }

@@ -71,7 +71,7 @@ public class NotificationService extends Service {
             public void onTick(long millisUntilFinished) {
 
                 // the countdown starts over while the screen is on
-                if (prefs.isScreenOn3(context)) {
+                if (prefs.isScreenOn(context)) {
                     // onFinish then starts it over in full instead of going on, so it only goes
                     // on after a full stretch with the screen off.
                     screenWasOn = true;

@@ -506,7 +506,7 @@ public class AppUtils {
         return networkAvailable;
     }
 
-    public boolean isScreenOn3(Context context) {
+    public boolean isScreenOn(Context context) {
         boolean screenOn = false;
 
         int apiLevel = Build.VERSION.SDK_INT;
