@@ -214,7 +214,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                             movieOffset = offset + limit;
                             if (utility.isNetworkAvailable() && utility.isLowDataUsage() && !utility.isScreenOn(context) && !utility.isBatteryLow()) {
                                 if (movieOffset < utility.getMaxItems()) {
-                                    MoviePageFetchTask moviePageFetchTask = new MoviePageFetchTask(utility.getRetryCount(), movieOffset, 2);
+                                    MoviePageFetchTask moviePageFetchTask = new MoviePageFetchTask(utility.getMoviePageSize(), movieOffset, 2);
                                     moviePageFetchTask.listener = this;
                                     moviePageFetchTask.execute();
                                 } else {
@@ -418,7 +418,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                                 movieOffset = dbHelper.getAllMovies().size();
                                 AppUtils.logDebug(logTag, "MovieOffset:" + movieOffset);
                                 if (utility.isNetworkAvailable() && !utility.isScreenOn(context) && utility.isLowDataUsage() && !utility.isBatteryLow()) {
-                                    MoviePageFetchTask moviePageFetchTask = new MoviePageFetchTask(utility.getRetryCount(), movieOffset, 2);
+                                    MoviePageFetchTask moviePageFetchTask = new MoviePageFetchTask(utility.getMoviePageSize(), movieOffset, 2);
                                     moviePageFetchTask.listener = this;
                                     moviePageFetchTask.execute();
                                 } else {
@@ -447,7 +447,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                                 // Paging resumes after the first 30 stored movies.
                                 movieOffset = 30;
                                 if (utility.isNetworkAvailable() && !utility.isScreenOn(context) && utility.isLowDataUsage() && !utility.isBatteryLow()) {
-                                    MoviePageFetchTask moviePageFetchTask = new MoviePageFetchTask(utility.getRetryCount(), movieOffset, 2);
+                                    MoviePageFetchTask moviePageFetchTask = new MoviePageFetchTask(utility.getMoviePageSize(), movieOffset, 2);
                                     moviePageFetchTask.listener = this;
                                     moviePageFetchTask.execute();
                                 } else {
@@ -526,7 +526,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                             } else {
                                 // As in method 1, paging resumes after the first 30 stored movies.
                                 movieOffset = 30;
-                                MoviePageFetchTask moviePageFetchTask = new MoviePageFetchTask(utility.getRetryCount(), movieOffset, 2);
+                                MoviePageFetchTask moviePageFetchTask = new MoviePageFetchTask(utility.getMoviePageSize(), movieOffset, 2);
                                 moviePageFetchTask.listener = this;
                                 moviePageFetchTask.execute();
                             }

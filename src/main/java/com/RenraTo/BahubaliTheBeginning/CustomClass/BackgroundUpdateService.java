@@ -39,7 +39,6 @@ public class BackgroundUpdateService implements ProcessFinishListener,
      */
     private int anchorMovieId = 0;
     private int nextOffset = 0;
-    private int retryCount = 0;
     private String logTag = "BackGroundUpdateService";
     Context context;
 	private AppUtils connectionHelper;
@@ -319,7 +318,7 @@ public class BackgroundUpdateService implements ProcessFinishListener,
 								|| connectionHelper.isBatteryLow()) {
 							markUpdateDone();
 						} else {
-							MoviePageFetchTask moviePageFetchTask=new MoviePageFetchTask(connectionHelper.getRetryCount(),nextOffset,2);
+							MoviePageFetchTask moviePageFetchTask=new MoviePageFetchTask(connectionHelper.getMoviePageSize(),nextOffset,2);
                             moviePageFetchTask.listener=this;
                             moviePageFetchTask.execute();
                         }
@@ -332,7 +331,7 @@ public class BackgroundUpdateService implements ProcessFinishListener,
 							|| connectionHelper.isBatteryLow()) {
 						markUpdateDone();
 					} else {
-                        MoviePageFetchTask moviePageFetchTask=new MoviePageFetchTask(connectionHelper.getRetryCount(),nextOffset,2);
+                        MoviePageFetchTask moviePageFetchTask=new MoviePageFetchTask(connectionHelper.getMoviePageSize(),nextOffset,2);
                         moviePageFetchTask.listener=this;
                         moviePageFetchTask.execute();
                     }
@@ -410,7 +409,7 @@ public class BackgroundUpdateService implements ProcessFinishListener,
 						|| connectionHelper.isBatteryLow()) {
 					markUpdateDone();
 				} else {
-					MoviePageFetchTask moviePageFetchTask=new MoviePageFetchTask(connectionHelper.getRetryCount(),nextOffset,2);
+					MoviePageFetchTask moviePageFetchTask=new MoviePageFetchTask(connectionHelper.getMoviePageSize(),nextOffset,2);
 					moviePageFetchTask.listener=this;
 					moviePageFetchTask.execute();
 				}
@@ -443,10 +442,10 @@ public class BackgroundUpdateService implements ProcessFinishListener,
 
     /**
      * This handles one page of movies at mainOffset. The range given by mainOffset and
-     * currentRetryCount is cleared through deleteMovieRange before the page is inserted.
+     * limit is cleared through deleteMovieRange before the page is inserted.
      */
     @Override
-    public void onMoviePageResponse(String response, int method, int mainOffset, int currentRetryCount) {
+    public void onMoviePageResponse(String response, int method, int mainOffset, int limit) {
         switch (method) {
             case 2:
                 try {
@@ -459,7 +458,7 @@ public class BackgroundUpdateService implements ProcessFinishListener,
                         break;
                     }
                     responseArray = new JSONArray(response);
-                    localDatabase.deleteMovieRange(mainOffset, currentRetryCount);
+                    localDatabase.deleteMovieRange(mainOffset, limit);
                     for (int i = 0; i < responseArray.length(); i++) {
                         currentItem = responseArray.getJSONObject(i);
                         if (currentItem != null) {
@@ -487,9 +486,9 @@ public class BackgroundUpdateService implements ProcessFinishListener,
                             localDatabase.insertMovie(movie.movieId, movie.releaseDate, movie.movieName, movie.actors, movie.updateSongDate, movie.modifiedDate, movie.plot, movie.director, movie.language, movie.country, movie.awards, movie.writer, movie.rated, movie.runtime, movie.genre, movie.metascore, movie.imdbRating, movie.imdbVotes, movie.wikiLink, movie.updateDialoguesDate);
                         }
                     }
-                    // The next page starts after this one: mainOffset 30 and currentRetryCount 10
+                    // The next page starts after this one: mainOffset 30 and limit 10
                     // give nextOffset 40.
-                    nextOffset = mainOffset + currentRetryCount;
+                    nextOffset = mainOffset + limit;
                     if (!connectionHelper.isNetworkAvailable() || !connectionHelper.isLowDataUsage() || connectionHelper.isScreenOn(context) || connectionHelper.isBatteryLow()) {
                         markUpdateDone();
                         break;
@@ -497,7 +496,7 @@ public class BackgroundUpdateService implements ProcessFinishListener,
                     // Pages continue until nextOffset reaches getMaxItems(). Then movies are
                     // marked complete and the song pass starts.
                     if (nextOffset < connectionHelper.getMaxItems()) {
-                        MoviePageFetchTask task=new MoviePageFetchTask(connectionHelper.getRetryCount(),nextOffset,2);
+                        MoviePageFetchTask task=new MoviePageFetchTask(connectionHelper.getMoviePageSize(),nextOffset,2);
                         task.listener=this;
                         task.execute();
                         break;

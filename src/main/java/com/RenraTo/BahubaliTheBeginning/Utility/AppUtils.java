@@ -905,17 +905,17 @@ public class AppUtils {
     }
 
     /**
-     * Wi-Fi gets more retries. Mobile and no network both get 30.
+     * Wi-Fi pages 50 movies. Mobile and no network both get 30.
      */
-    public int getRetryCount() {
-        int retryCount = 0;
+    public int getMoviePageSize() {
+        int pageSize = 0;
 
         if(getNetworkType().equals(AppConstants.wifiNetworkType))
-            retryCount = 50;
+            pageSize = 50;
         else
-            retryCount = 30;
+            pageSize = 30;
 
-        return retryCount;
+        return pageSize;
     }
 
     public String formatDayMonthYear(String dateStr) {

@@ -4,7 +4,7 @@ import com.RenraTo.BahubaliTheBeginning.Listener.ProcessFinishListener;
 
 /**
  * One page of the main movie list for the background sync (MovieListFetchTask's request): limit
- * rows (AppUtils.getRetryCount()) after offset, handed to the sync's listener (this field hides
+ * rows (AppUtils.getMoviePageSize()) after offset, handed to the sync's listener (this field hides
  * MovieListFetchTask's). The listener has one callback, so a failed request hands it the error
  * text: that is no JSON array, and the sync ends the run.
  */

@@ -78,6 +78,6 @@ public class AppUtilsTest {
         network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         assertEquals(200, appUtils.getRequestLimit());
-        assertEquals(50, appUtils.getRetryCount());
+        assertEquals(50, appUtils.getMoviePageSize());
     }
 }
