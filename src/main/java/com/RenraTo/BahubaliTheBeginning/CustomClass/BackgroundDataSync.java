@@ -85,15 +85,14 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                     dialoguesFetchTask.listener = this;
                     dialoguesFetchTask.execute();
                 } else {
-                    // movieName and actresses hold dates here: the movie's modified date and song
-                    // update date. They are compared with the dates the first stored song recorded
-                    // when it was saved.
-                    String movieName = dbHelper.getMovieModifiedDate(movieId);
-                    String actresses = dbHelper.getMovieSongUpdateDate(movieId);
+                    // The movie's modified date and song update date are compared with the dates
+                    // the first stored song recorded when it was saved.
+                    String movieModifiedDate = dbHelper.getMovieModifiedDate(movieId);
+                    String movieSongUpdateDate = dbHelper.getMovieSongUpdateDate(movieId);
                     if (dbHelper.getSongsByMovieId(movieId).size() > 0) {
                         // Both dates must match to count as up to date. The skip recurses, so a run
                         // of up-to-date movies deepens the stack, bounded by getBatchSize().
-                        if (movieName.equals(dbHelper.getSongsByMovieId(movieId).get(0).getModifiedDate()) && actresses.equals(dbHelper.getSongsByMovieId(movieId).get(0).getUpdateSongDate())) {
+                        if (movieModifiedDate.equals(dbHelper.getSongsByMovieId(movieId).get(0).getModifiedDate()) && movieSongUpdateDate.equals(dbHelper.getSongsByMovieId(movieId).get(0).getUpdateSongDate())) {
                             syncNextSong();
                         } else {
                             SongFetchTask songFetchTask = new SongFetchTask(Integer.toString(movieId));
@@ -135,11 +134,11 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                     dbHelper.updateSyncDate(4, timestamp);
                     finishSync();
                 } else {
-                    String movieName = dbHelper.getMovieDialogueUpdateDate(movieId);
+                    String movieDialogueUpdateDate = dbHelper.getMovieDialogueUpdateDate(movieId);
                     if (dbHelper.getDialoguesByMovieId(movieId).size() > 0) {
-                        // movieName holds the movie's dialogue update date, compared with the
-                        // first stored dialogue's update date.
-                        if (movieName.equals(dbHelper.getDialoguesByMovieId(movieId).get(0).getUpdateDate())) {
+                        // The movie's dialogue update date is compared with the first stored
+                        // dialogue's update date.
+                        if (movieDialogueUpdateDate.equals(dbHelper.getDialoguesByMovieId(movieId).get(0).getUpdateDate())) {
                             syncNextDialogue();
                         } else {
                             DialoguesFetchTask dialoguesFetchTask  = new DialoguesFetchTask(Integer.toString(movieId));
@@ -162,19 +161,19 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
     }
 
     @Override
-    public void onMoviePageResponse(String object, int method, int offset, int limit) {
+    public void onMoviePageResponse(String response, int method, int offset, int limit) {
         switch (method) {
             case 2:
                 try {
                         // The exact JSON string literal, quotes included, means no movies past
                         // this offset. The song and dialogue callbacks test with contains instead.
-                        if (object.equals("\"No Record Found\"")) { // no more movies, continue with songs
+                        if (response.equals("\"No Record Found\"")) { // no more movies, continue with songs
                             AppPreferences.setMovieComplete(context, true);
                             SongFetchTask songFetchTask = new SongFetchTask(Integer.toString(dbHelper.getMovieIdAtOffset(AppPreferences.getSongOffset(context))));
                             songFetchTask.listener = this;
                             songFetchTask.execute();
                         } else {
-                            jsonArray = new JSONArray(object);
+                            jsonArray = new JSONArray(response);
                             // Called before this page's rows are inserted, with the page's offset
                             // and limit.
                             dbHelper.deleteMovieRange(offset, limit);
@@ -237,12 +236,12 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
     }
 
     @Override
-    public void onProcessFinish(String string, RequestInfo taskInfo) {
+    public void onProcessFinish(String response, RequestInfo taskInfo) {
         try {
-            if (string.contains("No Record Found")) {
+            if (response.contains("No Record Found")) {
                 syncNextSong();
             } else {
-                jsonArray = new JSONArray(string);
+                jsonArray = new JSONArray(response);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject != null) {
@@ -286,12 +285,12 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
     }
 
     @Override
-    public void onResultOk(String string, RequestInfo taskInfo) {
+    public void onResultOk(String response, RequestInfo taskInfo) {
         try {
-            if (string.contains("No Record Found")) {
+            if (response.contains("No Record Found")) {
                 syncNextDialogue();
             } else {
-                jsonArray = new JSONArray(string);
+                jsonArray = new JSONArray(response);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject != null) {
@@ -328,8 +327,8 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
     }
 
     @Override
-    public void onErrorResult(String string, RequestInfo info) {
-        utility.sendErrorReport(string, "OnErrorResult", info);
+    public void onErrorResult(String response, RequestInfo info) {
+        utility.sendErrorReport(response, "OnErrorResult", info);
         finishSync();
     }
 
@@ -340,10 +339,10 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
     }
 
     @Override
-    public void onMovieListResult(String object, int method, RequestInfo info) {
+    public void onMovieListResult(String response, int method, RequestInfo info) {
         switch (method) {
             case 1:
-                if (object.equals("\"No Record Found\"")) { // No Record found
+                if (response.equals("\"No Record Found\"")) { // No Record found
                     AppPreferences.setMovieComplete(context,true);
                     // No new movies: the movie stage is marked complete and songs start at the
                     // stored song offset.
@@ -352,7 +351,7 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                     songFetchTask.execute();
                 } else {
                     try {
-                        jsonArray = new JSONArray(object);
+                        jsonArray = new JSONArray(response);
                         lastMovieId = 0;
                         // lastMovieId is the id at index 30 of the stored list. It is read before
                         // deleteFirstMovies(30) runs and marks where the new list meets what is
@@ -464,13 +463,13 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
                 break;
             case 4:
                 try {
-                    if (object.equals("\"No Record Found\"")) {
+                    if (response.equals("\"No Record Found\"")) {
                         AppPreferences.setMovieComplete(context, true);
                         SongFetchTask songFetchTask = new SongFetchTask(Integer.toString(dbHelper.getMovieIdAtOffset(AppPreferences.getSongOffset(context))));
                         songFetchTask.listener = this;
                         songFetchTask.execute();
                     } else {
-                        jsonArray = new JSONArray(object);
+                        jsonArray = new JSONArray(response);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonObject = jsonArray.getJSONObject(i);
                             if (jsonObject != null) {
@@ -544,8 +543,8 @@ public class BackgroundDataSync implements ProcessFinishListener, SongFetchTask.
     }
 
     @Override
-    public void onMovieListError(String string, int method, RequestInfo info) {
-        utility.sendErrorReport(string, "OnError", info);
+    public void onMovieListError(String response, int method, RequestInfo info) {
+        utility.sendErrorReport(response, "OnError", info);
         finishSync();
     }
 }
