@@ -536,26 +536,25 @@ public class BackgroundUpdateService implements ProcessFinishListener,
             // stored list has run out. Either way the dialogue pass starts at the saved dialogue
             // offset.
             if (AppPreferences.getSongOffset(context) < connectionHelper.getBatchSize()) {
-                // songOffset holds the movie id at that position, not a position.
-                int songOffset = localDatabase.getMovieIdAtOffset(
+                int movieId = localDatabase.getMovieIdAtOffset(
                         AppPreferences.getSongOffset(context));
-                if (songOffset == 0) {
+                if (movieId == 0) {
                     AppPreferences.setSongComplete(context, true);
                     DialoguesFetchTask fetchTask = new DialoguesFetchTask(Integer.toString(localDatabase.getMovieIdAtOffset(AppPreferences.getDialogOffset(context))));
                     fetchTask.listener = this;
                     fetchTask.execute();
                 } else {
-                    String songUpdatedDateInCloud = localDatabase.getMovieModifiedDate(
-                            songOffset);
-                    String songLatestUpdateDate = localDatabase.getMovieSongUpdateDate(
-                            songOffset);
+                    String movieModifiedDate = localDatabase.getMovieModifiedDate(
+                            movieId);
+                    String movieSongUpdateDate = localDatabase.getMovieSongUpdateDate(
+                            movieId);
                     // A movie with stored songs is fetched again when either stored date differs
                     // from those on its first song; if both match, it is skipped.
                     // A movie without songs is always fetched.
-                    if (localDatabase.getSongsByMovieId(songOffset).size() > 0) {
-                        if (!songUpdatedDateInCloud.equals(localDatabase.getSongsByMovieId(songOffset).get(0).getModifiedDate())
-                                || !songLatestUpdateDate.equals(localDatabase.getSongsByMovieId(songOffset).get(0).getUpdateSongDate())) {
-                            SongFetchTask fetchTask = new SongFetchTask(Integer.toString(songOffset));
+                    if (localDatabase.getSongsByMovieId(movieId).size() > 0) {
+                        if (!movieModifiedDate.equals(localDatabase.getSongsByMovieId(movieId).get(0).getModifiedDate())
+                                || !movieSongUpdateDate.equals(localDatabase.getSongsByMovieId(movieId).get(0).getUpdateSongDate())) {
+                            SongFetchTask fetchTask = new SongFetchTask(Integer.toString(movieId));
                             fetchTask.listener = this;
                             fetchTask.execute();
                         } else {
@@ -565,7 +564,7 @@ public class BackgroundUpdateService implements ProcessFinishListener,
                             processNextSong();
                         }
                     } else {
-                        SongFetchTask fetchTask = new SongFetchTask(Integer.toString(songOffset));
+                        SongFetchTask fetchTask = new SongFetchTask(Integer.toString(movieId));
                         fetchTask.listener = this;
                         fetchTask.execute();
                     }
@@ -592,23 +591,23 @@ public class BackgroundUpdateService implements ProcessFinishListener,
         AppPreferences.setDialogOffset(context, AppPreferences.getDialogOffset(context) + 1);
         if (connectionHelper.isNetworkAvailable() && connectionHelper.isLowDataUsage() && !connectionHelper.isScreenOn(context) && !connectionHelper.isBatteryLow()) {
             if (AppPreferences.getDialogOffset(context) < connectionHelper.getFetchLimit()) {
-                int dialogOffset = localDatabase.getMovieIdAtOffset(AppPreferences.getDialogOffset(context));
-                // Running out of stored movies is the only place saveSyncDate is called. Reaching
+                int movieId = localDatabase.getMovieIdAtOffset(AppPreferences.getDialogOffset(context));
+                // Running out of stored movies is the only place updateSyncDate is called. Reaching
                 // the fetch limit ends the run without saving it.
-                if (dialogOffset == 0) {
+                if (movieId == 0) {
                     AppPreferences.setDialogComplete(context, true);
                     localDatabase.updateSyncDate(4, currentTimestamp);
                     markUpdateDone();
                     return;
                 }
-                String localDialogueDate = localDatabase.getMovieDialogueUpdateDate(dialogOffset);
-                if (localDatabase.getDialoguesByMovieId(dialogOffset).size() > 0) {
-                    if (localDialogueDate.equals(localDatabase.getDialoguesByMovieId(dialogOffset).get(0).getUpdateDate())) {
+                String localDialogueDate = localDatabase.getMovieDialogueUpdateDate(movieId);
+                if (localDatabase.getDialoguesByMovieId(movieId).size() > 0) {
+                    if (localDialogueDate.equals(localDatabase.getDialoguesByMovieId(movieId).get(0).getUpdateDate())) {
                         processNextDialog();
                         return;
                     }
                 }
-                DialoguesFetchTask task=new DialoguesFetchTask(Integer.toString(dialogOffset));
+                DialoguesFetchTask task=new DialoguesFetchTask(Integer.toString(movieId));
                 task.listener=this;
                 task.execute();
                 return;
