@@ -219,11 +219,11 @@ public class MoreAppActivity extends BaseActivity implements AssignedAppsTask.As
                     super.onScrolled(recyclerView, dx, dy);
                     int visibleItemCount = layoutManager.getChildCount();
                     int totalItemCount = layoutManager.getItemCount();
-                    int lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
-                    // Example: with totalItemCount 20, visibleItemCount 8 and lastVisibleItem 12,
-                    // 8 + 12 = 20 reaches the total and the next page loads. A lastVisibleItem
+                    int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    // Example: with totalItemCount 20, visibleItemCount 8 and firstVisibleItem 12,
+                    // 8 + 12 = 20 reaches the total and the next page loads. A firstVisibleItem
                     // below 0 means nothing is laid out yet.
-                    if ((visibleItemCount + lastVisibleItem) >= totalItemCount && lastVisibleItem >= 0) {
+                    if ((visibleItemCount + firstVisibleItem) >= totalItemCount && firstVisibleItem >= 0) {
                         if (!endReached) {
                             loadNextPage();
                         }

@@ -240,12 +240,12 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int visibleItemCount = layoutManager.getItemCount();
-                int firstVisibleItem = layoutManager.findLastVisibleItemPosition();
+                int totalItemCount = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Pages only when no fetch is running, no search filter is active and the end
                 // has not been reached.
                 if (!isLoading && !isSearching && !reachedEnd) {
-                    if (visibleItemCount <= (firstVisibleItem + loadThreshold)) {
+                    if (totalItemCount <= (lastVisibleItem + loadThreshold)) {
 
                         loadMoreFromServer();
                     }

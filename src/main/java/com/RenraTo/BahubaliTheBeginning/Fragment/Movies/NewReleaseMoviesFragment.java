@@ -203,11 +203,11 @@ public class NewReleaseMoviesFragment extends Fragment implements SearchToggleLi
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 super.onScrolled(rv, dx, dy);
-                int firstVisibleItem = layoutManager.getItemCount();
+                int totalItemCount = layoutManager.getItemCount();
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // A next page loads only while no request is in flight and the search box is
                 // empty.
-                if (!isLoading && !isSearching && firstVisibleItem <= lastVisibleItem + visibleThreshold) {
+                if (!isLoading && !isSearching && totalItemCount <= lastVisibleItem + visibleThreshold) {
                     loadNextPage();
                 }
             }

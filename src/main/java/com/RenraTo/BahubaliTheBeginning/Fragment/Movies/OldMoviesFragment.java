@@ -263,11 +263,11 @@ public class OldMoviesFragment extends Fragment implements SearchVisibilityListe
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    int firstVisibleItem = layoutManager.getItemCount();
+                    int totalItemCount = layoutManager.getItemCount();
                     int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // A fetch in flight or a non-empty search filter blocks paging.
-                    if (!loading&&!searching&&(firstVisibleItem <= ((lastVisibleItem + visibleThreshold)))) {
+                    if (!loading&&!searching&&(totalItemCount <= ((lastVisibleItem + visibleThreshold)))) {
                         loadNextPage();
                     }
                 }

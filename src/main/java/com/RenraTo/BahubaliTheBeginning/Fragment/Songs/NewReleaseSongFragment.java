@@ -210,11 +210,11 @@ public class NewReleaseSongFragment extends Fragment implements SearchToggleList
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibleItem = layoutManager.getItemCount();
-                int visibleItemCount = layoutManager.findLastVisibleItemPosition();
+                int totalItemCount = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // No paging while a request is in flight or while filter text is present.
                 if (!isLoading && !isSearching) {
-                    if (firstVisibleItem <= (visibleItemCount + prefetchThreshold)) {
+                    if (totalItemCount <= (lastVisibleItem + prefetchThreshold)) {
                         isLoading = true;
                         fetchNextPage();
                     }

@@ -306,11 +306,11 @@ public class TrendingSongFragment extends Fragment implements SearchListener, So
             public void onScrolled(RecyclerView recyclerView,
                                    int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastVisibleItem = layoutManager.getItemCount();
-                int currentTotalCount = layoutManager.findLastVisibleItemPosition();
+                int totalItemCount = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // loading keeps one page request in flight at a time. filtering stops paging while
                 // a search query narrows the list.
-                if (!loading && !filtering && lastVisibleItem <= currentTotalCount + scrollThreshold) {
+                if (!loading && !filtering && totalItemCount <= lastVisibleItem + scrollThreshold) {
                     loading = true;
                     loadMoreFromServer();
                 }
