@@ -2,25 +2,25 @@ package com.RenraTo.BahubaliTheBeginning.GetterSetter;
 
 public class RequestInfo {
     /**
-     * name starts non-null and position starts at -1 until the setters run.
+     * url starts non-null and responseCode starts at -1 until the setters run.
      */
-    String name = "";
-    int position = -1;
+    String url = "";
+    int responseCode = -1;
 
     public String getUrl() {
-        return name;
+        return url;
     }
 
-    public void setResponseCode(int position) {
-        this.position = position;
+    public void setResponseCode(int responseCode) {
+        this.responseCode = responseCode;
     }
 
-    public void setUrl(String name) {
-        this.name = name;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public int getResponseCode() {
 
-        return position;
+        return responseCode;
     }
 }
