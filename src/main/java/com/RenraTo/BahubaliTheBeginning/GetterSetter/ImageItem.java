@@ -16,7 +16,7 @@ public class ImageItem {
     String subtitle;
     boolean selected;
     Uri imageUri;
-    String link;
+    String date;
 
     public void setImageUri(Uri imageUri) {
         this.imageUri = imageUri;
@@ -38,15 +38,15 @@ public class ImageItem {
         this.subtitle = subtitle;
     }
 
-    public void setDate(String link) {
-        this.link = link;
+    public void setDate(String date) {
+        this.date = date;
     }
  public boolean isSelected() {
         return selected;
     }
 
     public String getDate() {
-        return link;
+        return date;
     }
 
     public Uri getImageUri() {

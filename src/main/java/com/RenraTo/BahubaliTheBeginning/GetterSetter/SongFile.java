@@ -4,7 +4,7 @@ package com.RenraTo.BahubaliTheBeginning.GetterSetter;
  * Mutable holder with package-private fields. position stays 0 until setPosition runs.
  */
 public class SongFile {
-    String url;
+    String path;
     String image;
     int position;
     String title;
@@ -54,11 +54,11 @@ public class SongFile {
     }
 
     public String getPath() {
-        return url;
+        return path;
     }
 
-    public void setPath(String url) {
-        this.url = url;
+    public void setPath(String path) {
+        this.path = path;
     }
 
     public void setYear(String year) {

@@ -1,14 +1,14 @@
 package com.RenraTo.BahubaliTheBeginning.GetterSetter;
 
 /**
- * id and title are public; getSyncDate, returning title, is the only accessor.
+ * id and syncDate are public; getSyncDate, returning syncDate, is the only accessor.
  */
 public class SyncRecord {
 
     public int id;
-    public String title;
+    public String syncDate;
 
     public String getSyncDate() {
-        return title;
+        return syncDate;
     }
 }

@@ -721,7 +721,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public ArrayList<SyncRecord> getSyncRecords(int id) {
         return read(TABLE_SYNC_DATE, "id=?", new String[]{String.valueOf(id)}, null, cursor -> {
             SyncRecord record = new SyncRecord();
-            record.title = text(cursor, "date");
+            record.syncDate = text(cursor, "date");
             return record;
         });
     }
