@@ -38,11 +38,11 @@ public class SongsTabActivity extends BaseActivity {
      * Public so they can be set from outside. Any of them may be null, and then search does
      * nothing on that tab.
      */
-    public SearchListener songTabFragment;
+    public SearchListener trendingTab;
 
-    public SearchToggleListener movieTabFragment;
+    public SearchToggleListener newReleaseTab;
 
-    public LyricsTabFragment lyricsTabFragment;
+    public LyricsTabFragment shuffleTab;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,23 +76,23 @@ public class SongsTabActivity extends BaseActivity {
         }
         if (item.getItemId() == R.id.action_search) {
             int position = viewPager.getCurrentItem();
-            // Positions 0, 1 and 2 map to the song, movie and lyrics listeners. They must match
-            // the page order of SongsPagerAdapter.
+            // Positions 0, 1 and 2 map to the trending, new release and shuffle tabs. They must
+            // match the page order of SongsPagerAdapter.
             switch (position) {
                 case 0:
-                    if (songTabFragment != null) {
-                        songTabFragment.onSearchOpened();
+                    if (trendingTab != null) {
+                        trendingTab.onSearchOpened();
                     }
                     break;
                 case 1:
-                    if (movieTabFragment != null) {
-                        movieTabFragment.openSearch();
+                    if (newReleaseTab != null) {
+                        newReleaseTab.openSearch();
                     }
                     break;
 
                 case 2:
-                   if (lyricsTabFragment != null) {
-                       lyricsTabFragment.showSearchBar();
+                   if (shuffleTab != null) {
+                       shuffleTab.showSearchBar();
                     }
                     break;
                 default:

@@ -11,7 +11,7 @@ import com.RenraTo.BahubaliTheBeginning.Fragment.Songs.TrendingSongFragment;
 
 /**
  * The three SongsTabActivity tabs, in the order each fragment registers itself with the activity
- * (songTabFragment, movieTabFragment, lyricsTabFragment).
+ * (trendingTab, newReleaseTab, shuffleTab).
  */
 public class SongsPagerAdapter extends FragmentPagerAdapter {
 

@@ -426,7 +426,7 @@ public class NewReleaseSongFragment extends Fragment implements SearchToggleList
         // Throws ClassCastException if the host is not a SongsTabActivity. The fragment registers
         // itself with the host.
         songsActivity = (SongsTabActivity) activity;
-        songsActivity.movieTabFragment = this;
+        songsActivity.newReleaseTab = this;
     }
 
     @Override

@@ -385,7 +385,7 @@ public class ShuffleSongFragment extends Fragment implements LyricsTabFragment, 
         // The host must be a SongsTabActivity, otherwise the cast throws. Registering here lets
         // the activity call showSearchBar.
         songsTabActivity = (SongsTabActivity) activity;
-        songsTabActivity.lyricsTabFragment = this;
+        songsTabActivity.shuffleTab = this;
     }
 
 

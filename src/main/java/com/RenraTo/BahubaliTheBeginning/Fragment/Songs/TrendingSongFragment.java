@@ -699,9 +699,9 @@ public class TrendingSongFragment extends Fragment implements SearchListener, So
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // This throws ClassCastException under any other activity. The activity keeps a reference
-        // to this fragment as songTabFragment.
+        // to this fragment as trendingTab.
         tabActivity = (SongsTabActivity) activity;
-        tabActivity.songTabFragment = this;
+        tabActivity.trendingTab = this;
 
     }
 
