@@ -479,7 +479,7 @@ public class AppUtils {
         if(isNetworkAvailable()) {
 
             ErrorReportTask errorReportTask = new ErrorReportTask(
-                    AppConstants.serverUrl + "8 " + context.getPackageName(), buildErrorReportWithResponse(context, methodName, errorMessage, requestInfo).toString());
+                    AppConstants.ERROR_REPORT_TITLE + "8 " + context.getPackageName(), buildErrorReportWithResponse(context, methodName, errorMessage, requestInfo).toString());
 
             errorReportTask.execute();
 
