@@ -112,7 +112,7 @@ public class SingerSongsActivity extends BaseActivity implements SingerSongsTask
 	private void loadSongs() {
 		if (networkHelper.isNetworkAvailable()) {
 			progressDialog.show();
-			SingerSongsTask singerSongsTask = new SingerSongsTask(singerName, AppConstants.API_KEY,
+			SingerSongsTask singerSongsTask = new SingerSongsTask(singerName, AppConstants.SINGER_SONGS_URL,
 					Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(offset), 1);
 			singerSongsTask.listener = this;
 			singerSongsTask.execute();
@@ -239,7 +239,7 @@ public class SingerSongsActivity extends BaseActivity implements SingerSongsTask
 		if (networkHelper.isNetworkAvailable()) {
 			loadingMore = true;
 			footerView.setVisibility(View.VISIBLE);
-			SingerSongsTask singerSongsTask = new SingerSongsTask(singerName, AppConstants.API_KEY,
+			SingerSongsTask singerSongsTask = new SingerSongsTask(singerName, AppConstants.SINGER_SONGS_URL,
 					Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(offset), 2);
 			singerSongsTask.listener = this;
 			singerSongsTask.execute();
