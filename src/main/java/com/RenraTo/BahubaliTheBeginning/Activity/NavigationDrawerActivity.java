@@ -617,10 +617,10 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
      */
     private void fetchProfiles() {
         if (logger.isNetworkAvailable() && !AppPreferences.hasActorProfileName(this)) {
-            new ActorListTask(AppConstants.ACTOR_PROFILE_PARAM, Integer.toString(actorOffset), 11, this).execute();
+            new ActorListTask(AppConstants.ACTOR_LIST_URL, Integer.toString(actorOffset), 11, this).execute();
         }
         if (logger.isNetworkAvailable() && !AppPreferences.hasSingerProfileName(this)) {
-            new SingerListTask(AppConstants.SINGER_PROFILE_PARAM, Integer.toString(singerOffset), 33, this).execute();
+            new SingerListTask(AppConstants.SINGER_LIST_URL, Integer.toString(singerOffset), 33, this).execute();
 
         }
     }
@@ -784,7 +784,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                     }
                 }
                 if (logger.isNetworkAvailable())
-                    new ActorListTask(AppConstants.ACTOR_PROFILE_PARAM, Integer.toString(actorOffset), 22, this).execute();
+                    new ActorListTask(AppConstants.ACTOR_LIST_URL, Integer.toString(actorOffset), 22, this).execute();
             } catch (Exception ex) {
                 logger.sendErrorReport(ex.toString(), "OnActorProfileResultCome -> Actor Profile service", requestInfo);
                 ex.printStackTrace();
@@ -804,7 +804,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                         }
                     }
                     if (logger.isNetworkAvailable())
-                        new ActorListTask(AppConstants.ACTOR_PROFILE_PARAM, Integer.toString(actorOffset), 22, this).execute();
+                        new ActorListTask(AppConstants.ACTOR_LIST_URL, Integer.toString(actorOffset), 22, this).execute();
 
                 }
             } catch (Exception ex) {
@@ -1130,7 +1130,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                     }
                 }
                 if (logger.isNetworkAvailable())
-                    new SingerListTask(AppConstants.SINGER_PROFILE_PARAM, Integer.toString(singerOffset), 44, this).execute();
+                    new SingerListTask(AppConstants.SINGER_LIST_URL, Integer.toString(singerOffset), 44, this).execute();
 
             } catch (Exception ex) {
                 logger.sendErrorReport(ex.toString(), "OnSingerProfileResultCome -> Singer Profile service", requestInfo);
@@ -1151,7 +1151,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                         }
                     }
                     if (logger.isNetworkAvailable())
-                        new SingerListTask(AppConstants.SINGER_PROFILE_PARAM, Integer.toString(singerOffset), 44, this).execute();
+                        new SingerListTask(AppConstants.SINGER_LIST_URL, Integer.toString(singerOffset), 44, this).execute();
 
                 }
 
