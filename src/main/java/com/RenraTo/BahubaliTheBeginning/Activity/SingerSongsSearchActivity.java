@@ -193,7 +193,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
 
         if (!AppPreferences.isSingerHintNameStored(this) && appUtils.isNetworkAvailable()) {
             showProgress();
-            DialogueFetchTask task = new DialogueFetchTask(AppConstants.BASE_URL, AppConstants.buildParam(AppConstants.LIST_METHOD,
+            DialogueFetchTask task = new DialogueFetchTask(AppConstants.singersCountUrl, AppConstants.buildParam(AppConstants.LIST_METHOD,
                     String.valueOf(actorOffset)), 1);
             task.listener = this;
             task.execute();
@@ -315,7 +315,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
                 progressDialog.show();
                 // Empty database: start a fresh download from offset 0.
                 actorOffset = 0;
-                DialogueFetchTask task1 = new DialogueFetchTask(AppConstants.BASE_URL,
+                DialogueFetchTask task1 = new DialogueFetchTask(AppConstants.singersCountUrl,
                         AppConstants.buildParam(AppConstants.LIST_METHOD, String.valueOf(actorOffset)), 1);
                 task1.listener = this;
                 task1.execute();
@@ -374,7 +374,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
                     AppPreferences.setSingerHintNameStored(SingerSongsSearchActivity.this, false);
                     actorOffset = 0;
                     showProgress();
-                    DialogueFetchTask task = new DialogueFetchTask(AppConstants.BASE_URL, AppConstants.buildParam(AppConstants.LIST_METHOD,
+                    DialogueFetchTask task = new DialogueFetchTask(AppConstants.singersCountUrl, AppConstants.buildParam(AppConstants.LIST_METHOD,
                             String.valueOf(actorOffset)), 1);
                     task.listener = SingerSongsSearchActivity.this;
                     task.execute();
@@ -659,7 +659,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
 
                         if (appUtils.isNetworkAvailable()) {
                             singerFooter.setVisibility(View.VISIBLE);
-                            DialogueFetchTask task = new DialogueFetchTask(AppConstants.BASE_URL,
+                            DialogueFetchTask task = new DialogueFetchTask(AppConstants.singersCountUrl,
                                     AppConstants.buildParam(AppConstants.LIST_METHOD, String.valueOf(actorOffset)), 2);
                             task.listener = this;
                             task.execute();
@@ -714,7 +714,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
                         pinnedHeaderListView.setSelection(index);
 
                         if (appUtils.isNetworkAvailable()) {
-                            DialogueFetchTask task = new DialogueFetchTask(AppConstants.BASE_URL,
+                            DialogueFetchTask task = new DialogueFetchTask(AppConstants.singersCountUrl,
                                     AppConstants.buildParam(AppConstants.LIST_METHOD, String.valueOf(actorOffset)), 2);
                             task.listener = this;
                             task.execute();
