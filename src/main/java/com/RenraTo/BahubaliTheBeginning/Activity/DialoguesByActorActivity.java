@@ -239,7 +239,7 @@ public class DialoguesByActorActivity extends BaseActivity implements DialogueFe
                     // cache rather than starting another chain.
                     AppPreferences.setActorByDialoguesStored(DialoguesByActorActivity.this, true);
                     actorOffset = 0;
-                    DialogueFetchTask bahubaliAsyncTask = new DialogueFetchTask(AppConstants.ACTOR_DIALOGUE_SERVICE, AppConstants.buildParam(AppConstants.START_PARAM, String.valueOf(actorOffset)), 1);
+                    DialogueFetchTask bahubaliAsyncTask = new DialogueFetchTask(AppConstants.ACTOR_DIALOGUE_SERVICE, AppConstants.buildParam(AppConstants.ACTOR_DIALOGUE_LIMIT, String.valueOf(actorOffset)), 1);
                     bahubaliAsyncTask.listener = DialoguesByActorActivity.this;
                     bahubaliAsyncTask.execute();
                 } else {
@@ -280,7 +280,7 @@ public class DialoguesByActorActivity extends BaseActivity implements DialogueFe
         if(!AppPreferences.isActorByDialoguesStored(this) && connectionHelper.isNetworkAvailable()){
             progressDialog.show();
             actorOffset = 0;
-            DialogueFetchTask bahubaliAsyncTask = new DialogueFetchTask(AppConstants.ACTOR_DIALOGUE_SERVICE, AppConstants.buildParam(AppConstants.START_PARAM, String.valueOf(actorOffset)), 1);
+            DialogueFetchTask bahubaliAsyncTask = new DialogueFetchTask(AppConstants.ACTOR_DIALOGUE_SERVICE, AppConstants.buildParam(AppConstants.ACTOR_DIALOGUE_LIMIT, String.valueOf(actorOffset)), 1);
             bahubaliAsyncTask.listener = this;
             bahubaliAsyncTask.execute();
             // The call date is recorded when the request starts, not when it succeeds. A failed
@@ -366,7 +366,7 @@ public class DialoguesByActorActivity extends BaseActivity implements DialogueFe
             if (connectionHelper.isNetworkAvailable()) {
                 progressDialog.show();
                 actorOffset = 0;
-                DialogueFetchTask bahubaliAsyncTask = new DialogueFetchTask(AppConstants.ACTOR_DIALOGUE_SERVICE, AppConstants.buildParam(AppConstants.START_PARAM, String.valueOf(actorOffset)), 1);
+                DialogueFetchTask bahubaliAsyncTask = new DialogueFetchTask(AppConstants.ACTOR_DIALOGUE_SERVICE, AppConstants.buildParam(AppConstants.ACTOR_DIALOGUE_LIMIT, String.valueOf(actorOffset)), 1);
                 bahubaliAsyncTask.listener = this;
                 bahubaliAsyncTask.execute();
             } else {
@@ -575,7 +575,7 @@ public class DialoguesByActorActivity extends BaseActivity implements DialogueFe
                         // network is gone.
                         if (connectionHelper.isNetworkAvailable()) {
 
-                            DialogueFetchTask bahubaliAsyncTask = new DialogueFetchTask(AppConstants.ACTOR_DIALOGUE_SERVICE, AppConstants.buildParam(AppConstants.START_PARAM, String.valueOf(actorOffset)), 2);
+                            DialogueFetchTask bahubaliAsyncTask = new DialogueFetchTask(AppConstants.ACTOR_DIALOGUE_SERVICE, AppConstants.buildParam(AppConstants.ACTOR_DIALOGUE_LIMIT, String.valueOf(actorOffset)), 2);
                             bahubaliAsyncTask.listener = this;
                             bahubaliAsyncTask.execute();
                         }
@@ -610,7 +610,7 @@ public class DialoguesByActorActivity extends BaseActivity implements DialogueFe
 
                         showActorList();
                         if (connectionHelper.isNetworkAvailable()) {
-                            DialogueFetchTask bahubaliAsyncTask = new DialogueFetchTask(AppConstants.ACTOR_DIALOGUE_SERVICE, AppConstants.buildParam(AppConstants.START_PARAM, String.valueOf(actorOffset)), 2);
+                            DialogueFetchTask bahubaliAsyncTask = new DialogueFetchTask(AppConstants.ACTOR_DIALOGUE_SERVICE, AppConstants.buildParam(AppConstants.ACTOR_DIALOGUE_LIMIT, String.valueOf(actorOffset)), 2);
                             bahubaliAsyncTask.listener = this;
                             bahubaliAsyncTask.execute();
                         }

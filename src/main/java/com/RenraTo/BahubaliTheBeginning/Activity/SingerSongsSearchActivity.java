@@ -193,7 +193,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
 
         if (!AppPreferences.isSingerHintNameStored(this) && appUtils.isNetworkAvailable()) {
             showProgress();
-            DialogueFetchTask task = new DialogueFetchTask(AppConstants.singersCountUrl, AppConstants.buildParam(AppConstants.LIST_METHOD,
+            DialogueFetchTask task = new DialogueFetchTask(AppConstants.singersCountUrl, AppConstants.buildParam(AppConstants.maxSongsLimit,
                     String.valueOf(actorOffset)), 1);
             task.listener = this;
             task.execute();
@@ -316,7 +316,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
                 // Empty database: start a fresh download from offset 0.
                 actorOffset = 0;
                 DialogueFetchTask task1 = new DialogueFetchTask(AppConstants.singersCountUrl,
-                        AppConstants.buildParam(AppConstants.LIST_METHOD, String.valueOf(actorOffset)), 1);
+                        AppConstants.buildParam(AppConstants.maxSongsLimit, String.valueOf(actorOffset)), 1);
                 task1.listener = this;
                 task1.execute();
             } else {
@@ -374,7 +374,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
                     AppPreferences.setSingerHintNameStored(SingerSongsSearchActivity.this, false);
                     actorOffset = 0;
                     showProgress();
-                    DialogueFetchTask task = new DialogueFetchTask(AppConstants.singersCountUrl, AppConstants.buildParam(AppConstants.LIST_METHOD,
+                    DialogueFetchTask task = new DialogueFetchTask(AppConstants.singersCountUrl, AppConstants.buildParam(AppConstants.maxSongsLimit,
                             String.valueOf(actorOffset)), 1);
                     task.listener = SingerSongsSearchActivity.this;
                     task.execute();
@@ -660,7 +660,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
                         if (appUtils.isNetworkAvailable()) {
                             singerFooter.setVisibility(View.VISIBLE);
                             DialogueFetchTask task = new DialogueFetchTask(AppConstants.singersCountUrl,
-                                    AppConstants.buildParam(AppConstants.LIST_METHOD, String.valueOf(actorOffset)), 2);
+                                    AppConstants.buildParam(AppConstants.maxSongsLimit, String.valueOf(actorOffset)), 2);
                             task.listener = this;
                             task.execute();
                         } else {
@@ -715,7 +715,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
 
                         if (appUtils.isNetworkAvailable()) {
                             DialogueFetchTask task = new DialogueFetchTask(AppConstants.singersCountUrl,
-                                    AppConstants.buildParam(AppConstants.LIST_METHOD, String.valueOf(actorOffset)), 2);
+                                    AppConstants.buildParam(AppConstants.maxSongsLimit, String.valueOf(actorOffset)), 2);
                             task.listener = this;
                             task.execute();
                         } else {

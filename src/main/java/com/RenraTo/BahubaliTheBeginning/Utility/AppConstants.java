@@ -223,8 +223,8 @@ public class AppConstants {
 
     /**
      * The names the screens use, each pointing at the value above that plays its role. URLs end in
-     * '?' and the tasks append their query; START_PARAM and LIST_METHOD are the limit given to
-     * buildParam, and API_URL / ASSIGNED_APPS_PARAM the limit of the assigned-apps request.
+     * '?' and the tasks append their query; ACTOR_DIALOGUE_LIMIT and maxSongsLimit are the limit
+     * given to buildParam, and API_URL / ASSIGNED_APPS_PARAM the limit of the assigned-apps request.
      */
     public static String
             ACTOR_DIALOGUE_SERVICE = actorsDialoguesCountUrl,
@@ -237,7 +237,7 @@ public class AppConstants {
             SINGER_PROFILE_PARAM = allSingerNamesUrl,
             IMAGE_BASE_URL = appIconBaseUrl,
             imageBaseUrl = appIconBaseUrl,
-            START_PARAM = maxSongsLimit,
+            ACTOR_DIALOGUE_LIMIT = maxSongsLimit,
             LIST_METHOD = maxSongsLimit,
             API_URL = maxDialoguesLimit,
             ASSIGNED_APPS_PARAM = maxDialoguesLimit,
