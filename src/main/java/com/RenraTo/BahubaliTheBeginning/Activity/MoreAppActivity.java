@@ -147,7 +147,7 @@ public class MoreAppActivity extends BaseActivity implements AssignedAppsTask.As
             progressDialog.show();
             // The offset is 0 here since the database was empty. The last argument 1 is the value
             // onRequestResult treats as a first page that replaces the list.
-            AssignedAppsTask assignedAppsTask = new AssignedAppsTask(getPackageName(), String.valueOf(AppConstants.API_URL), String.valueOf(loadedCount), 1);
+            AssignedAppsTask assignedAppsTask = new AssignedAppsTask(getPackageName(), AppConstants.ASSIGNED_APPS_PARAM, String.valueOf(loadedCount), 1);
             assignedAppsTask.listener = this;
             assignedAppsTask.execute();
         } else {
@@ -160,7 +160,7 @@ public class MoreAppActivity extends BaseActivity implements AssignedAppsTask.As
                     // A refresh refetches from offset 0; onRequestResult then replaces the
                     // database rows and cached icons.
                     loadedCount = 0;
-                    AssignedAppsTask assignedAppsTask = new AssignedAppsTask(getPackageName(), String.valueOf(AppConstants.API_URL), String.valueOf(loadedCount), 1);
+                    AssignedAppsTask assignedAppsTask = new AssignedAppsTask(getPackageName(), AppConstants.ASSIGNED_APPS_PARAM, String.valueOf(loadedCount), 1);
                     assignedAppsTask.listener = MoreAppActivity.this;
                     assignedAppsTask.execute();
                 } else {
@@ -185,7 +185,7 @@ public class MoreAppActivity extends BaseActivity implements AssignedAppsTask.As
             endReached = true;
             // Page code 2 makes onRequestResult append rather than replace. Example: after a first
             // page of 20 apps, this asks with offset "20".
-            AssignedAppsTask assignedAppsTask = new AssignedAppsTask(getPackageName(), String.valueOf(AppConstants.API_URL), String.valueOf(loadedCount), 2);
+            AssignedAppsTask assignedAppsTask = new AssignedAppsTask(getPackageName(), AppConstants.ASSIGNED_APPS_PARAM, String.valueOf(loadedCount), 2);
             assignedAppsTask.listener = MoreAppActivity.this;
             assignedAppsTask.execute();
         }
@@ -311,7 +311,7 @@ public class MoreAppActivity extends BaseActivity implements AssignedAppsTask.As
                 if (appUtils.isNetworkAvailable()){
                     loadedCount = 0;
                     AssignedAppsTask assignedAppsTask = new AssignedAppsTask(getPackageName(),
-                            String.valueOf(AppConstants.API_URL), String.valueOf(loadedCount), 1);
+                            AppConstants.ASSIGNED_APPS_PARAM, String.valueOf(loadedCount), 1);
                     assignedAppsTask.listener = MoreAppActivity.this;
                     assignedAppsTask.execute();
                 }else {

@@ -224,7 +224,7 @@ public class AppConstants {
     /**
      * The names the screens use, each pointing at the value above that plays its role. URLs end in
      * '?' and the tasks append their query; ACTOR_DIALOGUE_LIMIT and maxSongsLimit are the limit
-     * given to buildParam, and API_URL / ASSIGNED_APPS_PARAM the limit of the assigned-apps request.
+     * given to buildParam, and ASSIGNED_APPS_PARAM the limit of the assigned-apps request.
      */
     public static String
             ACTOR_DIALOGUE_SERVICE = actorsDialoguesCountUrl,
