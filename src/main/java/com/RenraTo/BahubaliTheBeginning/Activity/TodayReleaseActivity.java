@@ -144,7 +144,7 @@ public class TodayReleaseActivity extends BaseActivity implements MovieReleaseTa
     private void fetchMoviesFromServer() {
         progressDialog.show();
         MovieReleaseTask movieReleaseTask = new MovieReleaseTask(Integer.toString(dayOfMonth), Integer.toString(monthOfYear),
-                Integer.toString(AppConstants.APP_ID), Integer.toString(0));
+                Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(0));
         movieReleaseTask.listener = this;
         movieReleaseTask.execute();
     }

@@ -223,8 +223,12 @@ public class AppConstants {
 
     /**
      * The names the screens use, each pointing at the value above that plays its role. URLs end in
-     * '?' and the tasks append their query; ACTOR_DIALOGUE_LIMIT and maxSongsLimit are the limit
-     * given to buildParam, and ASSIGNED_APPS_PARAM the limit of the assigned-apps request.
+     * '?' and the tasks append their query; ACTOR_DIALOGUE_LIMIT is the limit given to buildParam
+     * for the actor dialogue counts, and ASSIGNED_APPS_PARAM the limit of the assigned-apps
+     * request. BASE_URL, API_KEY, ACTOR_PROFILE_PARAM, SINGER_PROFILE_PARAM, LIST_METHOD, API_URL
+     * and serverUrl are unread aliases of the same values; the screens use singersCountUrl,
+     * SINGER_SONGS_URL, ACTOR_LIST_URL, SINGER_LIST_URL, maxSongsLimit, ASSIGNED_APPS_PARAM and
+     * ERROR_REPORT_TITLE.
      */
     public static String
             ACTOR_DIALOGUE_SERVICE = actorsDialoguesCountUrl,
@@ -255,7 +259,8 @@ public class AppConstants {
     /**
      * Page sizes sent as "limit", and day offsets from today: new songs run from today-30 to
      * today+30 and widen by 60 days back once, new movies cover the last 30 days, upcoming ones the
-     * next 30. The lists refresh after 7 days, the version check after more than 1.
+     * next 30. The lists refresh after 7 days, the version check after more than 1. MOVIES_METHOD
+     * and APP_ID are unread aliases of PAGE_SIZE.
      */
     public static int
             PAGE_SIZE = defaultPageSize,

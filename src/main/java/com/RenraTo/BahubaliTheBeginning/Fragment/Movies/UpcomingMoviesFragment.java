@@ -244,7 +244,7 @@ public class UpcomingMoviesFragment extends Fragment implements FirstTabFragment
             progressDialog.show();
             //-- Fetch movie list
             loadedCount = 0;
-            MovieFetchTask movieFetchTask = new MovieFetchTask(String.valueOf(AppConstants.MOVIES_METHOD), String.valueOf(loadedCount), fromDate, toDate, 1);
+            MovieFetchTask movieFetchTask = new MovieFetchTask(String.valueOf(AppConstants.PAGE_SIZE), String.valueOf(loadedCount), fromDate, toDate, 1);
             movieFetchTask.onMoviesFetchListener = this;
             movieFetchTask.execute();
 
@@ -265,7 +265,7 @@ public class UpcomingMoviesFragment extends Fragment implements FirstTabFragment
         if (utils.isNetworkAvailable()) {
             isLoading = true;
             movieAdapter.showFooter();
-            MovieFetchTask movieFetchTask = new MovieFetchTask(String.valueOf(AppConstants.MOVIES_METHOD), String.valueOf(loadedCount), fromDate, toDate, 2);
+            MovieFetchTask movieFetchTask = new MovieFetchTask(String.valueOf(AppConstants.PAGE_SIZE), String.valueOf(loadedCount), fromDate, toDate, 2);
             movieFetchTask.onMoviesFetchListener = this;
             movieFetchTask.execute();
         }else {
