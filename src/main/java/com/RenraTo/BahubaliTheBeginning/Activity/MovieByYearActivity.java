@@ -26,6 +26,7 @@ import com.RenraTo.BahubaliTheBeginning.Application.BaseActivity;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.Movie;
 import com.RenraTo.BahubaliTheBeginning.GetterSetter.RequestInfo;
 import com.RenraTo.BahubaliTheBeginning.R;
+import com.RenraTo.BahubaliTheBeginning.Utility.AppConstants;
 import com.RenraTo.BahubaliTheBeginning.Utility.AppUtils;
 import com.RenraTo.BahubaliTheBeginning.Utility.grid.GridColumnCalculator;
 import com.RenraTo.BahubaliTheBeginning.Listener.YearSelectListener;
@@ -171,7 +172,7 @@ public class MovieByYearActivity extends BaseActivity implements YearSelectListe
         if (appPrefs.isNetworkAvailable()) {
             // The date range covers the whole of selectedYear. Results come back through
             // onResultReceive or onErrorCome, which dismiss the dialog.
-            MovieFetchTask movieFetchTask = new MovieFetchTask("100", "0", appPrefs.getYearStartDate(selectedYear), appPrefs.getYearEndDate(selectedYear), 0);
+            MovieFetchTask movieFetchTask = new MovieFetchTask(AppConstants.maxMoviesLimit, "0", appPrefs.getYearStartDate(selectedYear), appPrefs.getYearEndDate(selectedYear), 0);
             movieFetchTask.onMoviesFetchListener = new MovieFetchTask.OnMovieFetchListener() {
                 @Override
                 public void onResultReceive(String result, int method, RequestInfo requestInfo) {
