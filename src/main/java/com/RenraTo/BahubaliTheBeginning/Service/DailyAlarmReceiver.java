@@ -56,21 +56,21 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
             // later call replaces its extras, including the text and the id list.
             PendingIntent pending = PendingIntent.getBroadcast(context, 1234, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            Calendar purchaseDate = Calendar.getInstance();
-            purchaseDate.set(Calendar.YEAR, year);
+            Calendar alarmTime = Calendar.getInstance();
+            alarmTime.set(Calendar.YEAR, year);
             // Calendar.MONTH is 0-based (January is 0), so month must already be in that form.
-            purchaseDate.set(Calendar.MONTH, month);
-            purchaseDate.set(Calendar.DAY_OF_MONTH, day);
+            alarmTime.set(Calendar.MONTH, month);
+            alarmTime.set(Calendar.DAY_OF_MONTH, day);
 
             // HOUR is the 12-hour field and AM_PM is forced to AM, so NOTIFICATION_HOUR acts as a
             // morning hour from 0 to 11. For example, 9 gives 09:00:00. Milliseconds keep their
             // current value.
-            purchaseDate.set(Calendar.HOUR, AppConstants.NOTIFICATION_HOUR);
-            purchaseDate.set(Calendar.MINUTE, 0);
-            purchaseDate.set(Calendar.SECOND,0);
-            purchaseDate.set(Calendar.AM_PM, Calendar.AM);
+            alarmTime.set(Calendar.HOUR, AppConstants.NOTIFICATION_HOUR);
+            alarmTime.set(Calendar.MINUTE, 0);
+            alarmTime.set(Calendar.SECOND,0);
+            alarmTime.set(Calendar.AM_PM, Calendar.AM);
 
-            long targetTime = purchaseDate.getTimeInMillis();
+            long targetTime = alarmTime.getTimeInMillis();
 
             AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // If the target time has already passed today, AlarmManager fires the alarm right
@@ -96,17 +96,17 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
             // With FLAG_UPDATE_CURRENT, a repeated id replaces the earlier alarm's extras.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            Calendar purchaseDate = Calendar.getInstance();
-            purchaseDate.set(Calendar.YEAR, year);
-            purchaseDate.set(Calendar.MONTH, month);
-            purchaseDate.set(Calendar.DAY_OF_MONTH, day);
+            Calendar alarmTime = Calendar.getInstance();
+            alarmTime.set(Calendar.YEAR, year);
+            alarmTime.set(Calendar.MONTH, month);
+            alarmTime.set(Calendar.DAY_OF_MONTH, day);
 
-            purchaseDate.set(Calendar.HOUR, AppConstants.NOTIFICATION_HOUR);
-            purchaseDate.set(Calendar.MINUTE, 0);
-            purchaseDate.set(Calendar.SECOND,0);
-            purchaseDate.set(Calendar.AM_PM, Calendar.AM);
+            alarmTime.set(Calendar.HOUR, AppConstants.NOTIFICATION_HOUR);
+            alarmTime.set(Calendar.MINUTE, 0);
+            alarmTime.set(Calendar.SECOND,0);
+            alarmTime.set(Calendar.AM_PM, Calendar.AM);
 
-            long when = purchaseDate.getTimeInMillis();
+            long when = alarmTime.getTimeInMillis();
             AlarmManager alarmService = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
             alarmService.set(AlarmManager.RTC_WAKEUP, when, pendingIntent);
@@ -122,11 +122,11 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
         DatabaseHelper database;
         prefs = new AppUtils(context);
 
-        int Date = prefs.getDayOfMonth();
-        int Month = prefs.getMonthIndex();
-        int Year = prefs.getCurrentYear();
-        String releaseFormatDate = prefs.getTodayYear();
-        int releaseYearInt;
+        int day = prefs.getDayOfMonth();
+        int month = prefs.getMonthIndex();
+        int year = prefs.getCurrentYear();
+        String currentYear = prefs.getTodayYear();
+        int releaseYear;
 
         database = new DatabaseHelper(context);
         // Runs on every broadcast, before the once-per-day check, so the shared movieList
@@ -134,11 +134,11 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
         AppConstants.movieList = database.getMoviesByDate(prefs.getTodayMonth() + "-" + prefs.getTodayDay());
 
         // release reminders are prepared only once per day
-        if (AppPreferences.getCheckDate(context) != Date) {
+        if (AppPreferences.getCheckDate(context) != day) {
             // The day is recorded before the work runs. Only the day of the month is stored, so
             // the check compares day numbers, not full dates.
-            AppPreferences.setCheckDate(context, Date);
-            Log.d(tag,"Shared Preference: "+Date);
+            AppPreferences.setCheckDate(context, day);
+            Log.d(tag,"Shared Preference: "+day);
             try {
                 Log.d(tag, "in try");
                 if (AppConstants.movieList.size() > 0) {
@@ -146,7 +146,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
                     for (int i = 0; i < AppConstants.movieList.size(); i++) {
                         // A movie whose formatted release date matches today's full date is
                         // released today. Every other movie is an anniversary.
-                        if (releaseFormatDate.equals(prefs.getYearOf(AppConstants.movieList.get(i).getReleaseDate()))) {
+                        if (currentYear.equals(prefs.getYearOf(AppConstants.movieList.get(i).getReleaseDate()))) {
                             if (releaseT) {
                                 releaseTodayText.append("<br />");
                             }
@@ -157,28 +157,28 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
                             releaseT = true;
                         } else {
                             // years since the movie's release
-                            releaseYearInt = prefs.parseYear(AppConstants.movieList.get(i).getReleaseDate());
+                            releaseYear = prefs.parseYear(AppConstants.movieList.get(i).getReleaseDate());
                             // A difference of exactly 5, 10 or 20 picks that group; any other
                             // value falls into the other group. For example, a release 10 years
                             // before the current year gets the ten-year text.
-                            int year = Year - releaseYearInt;
+                            int yearsSinceRelease = year - releaseYear;
                             movieIds.add(AppConstants.movieList.get(i).getId());
 
-                            if (year == 5) {
+                            if (yearsSinceRelease == 5) {
                                 if (fiveY) {
                                     fiveYearText.append("<br />");
                                 }
                                 fiveYearText.append(prefs.formatLabelHtml(AppConstants.movieList.get(i).getName() +
                                         " (" + prefs.getYearOf(AppConstants.movieList.get(i).getReleaseDate()) + ") ", context.getResources().getString(R.string.five_year)));
                                 fiveY = true;
-                            } else if (year == 10) {
+                            } else if (yearsSinceRelease == 10) {
                                 if (tenY) {
                                     tenYearText.append("<br />");
                                 }
                                 tenYearText.append(prefs.formatLabelHtml(AppConstants.movieList.get(i).getName() +
                                         " (" + prefs.getYearOf(AppConstants.movieList.get(i).getReleaseDate()) + ") ", context.getResources().getString(R.string.ten_year)));
                                 tenY = true;
-                            } else if (year == 20) {
+                            } else if (yearsSinceRelease == 20) {
                                 if (twentyY) {
                                     twentyYearText.append("<br />");
                                 }
@@ -232,7 +232,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
                         Log.d(tag, "main string: " + summary);
                         // All of the day's movies go into a single reminder with one combined
                         // text.
-                        scheduleReleaseReminder(context, ""+summary, Year, Month, Date);
+                        scheduleReleaseReminder(context, ""+summary, year, month, day);
                     }
                 }
             }
@@ -245,11 +245,11 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
             }
         }
 
-        if (AppPreferences.getCheckBirthDate(context) != Date) {
+        if (AppPreferences.getCheckBirthDate(context) != day) {
 
             // Recorded before the queries, so a failure below is not retried on the same day
             // number.
-            AppPreferences.setCheckBirthDate(context, Date);
+            AppPreferences.setCheckBirthDate(context, day);
 
             try {
 
@@ -265,7 +265,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
                         Log.d(tag, "loop "+actors.get(i).getName());
                         // The loop index becomes the alarm id, so an actor's alarm keeps its id
                         // only while the list order is the same.
-                        scheduleBirthdayAlarm(context, actors.get(i).getName(), heading,content, "Actor", Year, Month, Date, i);
+                        scheduleBirthdayAlarm(context, actors.get(i).getName(), heading,content, "Actor", year, month, day, i);
                     }
                 }
 
@@ -279,7 +279,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
                         String heading = "Happy Birthday "+singers.get(i).getName();
                         String content = singers.get(i).getProfileDetail();
                         Log.d(tag, "loop "+singers.get(i).getName());
-                        scheduleBirthdayAlarm(context, singers.get(i).getName(), heading,content, "Singer", Year, Month, Date, i+10);
+                        scheduleBirthdayAlarm(context, singers.get(i).getName(), heading,content, "Singer", year, month, day, i+10);
                     }
                 }
             } catch (Exception e) {
