@@ -91,8 +91,8 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueFet
      */
     boolean isLoading = false;
     /**
-     * Guards actor paging. It is set before a page request and after the last page, so a(...) does
-     * not start a second request.
+     * Guards actor paging. It is set before a page request and after the last page, so
+     * loadMoreActors does not start a second request.
      */
     boolean noMoreData = false;
     @Bind(R.id.ll_main)
@@ -155,46 +155,46 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueFet
      * absent fields never throw. Html.fromHtml decodes entities in the display names. Both
      * modifiedDate and lastModifiedDate come from "ModifiedDate".
      */
-    private Song parseSong(JSONObject singer) {
+    private Song parseSong(JSONObject songJson) {
         Song song = new Song();
 
-        song.songId = singer.optInt("SongId");
-        song.movieId = singer.optInt("MovieId");
+        song.songId = songJson.optInt("SongId");
+        song.movieId = songJson.optInt("MovieId");
         song.songName = Html.fromHtml(jsonObject.optString("SongName")).toString();
-        song.lyrics = singer.optString("Lyrics");
-        song.artist = Html.fromHtml(singer.optString("Artist")).toString();
-        song.releaseDate = singer.optString("ReleaseDate");
-        song.modifiedDate = singer.optString("ModifiedDate");
+        song.lyrics = songJson.optString("Lyrics");
+        song.artist = Html.fromHtml(songJson.optString("Artist")).toString();
+        song.releaseDate = songJson.optString("ReleaseDate");
+        song.modifiedDate = songJson.optString("ModifiedDate");
 
-        song.updateSongDate = singer.optString("UpdateSongDate");
-        song.lastModifiedDate = singer.optString("ModifiedDate");
-        song.actors = Html.fromHtml(singer.optString("Actors_Actresses")).toString();
-        song.movieName = Html.fromHtml(singer.optString("MovieName")).toString();
-        song.language = singer.optString("Language");
-        song.music = singer.optString("Music");
+        song.updateSongDate = songJson.optString("UpdateSongDate");
+        song.lastModifiedDate = songJson.optString("ModifiedDate");
+        song.actors = Html.fromHtml(songJson.optString("Actors_Actresses")).toString();
+        song.movieName = Html.fromHtml(songJson.optString("MovieName")).toString();
+        song.language = songJson.optString("Language");
+        song.music = songJson.optString("Music");
 
         return song;
     }
 
     /**
      * Maps one actor object. Category is fixed to "Actor" so stored rows are found by
-     * getActorsByCategory("Actor") and removed by deleteByCategory("Actor"). secondaryCount is
-     * always -1.
+     * getActorsByType("Actor") and removed by deleteActorsByType("Actor"). sectionIndex is always
+     * -1.
      */
-    private ActorModel parseActor(JSONObject actors) {
+    private ActorModel parseActor(JSONObject actorJson) {
         ActorModel actor = new ActorModel();
 
-        actor.artistScId = actors.optInt("Actors_SC_ID");
-        actor.name = actors.optString("Name");
-        actor.songCount = actors.optInt("SongCount");
+        actor.artistScId = actorJson.optInt("Actors_SC_ID");
+        actor.name = actorJson.optString("Name");
+        actor.songCount = actorJson.optInt("SongCount");
 
         actor.sectionIndex = -1;
 
-        actor.movieCount = actors.optInt("MovieCount");
-        actor.firstMovie = actors.optString("First_Movie");
-        actor.lastMovie = actors.optString("Last_Movie");
-        actor.entryDate = actors.optString("Entry_Date");
-        actor.modifiedDate = actors.optString("Modified_Date");
+        actor.movieCount = actorJson.optInt("MovieCount");
+        actor.firstMovie = actorJson.optString("First_Movie");
+        actor.lastMovie = actorJson.optString("Last_Movie");
+        actor.entryDate = actorJson.optString("Entry_Date");
+        actor.modifiedDate = actorJson.optString("Modified_Date");
 
         actor.type = "Actor";
 
@@ -267,9 +267,9 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueFet
     private void checkCacheExpiry(){
         // Mark the stored actor list as stale once the last service call is old enough
         try {
-            Date cacheDate = dateFormat.parse(currentDate);
-            Date expDate = dateFormat.parse(AppPreferences.getActorServiceCallDate(this));
-            long difference = cacheDate.getTime() - expDate.getTime();
+            Date now = dateFormat.parse(currentDate);
+            Date lastCallDate = dateFormat.parse(AppPreferences.getActorServiceCallDate(this));
+            long difference = now.getTime() - lastCallDate.getTime();
             long diff = TimeUnit.MILLISECONDS.toDays(difference);
             if (diff >= AppConstants.defaultPageSize) {
                 AppPreferences.setActorHintNameStored(this,false);
@@ -412,7 +412,7 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueFet
      * repeated scroll callbacks don't start another request. The result callback clears it again.
      * Offline, it is cleared so the next scroll retries.
      */
-    private void loadMoreSongs() {
+    private void loadMoreActors() {
         //If internet is available
         if (connectionHelper.isNetworkAvailable()) {
             //We will do paging
@@ -468,13 +468,13 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueFet
 
     /**
      * Fires when the last row is reached and paging is not stopped. For example, first=40 and
-     * total=10 with scrollTotal=50 gives 40+10==50, which loads more.
+     * visibleCount=10 with totalCount=50 gives 40+10==50, which loads more.
      */
     @Override
-    public void onScroll(AbsListView view, int first, int total, int scrollTotal) {
-        actorAdapter.onScroll(view, first, total, scrollTotal);
-        if (first + total == scrollTotal && !noMoreData && TextUtils.isEmpty(et_search.getText())) {
-            loadMoreSongs();
+    public void onScroll(AbsListView view, int first, int visibleCount, int totalCount) {
+        actorAdapter.onScroll(view, first, visibleCount, totalCount);
+        if (first + visibleCount == totalCount && !noMoreData && TextUtils.isEmpty(et_search.getText())) {
+            loadMoreActors();
         }
     }
 
