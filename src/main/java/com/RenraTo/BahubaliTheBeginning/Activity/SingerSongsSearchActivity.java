@@ -445,7 +445,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
      * cannot send a second one, and the adapter stays cleared until the reply arrives. When
      * offline it shows songs stored for the singerName field, not the argument.
      */
-    public void loadSongs(String actorName) {
+    public void loadSongs(String singer) {
         ll_no_internet.setVisibility(View.GONE);
         lv_dialogues.setVisibility(View.VISIBLE);
         if (appUtils.isNetworkAvailable()) {
@@ -454,7 +454,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
 
             isLoading = true;
 
-            SingerSongsTask task = new SingerSongsTask(actorName, AppConstants.SINGER_SONGS_URL, Integer.toString(AppConstants.PAGE_LIMIT),
+            SingerSongsTask task = new SingerSongsTask(singer, AppConstants.SINGER_SONGS_URL, Integer.toString(AppConstants.PAGE_LIMIT),
                     Integer.toString(songOffset), 1);
             task.listener = this;
             task.execute();
@@ -465,9 +465,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
             lv_dialogues.setAdapter(null);
             footerView.setVisibility(View.GONE);
             try {
-                String actorNameF = singerName;
-
-                songs = databaseHelper.getSongsBySinger(actorNameF);
+                songs = databaseHelper.getSongsBySinger(singerName);
 
                 if (songs.size() > 0) {
                     setupSongList();
@@ -539,9 +537,7 @@ public class SingerSongsSearchActivity extends BaseActivity implements DialogueF
                     // On a parse or database failure, falls back to songs already stored for this
                     // singer.
                     try {
-                        String actorNameF = singerName;
-
-                        songs = databaseHelper.getSongsBySinger(actorNameF);
+                        songs = databaseHelper.getSongsBySinger(singerName);
 
                         if (songs.size() > 0) {
                             setupSongList();
