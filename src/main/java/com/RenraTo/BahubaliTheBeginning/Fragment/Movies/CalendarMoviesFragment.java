@@ -109,8 +109,7 @@ public class CalendarMoviesFragment extends Fragment implements FourthTabFragmen
     private JSONObject currentMovieJson;
 
     public static CalendarMoviesFragment newInstance() {
-        CalendarMoviesFragment cal = new CalendarMoviesFragment();
-        return cal;
+        return new CalendarMoviesFragment();
     }
 
     /**

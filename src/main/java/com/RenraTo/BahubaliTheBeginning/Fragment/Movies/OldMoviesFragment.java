@@ -104,8 +104,7 @@ public class OldMoviesFragment extends Fragment implements SearchVisibilityListe
     boolean menuVisible=false;
 
     public static OldMoviesFragment newInstance() {
-        OldMoviesFragment fragment = new OldMoviesFragment();
-        return fragment;
+        return new OldMoviesFragment();
     }
 
     /**

@@ -78,8 +78,7 @@ public class ActorNameListFragment extends Fragment implements ItemClickListener
      * No arguments are set; the fragment gets its state from preferences and the cache.
      */
     public static ActorNameListFragment newInstance() {
-        ActorNameListFragment fragment = new ActorNameListFragment();
-        return fragment;
+        return new ActorNameListFragment();
     }
 
     /**

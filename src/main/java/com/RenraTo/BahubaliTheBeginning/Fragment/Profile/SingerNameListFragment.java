@@ -69,8 +69,7 @@ public class SingerNameListFragment extends Fragment implements ItemClickListene
     int offset = 0;
 
     public static SingerNameListFragment newInstance() {
-        SingerNameListFragment fragment = new SingerNameListFragment();
-        return fragment;
+        return new SingerNameListFragment();
     }
 
     private void initialize(){

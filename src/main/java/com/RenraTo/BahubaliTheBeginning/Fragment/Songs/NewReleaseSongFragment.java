@@ -110,8 +110,7 @@ public class NewReleaseSongFragment extends Fragment implements SearchToggleList
 
 
     public static NewReleaseSongFragment newInstance() {
-        NewReleaseSongFragment entryExists = new NewReleaseSongFragment();
-        return entryExists;
+        return new NewReleaseSongFragment();
     }
 
     /**

@@ -106,8 +106,7 @@ public class ShuffleSongFragment extends Fragment implements LyricsTabFragment, 
     }
 
     public static ShuffleSongFragment newInstance() {
-        ShuffleSongFragment fragment = new ShuffleSongFragment();
-        return fragment;
+        return new ShuffleSongFragment();
     }
 
     private void setUp() {

@@ -118,8 +118,7 @@ public class TrendingSongFragment extends Fragment implements SearchListener, So
     boolean pendingLoad = false;
 
     public static TrendingSongFragment newInstance() {
-        TrendingSongFragment fragment = new TrendingSongFragment();
-        return fragment;
+        return new TrendingSongFragment();
     }
 
     /**
