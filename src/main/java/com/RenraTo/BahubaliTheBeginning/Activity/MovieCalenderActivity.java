@@ -607,16 +607,15 @@ public class MovieCalenderActivity extends BaseActivity implements MovieFetchTas
 
     public void loadFromDatabase() {
         AppUtils.logDebug(logTag, "LoadFromDataBase");
-        ArrayList<Movie> movie_list = new ArrayList<>();
-        movie_list = db.getAllMovies();
+        ArrayList<Movie> storedMovies = db.getAllMovies();
         try {
-            if (movie_list.size() > 0) {
+            if (storedMovies.size() > 0) {
 
-                movies = movie_list;
+                movies = storedMovies;
                 showMovies();
                 // Paging resumes after the rows already in the database.
-                offset = movie_list.size();
-                AppUtils.logDebug(logTag, "etc_movie_list.size: " + movie_list.size());
+                offset = storedMovies.size();
+                AppUtils.logDebug(logTag, "etc_movie_list.size: " + storedMovies.size());
             } else {
                 AppUtils.logDebug(logTag, "else ");
                 progressDialog.cancel();

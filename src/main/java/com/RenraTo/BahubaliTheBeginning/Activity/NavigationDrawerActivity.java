@@ -1235,14 +1235,13 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
      */
     public void loadFromDatabase() {
         AppUtils.logDebug(logTag, "LoadFromDataBase");
-        ArrayList<Movie> temp = new ArrayList<>();
-        temp = movieDatabase.getAllMovies();
+        ArrayList<Movie> storedMovies = movieDatabase.getAllMovies();
         try {
-            if (temp.size() > 0) {
-                movies = temp;
+            if (storedMovies.size() > 0) {
+                movies = storedMovies;
                 populateListAdapter();
-                offset = temp.size();
-                AppUtils.logDebug(logTag, "etc_movie_list.size: " + temp.size());
+                offset = storedMovies.size();
+                AppUtils.logDebug(logTag, "etc_movie_list.size: " + storedMovies.size());
             } else {
                 AppUtils.logDebug(logTag, "else ");
                 progressDialog.cancel();

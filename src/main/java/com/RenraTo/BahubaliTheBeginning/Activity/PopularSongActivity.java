@@ -583,15 +583,14 @@ public class PopularSongActivity extends BaseActivity implements SongFetchTask2.
 
     public void loadFromDatabase() {
         Log.d(logTag, "LoadFromDataBase");
-        ArrayList<Song> etc_movie_list = new ArrayList<>();
-        etc_movie_list = database.getPopularSongs();
+        ArrayList<Song> storedSongs = database.getPopularSongs();
         try {
-            if (etc_movie_list.size() > 0) {
-                songs = etc_movie_list;
+            if (storedSongs.size() > 0) {
+                songs = storedSongs;
                 showSongs();
                 // Paging resumes after the cached rows, e.g. 45 stored songs give offset 45.
-                offset = etc_movie_list.size();
-                Log.d(logTag, "etc_movie_list.size: " + etc_movie_list.size());
+                offset = storedSongs.size();
+                Log.d(logTag, "etc_movie_list.size: " + storedSongs.size());
             } else {
                 Log.d(logTag, "else ");
                 progressDialog.cancel();

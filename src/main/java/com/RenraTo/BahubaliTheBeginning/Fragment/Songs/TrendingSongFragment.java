@@ -645,15 +645,14 @@ public class TrendingSongFragment extends Fragment implements SearchListener, So
 
     public void loadFromLocal() {
 
-        ArrayList<Song> tempSongs = new ArrayList<>();
-        tempSongs = songDatabase.getPopularSongs();
+        ArrayList<Song> storedSongs = songDatabase.getPopularSongs();
 
         try {
 
-            if (tempSongs.size() > 0) {
-                songs = tempSongs;
+            if (storedSongs.size() > 0) {
+                songs = storedSongs;
                 // The next page request starts after the cached rows.
-                loadedCount = tempSongs.size();
+                loadedCount = storedSongs.size();
                 showSongs();
                 songAdapter.hideFooter();
             } else {
