@@ -177,12 +177,11 @@ public class MovieCalenderActivity extends BaseActivity implements MovieFetchTas
         });
 
         // calculate time differences between current date with last saved date
-        String oldDate = savedDateText;
         try {
             // The current time goes through format and parse so both dates have the same
             // whole-second precision before subtracting.
             currentDate = dateFormat.parse(currentDateText);
-            savedDate = dateFormat.parse(oldDate);
+            savedDate = dateFormat.parse(savedDateText);
             long different = currentDate.getTime() - savedDate.getTime();
             // Example: saved date ten days before now and an interval of 7 gives 10 >= 7, so a
             // match load runs. An interval of 0 or less turns this timed refresh off.
