@@ -325,11 +325,11 @@ public class MovieCalenderActivity extends BaseActivity implements MovieFetchTas
                         jsonObject = jsonArray.getJSONObject(i);
                         if (jsonObject != null) {
                             Movie s = parseMovie(jsonObject);
-                            long insertid = db.insertMovie(s.movieId, s.releaseDate, s.movieName, s.actors, s.updateSongDate,
+                            long inserted = db.insertMovie(s.movieId, s.releaseDate, s.movieName, s.actors, s.updateSongDate,
                                     s.modifiedDate, s.plot, s.director, s.language, s.country,
                                     s.awards, s.writer, s.rated, s.runtime, s.genre, s.metascore,
                                     s.imdbRating, s.imdbVotes, s.wikiLink, s.updateDialoguesDate);
-                            if (insertid == 1) {
+                            if (inserted == 1) {
                                 movies.add(s);
                             }
                             // offset counts every parsed object, whatever insertMovie returned.
@@ -365,11 +365,11 @@ public class MovieCalenderActivity extends BaseActivity implements MovieFetchTas
                             jsonObject = jsonArray.getJSONObject(i);
                             if (jsonObject != null) {
                                 Movie s = parseMovie(jsonObject);
-                                long insertid = db.insertMovie(s.movieId, s.releaseDate, s.movieName, s.actors, s.updateSongDate,
+                                long inserted = db.insertMovie(s.movieId, s.releaseDate, s.movieName, s.actors, s.updateSongDate,
                                         s.modifiedDate, s.plot, s.director, s.language, s.country,
                                         s.awards, s.writer, s.rated, s.runtime, s.genre, s.metascore,
                                         s.imdbRating, s.imdbVotes, s.wikiLink, s.updateDialoguesDate);
-                                if (insertid == 1) {
+                                if (inserted == 1) {
                                     movies.add(s);
                                 }
                                 offset++;
@@ -435,11 +435,11 @@ public class MovieCalenderActivity extends BaseActivity implements MovieFetchTas
                                 isIdMatched = true;
                                 break;
                             }
-                            long insertid = db.insertMovie(s.movieId, s.releaseDate, s.movieName, s.actors, s.updateSongDate,
+                            long inserted = db.insertMovie(s.movieId, s.releaseDate, s.movieName, s.actors, s.updateSongDate,
                                     s.modifiedDate, s.plot, s.director, s.language, s.country,
                                     s.awards, s.writer, s.rated, s.runtime, s.genre, s.metascore,
                                     s.imdbRating, s.imdbVotes, s.wikiLink, s.updateDialoguesDate);
-                            if (insertid == 1) {
+                            if (inserted == 1) {
                                 movies.add(s);
                             }
                             offset++;
@@ -493,11 +493,11 @@ public class MovieCalenderActivity extends BaseActivity implements MovieFetchTas
                             if (s.movieId == matchedMovieId) {
                                 break;
                             }
-                            long insertid = db.insertMovie(s.movieId, s.releaseDate, s.movieName, s.actors, s.updateSongDate,
+                            long inserted = db.insertMovie(s.movieId, s.releaseDate, s.movieName, s.actors, s.updateSongDate,
                                     s.modifiedDate, s.plot, s.director, s.language, s.country,
                                     s.awards, s.writer, s.rated, s.runtime, s.genre, s.metascore,
                                     s.imdbRating, s.imdbVotes, s.wikiLink, s.updateDialoguesDate);
-                            if (insertid == 1) {
+                            if (inserted == 1) {
                                 movies.add(s);
                             }
                             offset++;

@@ -332,10 +332,10 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                             startActivity(Intent.createChooser(sharingIntent, "Share link!"));
                         }
                         if (id == R.id.nav_rate_us) {
-                            String neme = getString(R.string.rate_us_link) +
+                            String rateUsLink = getString(R.string.rate_us_link) +
                                     getPackageName();
-                            Intent rateus = new Intent(Intent.ACTION_VIEW, Uri.parse(neme));
-                            startActivity(rateus);
+                            Intent rateUsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(rateUsLink));
+                            startActivity(rateUsIntent);
                         }
                         if (id == R.id.nav_more_app) {
                             Intent intent = new Intent(getApplicationContext(), MoreAppActivity.class);
@@ -528,9 +528,9 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
      */
     private void checkForUpdates() {
         try {
-            Date versionLastCheckDate = dateFormat.parse(currentDateText);
+            Date now = dateFormat.parse(currentDateText);
             Date appServerVersionCheckDate = dateFormat.parse(AppPreferences.getAppServerVersionCheckDate(this));
-            long dateDiff = versionLastCheckDate.getTime() - appServerVersionCheckDate.getTime();
+            long dateDiff = now.getTime() - appServerVersionCheckDate.getTime();
             long diffDays = TimeUnit.DAYS.convert(dateDiff, TimeUnit.MILLISECONDS);
             if (diffDays > AppConstants.VERSION_CHECK_INTERVAL_DAYS && logger.isNetworkAvailable()) {
                 VersionCheckTask versionCheck = new VersionCheckTask(getPackageName());
@@ -896,7 +896,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                         responseItem = responseArray.getJSONObject(i);
                         if (responseItem != null) {
                             movieRecord = parseMovie(responseItem);
-                            long rowId = movieDatabase.insertMovie(movieRecord.movieId, movieRecord.releaseDate, movieRecord.movieName,
+                            long inserted = movieDatabase.insertMovie(movieRecord.movieId, movieRecord.releaseDate, movieRecord.movieName,
                                     movieRecord.actors, movieRecord.updateSongDate, movieRecord.modifiedDate,
                                     movieRecord.plot, movieRecord.director, movieRecord.language, movieRecord.country,
                                     movieRecord.awards, movieRecord.writer, movieRecord.rated, movieRecord.runtime,
@@ -905,7 +905,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                             // Only addMovie results equal to 1 are appended to movies.
                             // populateListAdapter then reloads the list from the database in any
                             // case.
-                            if (rowId == 1) {
+                            if (inserted == 1) {
                                 movies.add(
                                         movieRecord);
                             }
@@ -937,13 +937,13 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                         responseItem = responseArray.getJSONObject(i);
                         if (responseItem != null) {
                             movieRecord = parseMovie(responseItem);
-                            long rowId = movieDatabase.insertMovie(movieRecord.movieId, movieRecord.releaseDate, movieRecord.movieName,
+                            long inserted = movieDatabase.insertMovie(movieRecord.movieId, movieRecord.releaseDate, movieRecord.movieName,
                                     movieRecord.actors, movieRecord.updateSongDate, movieRecord.modifiedDate,
                                     movieRecord.plot, movieRecord.director, movieRecord.language, movieRecord.country,
                                     movieRecord.awards, movieRecord.writer, movieRecord.rated, movieRecord.runtime,
                                     movieRecord.genre, movieRecord.metascore, movieRecord.imdbRating, movieRecord.imdbVotes,
                                     movieRecord.wikiLink, movieRecord.updateDialoguesDate);
-                            if (rowId == 1) {
+                            if (inserted == 1) {
                                 movies.add(
                                         movieRecord);
                             }
@@ -1007,13 +1007,13 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                                 isIdMatched = true;
                                 break;
                             } else {
-                                long rowId = movieDatabase.insertMovie(movieRecord.movieId, movieRecord.releaseDate, movieRecord.movieName,
+                                long inserted = movieDatabase.insertMovie(movieRecord.movieId, movieRecord.releaseDate, movieRecord.movieName,
                                         movieRecord.actors, movieRecord.updateSongDate, movieRecord.modifiedDate,
                                         movieRecord.plot, movieRecord.director, movieRecord.language, movieRecord.country,
                                         movieRecord.awards, movieRecord.writer, movieRecord.rated, movieRecord.runtime,
                                         movieRecord.genre, movieRecord.metascore, movieRecord.imdbRating, movieRecord.imdbVotes,
                                         movieRecord.wikiLink, movieRecord.updateDialoguesDate);
-                                if (rowId == 1) {
+                                if (inserted == 1) {
                                     movies.add(
                                             movieRecord);
                                 }
@@ -1063,13 +1063,13 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                             if (movieRecord.movieId == lastMatchedId) {
                                 break;
                             } else {
-                                long rowId = movieDatabase.insertMovie(movieRecord.movieId, movieRecord.releaseDate, movieRecord.movieName,
+                                long inserted = movieDatabase.insertMovie(movieRecord.movieId, movieRecord.releaseDate, movieRecord.movieName,
                                         movieRecord.actors, movieRecord.updateSongDate, movieRecord.modifiedDate,
                                         movieRecord.plot, movieRecord.director, movieRecord.language, movieRecord.country,
                                         movieRecord.awards, movieRecord.writer, movieRecord.rated, movieRecord.runtime,
                                         movieRecord.genre, movieRecord.metascore, movieRecord.imdbRating, movieRecord.imdbVotes,
                                         movieRecord.wikiLink, movieRecord.updateDialoguesDate);
-                                if (rowId == 1) {
+                                if (inserted == 1) {
                                     movies.add(
                                             movieRecord);
                                 }
