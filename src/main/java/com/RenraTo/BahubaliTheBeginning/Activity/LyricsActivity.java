@@ -397,8 +397,7 @@ public class LyricsActivity extends BaseActivity {
                     for (File file : root.listFiles(new Mp3FileFilter())) {
                         SongFile songFile = new SongFile();
 
-                        // substring(0, length) keeps the whole name, extension included.
-                        songFile.setName(file.getName().substring(0, (file.getName().length())));
+                        songFile.setName(file.getName());
                         songFile.setPath(file.getPath());
 
                         songFiles.add(songFile);
@@ -411,11 +410,11 @@ public class LyricsActivity extends BaseActivity {
                     for (File file : root.listFiles()) {
                         try {
                             if (file.listFiles(new Mp3FileFilter()).length > 0) {
-                                for (File songFiles_ : file.listFiles(new Mp3FileFilter())) {
+                                for (File mp3File : file.listFiles(new Mp3FileFilter())) {
                                     SongFile songFile = new SongFile();
 
-                                    songFile.setName(songFiles_.getName().substring(0, (songFiles_.getName().length())));
-                                    songFile.setPath(songFiles_.getPath());
+                                    songFile.setName(mp3File.getName());
+                                    songFile.setPath(mp3File.getPath());
 
                                     songFiles.add(songFile);
 
@@ -425,14 +424,14 @@ public class LyricsActivity extends BaseActivity {
 
                             }
                             if (file.listFiles().length > 0) {
-                                for (File file11 : file.listFiles()) {
+                                for (File subDir : file.listFiles()) {
                                     try {
-                                        if (file11.listFiles(new Mp3FileFilter()).length > 0) {
-                                            for (File songFiles_ : file11.listFiles(new Mp3FileFilter())) {
+                                        if (subDir.listFiles(new Mp3FileFilter()).length > 0) {
+                                            for (File mp3File : subDir.listFiles(new Mp3FileFilter())) {
                                                 SongFile songFile = new SongFile();
 
-                                                songFile.setName(songFiles_.getName().substring(0, (songFiles_.getName().length())));
-                                                songFile.setPath(songFiles_.getPath());
+                                                songFile.setName(mp3File.getName());
+                                                songFile.setPath(mp3File.getPath());
 
                                                 songFiles.add(songFile);
 
@@ -440,15 +439,15 @@ public class LyricsActivity extends BaseActivity {
                                             }
 
                                         }
-                                        if (file11.listFiles().length > 0) {
-                                            for (File file111 : file11.listFiles()) {
+                                        if (subDir.listFiles().length > 0) {
+                                            for (File subSubDir : subDir.listFiles()) {
                                                 try {
-                                                    if (file111.listFiles(new Mp3FileFilter()).length > 0) {
-                                                        for (File songFiles_ : file111.listFiles(new Mp3FileFilter())) {
+                                                    if (subSubDir.listFiles(new Mp3FileFilter()).length > 0) {
+                                                        for (File mp3File : subSubDir.listFiles(new Mp3FileFilter())) {
                                                             SongFile songFile = new SongFile();
 
-                                                            songFile.setName(songFiles_.getName().substring(0, (songFiles_.getName().length())));
-                                                            songFile.setPath(songFiles_.getPath());
+                                                            songFile.setName(mp3File.getName());
+                                                            songFile.setPath(mp3File.getPath());
 
                                                             songFiles.add(songFile);
 
@@ -456,15 +455,15 @@ public class LyricsActivity extends BaseActivity {
                                                         }
 
                                                     }
-                                                    if (file111.listFiles().length > 0) {
-                                                        for (File file1111 : file111.listFiles()) {
+                                                    if (subSubDir.listFiles().length > 0) {
+                                                        for (File deepestDir : subSubDir.listFiles()) {
                                                             try {
-                                                                if (file1111.listFiles(new Mp3FileFilter()).length > 0) {
-                                                                    for (File songFiles_ : file1111.listFiles(new Mp3FileFilter())) {
+                                                                if (deepestDir.listFiles(new Mp3FileFilter()).length > 0) {
+                                                                    for (File mp3File : deepestDir.listFiles(new Mp3FileFilter())) {
                                                                         SongFile songFile = new SongFile();
 
-                                                                        songFile.setName(songFiles_.getName().substring(0, (songFiles_.getName().length())));
-                                                                        songFile.setPath(songFiles_.getPath());
+                                                                        songFile.setName(mp3File.getName());
+                                                                        songFile.setPath(mp3File.getPath());
 
                                                                         songFiles.add(songFile);
 
