@@ -239,9 +239,9 @@ public class DialoguesByActorActivity extends BaseActivity implements DialogueFe
                     // cache rather than starting another chain.
                     AppPreferences.setActorByDialoguesStored(DialoguesByActorActivity.this, true);
                     actorOffset = 0;
-                    DialogueFetchTask bahubaliAsyncTask = new DialogueFetchTask(AppConstants.ACTOR_DIALOGUE_SERVICE, AppConstants.buildParam(AppConstants.ACTOR_DIALOGUE_LIMIT, String.valueOf(actorOffset)), 1);
-                    bahubaliAsyncTask.listener = DialoguesByActorActivity.this;
-                    bahubaliAsyncTask.execute();
+                    DialogueFetchTask actorListTask = new DialogueFetchTask(AppConstants.ACTOR_DIALOGUE_SERVICE, AppConstants.buildParam(AppConstants.ACTOR_DIALOGUE_LIMIT, String.valueOf(actorOffset)), 1);
+                    actorListTask.listener = DialoguesByActorActivity.this;
+                    actorListTask.execute();
                 } else {
                     // Offline, only the spinner stops and the cached list stays.
                     swipeRefreshLayout.setRefreshing(false);
@@ -280,9 +280,9 @@ public class DialoguesByActorActivity extends BaseActivity implements DialogueFe
         if(!AppPreferences.isActorByDialoguesStored(this) && connectionHelper.isNetworkAvailable()){
             progressDialog.show();
             actorOffset = 0;
-            DialogueFetchTask bahubaliAsyncTask = new DialogueFetchTask(AppConstants.ACTOR_DIALOGUE_SERVICE, AppConstants.buildParam(AppConstants.ACTOR_DIALOGUE_LIMIT, String.valueOf(actorOffset)), 1);
-            bahubaliAsyncTask.listener = this;
-            bahubaliAsyncTask.execute();
+            DialogueFetchTask actorListTask = new DialogueFetchTask(AppConstants.ACTOR_DIALOGUE_SERVICE, AppConstants.buildParam(AppConstants.ACTOR_DIALOGUE_LIMIT, String.valueOf(actorOffset)), 1);
+            actorListTask.listener = this;
+            actorListTask.execute();
             // The call date is recorded when the request starts, not when it succeeds. A failed
             // fetch still resets the staleness clock.
             AppPreferences.setActorDialogueServiceCallDate(this, currentTimestamp);
@@ -366,9 +366,9 @@ public class DialoguesByActorActivity extends BaseActivity implements DialogueFe
             if (connectionHelper.isNetworkAvailable()) {
                 progressDialog.show();
                 actorOffset = 0;
-                DialogueFetchTask bahubaliAsyncTask = new DialogueFetchTask(AppConstants.ACTOR_DIALOGUE_SERVICE, AppConstants.buildParam(AppConstants.ACTOR_DIALOGUE_LIMIT, String.valueOf(actorOffset)), 1);
-                bahubaliAsyncTask.listener = this;
-                bahubaliAsyncTask.execute();
+                DialogueFetchTask actorListTask = new DialogueFetchTask(AppConstants.ACTOR_DIALOGUE_SERVICE, AppConstants.buildParam(AppConstants.ACTOR_DIALOGUE_LIMIT, String.valueOf(actorOffset)), 1);
+                actorListTask.listener = this;
+                actorListTask.execute();
             } else {
                 connectionHelper.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
             }
@@ -380,9 +380,9 @@ public class DialoguesByActorActivity extends BaseActivity implements DialogueFe
             // This guard stops onScroll from firing more requests while one is in flight. onResult
             // and onError clear it, and a no-record reply sets it again.
             noMoreRecords = true;
-            DialogueFetchTask2 bahubaliAsyncTask = new DialogueFetchTask2(selectedActorName, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(dialogueOffset), 2);
-            bahubaliAsyncTask.listener = this;
-            bahubaliAsyncTask.execute();
+            DialogueFetchTask2 dialoguesTask = new DialogueFetchTask2(selectedActorName, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(dialogueOffset), 2);
+            dialoguesTask.listener = this;
+            dialoguesTask.execute();
 
         } else {
             footerView.setVisibility(View.GONE);
@@ -409,9 +409,9 @@ public class DialoguesByActorActivity extends BaseActivity implements DialogueFe
 
     public void fetchDialogues(String actorName) {
         if (connectionHelper.isNetworkAvailable()) {
-            DialogueFetchTask2 bahubaliAsyncTask = new DialogueFetchTask2(actorName, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(dialogueOffset), 1);
-            bahubaliAsyncTask.listener = this;
-            bahubaliAsyncTask.execute();
+            DialogueFetchTask2 dialoguesTask = new DialogueFetchTask2(actorName, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(dialogueOffset), 1);
+            dialoguesTask.listener = this;
+            dialoguesTask.execute();
             // The adapter is detached right away, so the previous actor's dialogues are not shown
             // while the request runs.
             lv_dialogues.setAdapter(null);
@@ -575,9 +575,9 @@ public class DialoguesByActorActivity extends BaseActivity implements DialogueFe
                         // network is gone.
                         if (connectionHelper.isNetworkAvailable()) {
 
-                            DialogueFetchTask bahubaliAsyncTask = new DialogueFetchTask(AppConstants.ACTOR_DIALOGUE_SERVICE, AppConstants.buildParam(AppConstants.ACTOR_DIALOGUE_LIMIT, String.valueOf(actorOffset)), 2);
-                            bahubaliAsyncTask.listener = this;
-                            bahubaliAsyncTask.execute();
+                            DialogueFetchTask actorListTask = new DialogueFetchTask(AppConstants.ACTOR_DIALOGUE_SERVICE, AppConstants.buildParam(AppConstants.ACTOR_DIALOGUE_LIMIT, String.valueOf(actorOffset)), 2);
+                            actorListTask.listener = this;
+                            actorListTask.execute();
                         }
                     }
                 } catch (Exception e) {
@@ -610,9 +610,9 @@ public class DialoguesByActorActivity extends BaseActivity implements DialogueFe
 
                         showActorList();
                         if (connectionHelper.isNetworkAvailable()) {
-                            DialogueFetchTask bahubaliAsyncTask = new DialogueFetchTask(AppConstants.ACTOR_DIALOGUE_SERVICE, AppConstants.buildParam(AppConstants.ACTOR_DIALOGUE_LIMIT, String.valueOf(actorOffset)), 2);
-                            bahubaliAsyncTask.listener = this;
-                            bahubaliAsyncTask.execute();
+                            DialogueFetchTask actorListTask = new DialogueFetchTask(AppConstants.ACTOR_DIALOGUE_SERVICE, AppConstants.buildParam(AppConstants.ACTOR_DIALOGUE_LIMIT, String.valueOf(actorOffset)), 2);
+                            actorListTask.listener = this;
+                            actorListTask.execute();
                         }
                     }
                 } catch (Exception e) {
