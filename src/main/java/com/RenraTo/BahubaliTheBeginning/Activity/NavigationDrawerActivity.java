@@ -902,7 +902,7 @@ public class NavigationDrawerActivity extends BaseActivity implements VersionChe
                                     movieRecord.awards, movieRecord.writer, movieRecord.rated, movieRecord.runtime,
                                     movieRecord.genre, movieRecord.metascore, movieRecord.imdbRating, movieRecord.imdbVotes,
                                     movieRecord.wikiLink, movieRecord.updateDialoguesDate);
-                            // Only addMovie results equal to 1 are appended to movies.
+                            // Only insertMovie results equal to 1 are appended to movies.
                             // populateListAdapter then reloads the list from the database in any
                             // case.
                             if (inserted == 1) {

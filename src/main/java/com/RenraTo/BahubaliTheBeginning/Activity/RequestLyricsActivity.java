@@ -93,7 +93,7 @@ public class RequestLyricsActivity extends BaseActivity {
         // page fragment at the given position
         @Override
         public Fragment getItem(int position) {
-            // position must be below the count from b(), or get throws IndexOutOfBoundsException.
+            // position must be below getCount(), or get throws IndexOutOfBoundsException.
             return fragments.get(position);
         }
 

@@ -253,7 +253,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
 
             try {
 
-                // This query takes the day first and then the month, unlike getReleaseMovies
+                // This query takes the day first and then the month, unlike getMoviesByDate
                 // above, which takes month then day.
                 ArrayList<ActorModel> actors = database.getActorBirthdays(prefs.getDayOfMonthPadded(), prefs.getMonthPadded());
 
