@@ -823,7 +823,7 @@ public class AppUtils {
      * Returns true when at most getRequestLimit() KB arrived during that second.
      */
     public boolean isLowDataUsage() {
-        boolean requestSent = false;
+        boolean lowUsage = false;
 
         try {
 
@@ -839,7 +839,7 @@ public class AppUtils {
             // (limit 100).
             if(rxBytesDelta <= getRequestLimit()) {
 
-                requestSent = true;
+                lowUsage = true;
             }
 
         }
@@ -847,7 +847,7 @@ public class AppUtils {
             e.printStackTrace();
         }
 
-        return requestSent;
+        return lowUsage;
     }
 
     /**
