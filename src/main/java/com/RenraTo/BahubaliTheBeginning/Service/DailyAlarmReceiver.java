@@ -144,8 +144,8 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
                 if (AppConstants.movieList.size() > 0) {
                     boolean releaseT = false, fiveY = false, tenY = false, twentyY = false, other = false;
                     for (int i = 0; i < AppConstants.movieList.size(); i++) {
-                        // A movie whose formatted release date matches today's full date is
-                        // released today. Every other movie is an anniversary.
+                        // A movie whose release year is the current year is released today.
+                        // Every other movie is an anniversary.
                         if (currentYear.equals(prefs.getYearOf(AppConstants.movieList.get(i).getReleaseDate()))) {
                             if (releaseT) {
                                 releaseTodayText.append("<br />");
