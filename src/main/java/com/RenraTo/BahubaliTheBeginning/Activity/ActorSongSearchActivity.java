@@ -803,8 +803,8 @@ public class ActorSongSearchActivity extends BaseActivity implements DialogueFet
             public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
 
-            public void onScroll(AbsListView view, int visibleItemsCount, int first, int total) {
-                if (visibleItemsCount + first == total && !isLoading) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (firstVisibleItem + visibleItemCount == totalItemCount && !isLoading) {
                     loadMoreSearchResults();
                 }
             }
