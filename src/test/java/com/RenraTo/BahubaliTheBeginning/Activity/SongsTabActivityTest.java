@@ -9,6 +9,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -84,6 +85,24 @@ public class SongsTabActivityTest {
         StandIns.await(() -> latest.getAdapter().getItemCount() == songs);
         assertTrue(server.requests().contains("/Service/CelebrityFashionStreetService.svc/GetSongbyDate?FromDate="
                 + LocalDate.now().minusDays(30) + "&ToDate=" + LocalDate.now().plusDays(30) + "&limit=30&Offset=" + songs));
+    }
+
+    @Test
+    public void latestListPagesAgainOnceBackOnline() throws Exception {
+        RecyclerView latest = showTab(1, R.id.rv_new_release_song);
+        int songs = latest.getAdapter().getItemCount() - 1;
+        ConnectivityManager network = tabs.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        latest.scrollToPosition(songs);
+        StandIns.await(() -> latest.getAdapter().getItemCount() == songs);   // offline: footer hidden, nothing asked
+        long asked = server.requests().size();
+        shadowOf(network).setActiveNetworkInfo(online);
+        latest.scrollToPosition(0);
+        StandIns.await(() -> true);
+        latest.scrollToPosition(songs - 1);
+        StandIns.await(() -> server.requests().size() > asked
+                && server.requests().get(server.requests().size() - 1).endsWith("&Offset=" + songs));
     }
 
     @Test

@@ -209,6 +209,7 @@ public class NewReleaseSongFragment extends Fragment implements ApiCallback, Son
             task.listener = this;
             task.execute();
         } else {
+            loading = false;
             adapter.hideFooter();
         }
     }

@@ -194,6 +194,7 @@ public class NewReleaseSongFragment extends Fragment implements SearchToggleList
             task.callback = this;
             task.execute();
         } else {
+            isLoading = false;
             songListAdapter.hideFooter();
         }
     }

@@ -205,6 +205,7 @@ public class NewReleaseSongFragment extends Fragment implements AlbumsFragment,L
             fetchTask.listener = this;
             fetchTask.execute();
         } else {
+            loading = false;
             adapter.hideFooter4();
         }
     }
