@@ -171,6 +171,8 @@ public class ShuffleSongFragment extends Fragment implements SearchToggleListene
                 }
             }
         });
+        // A tab reached by swiping is resumed before this runs, so onResume found no sensorManager.
+        sensorManager.registerListener(shakeDetector, shakeSensor, SensorManager.SENSOR_DELAY_UI);
     }
 
     /**

@@ -194,6 +194,8 @@ public class ShuffleSongFragment extends Fragment implements ArtistsFragment, So
                 }
             }
         });
+        // A tab reached by swiping is resumed before this runs, so onResume found no sensorManager.
+        sensorManager.registerListener(shakeDetector, shakeSensor, SensorManager.SENSOR_DELAY_UI);
     }
 
     /**
@@ -482,8 +484,7 @@ public class ShuffleSongFragment extends Fragment implements ArtistsFragment, So
     @Override
     public void onPause() {
         super.onPause();
-        // sensorManager stays null until setUp has run. If setUp runs after onResume, shake
-        // detection starts only at the next onResume.
+        // sensorManager stays null until setUp has run, which registers the shake listener itself.
         if(rootView != null && sensorManager != null)
             sensorManager.unregisterListener(shakeDetector);
     }
