@@ -153,7 +153,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
         else {
             selected.put(position, true);
         }
-        c(position);
+        notifyItemChanged(position);
     }
 
     public boolean isSelected(int position) {

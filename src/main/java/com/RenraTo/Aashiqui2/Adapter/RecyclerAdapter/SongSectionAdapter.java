@@ -200,7 +200,7 @@ public class SongSectionAdapter extends StickyHeaderAdapter {
         } else {
             selectedBySection.get(section).put(position, true);
         }
-        c(absolutePosition);
+        notifyItemChanged(absolutePosition);
     }
 
     // Only the keys of the given section are checked
