@@ -34,6 +34,12 @@ public class SongListRvAdapter extends RecyclerView.Adapter {
     public String positionText;
     public String cachedTitle;
 
+    public SongListRvAdapter(Context context, ArrayList<Song> songs) {
+        this.context = context;
+        this.songs = songs;
+        cache = new MiscUtils(context);
+    }
+
     @Override
     public int getItemCount() {
         return songs.size();

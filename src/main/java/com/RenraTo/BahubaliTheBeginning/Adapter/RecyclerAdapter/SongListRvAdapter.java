@@ -29,16 +29,18 @@ import java.util.ArrayList;
  */
 public class SongListRvAdapter extends RecyclerView.Adapter  {
 
-        /**
-         * No constructor sets these. Callers must assign context, songs and helper before the list
-         * is laid out.
-         */
         Context context;
         ArrayList<Song> songs;
 
         public String formattedValue;
         public String rowNumber;
         public AppUtils helper;
+
+    public SongListRvAdapter(Context context, ArrayList<Song> songs) {
+        this.context = context;
+        this.songs = songs;
+        helper = new AppUtils(context);
+    }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.ll_main_single_raw)

@@ -34,6 +34,12 @@ public class SongListRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public String sortKey;
     public String lineNumber;
 
+    public SongListRvAdapter(Context context, ArrayList<Song> songs) {
+        this.context = context;
+        this.songs = songs;
+        helper = new GeneralUtils(context);
+    }
+
     @Override
     public int getItemCount() {
         // Row count equals song count, so positions index songs directly.
