@@ -310,6 +310,10 @@ public class ShuffleSongFragment extends Fragment implements SearchToggleListene
 
     @Override
     public void onResponse(String res, RequestInfo tag) {
+        // Nothing is shown once the screen has been left while the request ran.
+        if (getActivity() == null) {
+            return;
+        }
         loading = false;
         ll_no_data.setVisibility(View.GONE);
         swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -344,6 +348,10 @@ public class ShuffleSongFragment extends Fragment implements SearchToggleListene
 
     @Override
     public void onError(String error, RequestInfo tag) {
+        // Nothing is shown once the screen has been left while the request ran.
+        if (getActivity() == null) {
+            return;
+        }
         loading = false;
         ll_no_data.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setVisibility(View.GONE);

@@ -315,6 +315,10 @@ public class ShuffleSongFragment extends Fragment implements LyricsTabFragment, 
 
     @Override
     public void onResponse(String response, RequestInfo requestInfo) {
+        // Nothing is shown once the screen has been left while the request ran.
+        if (getActivity() == null) {
+            return;
+        }
         loading = false;
         ll_no_data.setVisibility(View.GONE);
         swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -353,6 +357,10 @@ public class ShuffleSongFragment extends Fragment implements LyricsTabFragment, 
 
     @Override
     public void onError(String error, RequestInfo requestInfo) {
+        // Nothing is shown once the screen has been left while the request ran.
+        if (getActivity() == null) {
+            return;
+        }
         loading = false;
         ll_no_data.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setVisibility(View.GONE);

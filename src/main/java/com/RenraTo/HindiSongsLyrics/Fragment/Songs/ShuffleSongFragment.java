@@ -357,6 +357,10 @@ public class ShuffleSongFragment extends Fragment implements ArtistsFragment, So
      */
     @Override
     public void onSongsLoaded(String songsContent, PagingState state) {
+        // Nothing is shown once the screen has been left while the request ran.
+        if (getActivity() == null) {
+            return;
+        }
         // Reset loading and the spinners before parsing, so they are cleared even when parsing
         // throws.
         loading = false;
@@ -413,6 +417,10 @@ public class ShuffleSongFragment extends Fragment implements ArtistsFragment, So
      */
     @Override
     public void onSongsError(String error, PagingState state) {
+        // Nothing is shown once the screen has been left while the request ran.
+        if (getActivity() == null) {
+            return;
+        }
         loading = false;
         ll_no_data.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setVisibility(View.GONE);
